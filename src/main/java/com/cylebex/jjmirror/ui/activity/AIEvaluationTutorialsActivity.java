@@ -1,0 +1,88 @@
+package com.cylebex.jjmirror.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cylebex.jjmirror.R;
+import com.cylebex.jjmirror.ui.base.BaseActivity;
+
+import java.util.HashMap;
+
+import unnamed.ClickUtils;
+import unnamed.Function1;
+import unnamed.NotNull;
+import unnamed.SpUtils;
+import unnamed.Unit;
+
+public final class AIEvaluationTutorialsActivity extends BaseActivity<AIEvaluationTutorialsViewModel> {
+    private HashMap<Integer, View> _$_findViewCache;
+    private final int layoutId;
+
+    /**
+     * The layout is injected so the no-argument constructor can supply the default.
+     */
+    public AIEvaluationTutorialsActivity(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public AIEvaluationTutorialsActivity() {
+        this(R.layout.activity_ai_evaluation_tutorials);
+    }
+
+    @Override
+    @NotNull
+    public AIEvaluationTutorialsViewModel createViewModel() {
+        return new ViewModelProvider(this).get(AIEvaluationTutorialsViewModel.class);
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return layoutId;
+    }
+
+    @Override
+    public void initListener() {
+        // The 0L and mask 1 select the click helper's default value for its second parameter.
+        ClickUtils.onSingleClick$default((TextView) _$_findCachedViewById(R.id.tv_connect), 0L,
+                new Function1<TextView, Unit>() {
+                    @Override
+                    public Unit invoke(TextView it) {
+                        // Stores false under this key before closing, so later reads of the flag
+                        // see the tutorial as done.
+                        SpUtils.instance.put("mirror_key_first_in_ai", Boolean.FALSE);
+                        AIEvaluationTutorialsActivity.this.finish();
+                        return Unit.INSTANCE;
+                    }
+                }, 1, null);
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap<Integer, View> cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap<>();
+        }
+        // A view that findViewById does not find is stored as null. It is looked up again on each
+        // call.
+        View view = _$_findViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.cylebex.jjmirror.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.aliyun.ai.viapi.util.LogUtils;
+import com.cylebex.jjmirror.R;
+import com.cylebex.jjmirror.netmodel.bean.CourseDetailBean;
+
+import java.util.HashMap;
+
+import me.jessyan.autosize.internal.CancelAdapt;
+
+import unnamed.Metadata;
+import unnamed.NotNull;
+import unnamed.MirrorStore;
+import unnamed.Nullable;
+import unnamed.RxPermissions;
+import unnamed.DefaultConstructorMarker;
+
+import io.reactivex.functions.Consumer;
+
+import android.widget.Toast;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\0 \n2\u00020\u00012\u00020\u0002:\u0001\u000bB\u0007\u00a2\u0006\u0004\b\b\u0010\tJ\u0017\u0010\u0006\u001a\u00020\u00052\u0006\u0010\u0004\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0006\u0010\u0007\u00a8\u0006\f"},
+        d2 = {"Lcom/cylebex/jjmirror/ui/activity/ControllerRemoteLandActivity;", "Lcom/cylebex/jjmirror/ui/activity/ControllerRemoteActivity;", "Lme/jessyan/autosize/internal/CancelAdapt;", "Landroid/content/res/Configuration;", "newConfig", "Lef1;", "onConfigurationChanged", "(Landroid/content/res/Configuration;)V", "<init>", "()V", "E", "a", "app_release"}, k = 1, mv = {1, 4, 2})
+public final class ControllerRemoteLandActivity extends ControllerRemoteActivity implements CancelAdapt {
+
+    @NotNull
+    public static final Launcher launcher = new Launcher(null);
+    private HashMap _$_findViewCache;
+
+    @Override
+    public void onConfigurationChanged(@NotNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        LogUtils.d("onConfigurationChanged");
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if(_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if(_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        View view = (View) _$_findViewCache.get(Integer.valueOf(id));
+        if(view == null) {
+            view = this.findViewById(id);
+            _$_findViewCache.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+
+    public ControllerRemoteLandActivity() {
+        super(R.layout.activity_controller_remote_land);
+    }
+
+    @Metadata(bv = {1, 0, 3}, d1 = {"\0 \n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\f\u0010\rJ+\u0010\t\u001a\u00020\b2\u0006\u0010\u0003\u001a\u00020\u00022\b\u0010\u0005\u001a\u0004\u0018\u00010\u00042\b\b\u0002\u0010\u0007\u001a\u00020\u0006H\u0002\u00a2\u0006\u0004\b\t\u0010\nJ+\u0010\u000b\u001a\u00020\b2\u0006\u0010\u0003\u001a\u00020\u00022\b\u0010\u0005\u001a\u0004\u0018\u00010\u00042\b\b\u0002\u0010\u0007\u001a\u00020\u0006H\u0007\u00a2\u0006\u0004\b\u000b\u0010\n\u00a8\u0006\u000e"},
+            d2 = {"com/cylebex/jjmirror/ui/activity/ControllerRemoteLandActivity$a", "", "Landroid/content/Context;", "context", "Lcom/cylebex/jjmirror/netmodel/bean/CourseDetailBean;", "bean", "", "directFinish", "Lef1;", "d", "(Landroid/content/Context;Lcom/cylebex/jjmirror/netmodel/bean/CourseDetailBean;Z)V", "b", "<init>", "()V", "app_release"}, k = 1, mv = {1, 4, 2})
+    public static final class Launcher {
+
+        private final void startRemoteActivity(Context context, CourseDetailBean bean, boolean directFinish) {
+            Intent intent = new Intent(context, ControllerRemoteLandActivity.class);
+            if(bean != null && bean.getCourse_type() == 3) {
+                MirrorStore.instance.remove("mirror_key_now_course_detail");
+            } else {
+                MirrorStore.instance.put("mirror_key_now_course_detail", bean);
+            }
+
+            intent.putExtra("courseDetail", bean);
+            intent.putExtra("directFinish", directFinish);
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+        }
+
+        private Launcher() {
+
+        }
+
+        public Launcher(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public static final void launch(ControllerRemoteLandActivity.Launcher launcher, Context context, CourseDetailBean bean, boolean directFinish) {
+            launcher.startRemoteActivity(context, bean, directFinish);
+        }
+
+        // Bit 4 of the mask means directFinish was omitted and defaults to false.
+        public static void startRemoteActivity$default(ControllerRemoteLandActivity.Launcher launcher, Context context, CourseDetailBean bean, boolean directFinish, int mask, Object marker) {
+            if((mask & 4) != 0) {
+                directFinish = false;
+            }
+
+            launcher.startRemoteActivity(context, bean, directFinish);
+        }
+
+        @SuppressLint(
+                value = {"CheckResult"}
+        )
+        public final void launchWithPermission(@NotNull final Context context, @Nullable final CourseDetailBean bean, final boolean directFinish) {
+            if(bean != null && bean.getCourse_type() == 3) {
+                if(context instanceof FragmentActivity) {
+                    (new RxPermissions((FragmentActivity) context)).request(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}).subscribe(new PermissionCallback(context, bean, directFinish));
+                }
+            } else {
+                startRemoteActivity(context, bean, directFinish);
+            }
+        }
+
+        // Bit 4 of the mask means directFinish was omitted and defaults to false.
+        public static void launchWithPermission$default(ControllerRemoteLandActivity.Launcher launcher, Context context, CourseDetailBean bean, boolean directFinish, int mask, Object marker) {
+            if((mask & 4) != 0) {
+                directFinish = false;
+            }
+
+            launcher.launchWithPermission(context, bean, directFinish);
+        }
+
+        @Metadata(
+                bv = { 1, 0, 3 },
+                d1 = { "\0\u000e\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0001\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0003\u0010\u0004" },
+                d2 = { "", "granted", "Lef1;", "a", "(Z)V" },
+                k = 3,
+                mv = { 1, 4, 2 }
+        )
+        public static final class PermissionCallback<T> implements Consumer {
+            public final Context $context;
+            public final CourseDetailBean $bean;
+            public final boolean $directFinish;
+
+            public final void onPermissionResult(boolean isGranted) {
+                if(isGranted) {
+                    ControllerRemoteLandActivity.Launcher.launch(launcher, this.$context, this.$bean, this.$directFinish);
+                } else {
+                    Toast.makeText(this.$context, R.string.refused, Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void accept(Object value) {
+                this.onPermissionResult(((Boolean) value).booleanValue());
+            }
+
+            public PermissionCallback(Context context, CourseDetailBean bean, boolean directFinish) {
+                this.$context = context;
+                this.$bean = bean;
+                this.$directFinish = directFinish;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,378 @@
+package com.cylebex.jjmirror.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cylebex.jjmirror.R;
+import com.cylebex.jjmirror.netmodel.control.MyBleManager;
+import com.cylebex.jjmirror.ui.base.BaseActivity;
+import com.cylebex.jjmirror.ui.base.BaseViewModel;
+import com.cylebex.jjmirror.ui.pager.main.launch.MainActivity;
+import com.cylebex.jjmirror.widget.BaseParamView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ClickUtils;
+import unnamed.DataUriBuilder;
+import unnamed.DialogBuilder;
+import unnamed.Dispatcher;
+import unnamed.DisplayUtils;
+import unnamed.KotlinConstructorMarker;
+import unnamed.KotlinFunction1;
+import unnamed.KotlinFunction2;
+import unnamed.KotlinIntrinsics;
+import unnamed.KotlinLambda;
+import unnamed.KotlinMetadata;
+import unnamed.KotlinStringsJvm;
+import unnamed.KotlinUnit;
+import unnamed.MirrorBleManager;
+import unnamed.NonNullMark;
+import unnamed.NullableMark;
+import unnamed.SharePreFactory;
+import unnamed.SpeedDialog;
+import unnamed.StatusBarUtils;
+import unnamed.StringUtils;
+
+/**
+ * 1 本机ID
+ * 2 m_version 版本
+ * 3 m_wifiName WIFI
+ * 4 速度 dBm, speed
+ * 5 m_bandStatus 是否连接手环
+ * 6 m_bandVersion 手环版本
+ */
+@KotlinMetadata(bv = {1, 0, 3}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0010%\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\u0002\b\u0007\u0018\0 \"2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001#B\u0007\u00a2\u0006\u0004\b!\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\u0007\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0007\u0010\u0005J\u000f\u0010\b\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\b\u0010\u0005J%\u0010\r\u001a\u00020\u00032\u0006\u0010\n\u001a\u00020\t2\u0006\u0010\u000b\u001a\u00020\t2\u0006\u0010\f\u001a\u00020\t\u00a2\u0006\u0004\b\r\u0010\u000eJ\u000f\u0010\u000f\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u000f\u0010\u0010J#\u0010\u0013\u001a\u00020\u00032\u0014\u0010\u0012\u001a\u0010\u0012\u0004\u0012\u00020\t\u0012\u0004\u0012\u00020\t\u0018\u00010\u0011\u00a2\u0006\u0004\b\u0013\u0010\u0014R$\u0010\u001c\u001a\u0004\u0018\u00010\u00158\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u0016\u0010\u0017\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u0016\u0010 \u001a\u00020\u001d8T@\u0014X\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\u001e\u0010\u001f\u00a8\u0006$", d2 = {"Lcom/cylebex/jjmirror/ui/activity/DeviceInfoActivity;", "Lcom/cylebex/jjmirror/ui/base/BaseActivity;", "Lcom/cylebex/jjmirror/ui/activity/DeviceViewModel;", "Lef1;", "M", "()V", "s", "onResume", "v", "", "title", "signal", "speed", "N", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", "O", "()Lcom/cylebex/jjmirror/ui/activity/DeviceViewModel;", "", "map", "R", "(Ljava/util/Map;)V", "Lr91;", "e", "Lr91;", "W", "()Lr91;", "X", "(Lr91;)V", "testSpeedDialog", "", "n", "()I", "layoutId", "<init>", "g", "a", "app_release"}, k = 1, mv = {1, 4, 2})
+public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
+    @NonNullMark
+    public static final Companion Companion = new Companion(null);
+    @NullableMark
+    private SpeedDialog testSpeedDialog;
+    private HashMap viewCache10;
+
+    @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ\u0015\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006\u00a8\u0006\t", d2 = {"com/cylebex/jjmirror/ui/activity/DeviceInfoActivity$a", "", "Landroid/content/Context;", "context", "Lef1;", "a", "(Landroid/content/Context;)V", "<init>", "()V", "app_release"}, k = 1, mv = {1, 4, 2})
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(KotlinConstructorMarker marker) {
+            this();
+        }
+
+        public final void start(@NonNullMark Context context) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intent intent = new Intent(context, DeviceInfoActivity.class);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_device_info;
+    }
+
+    @Override
+    public void initView() {
+        ((ConstraintLayout) findCachedView(R.id.root_view)).setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+        ((ImageView) findCachedView(R.id.top_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                DeviceInfoActivity.this.finish();
+            }
+        });
+        StatusBarUtils.setStatusBarColor(this, getColor(R.color.white));
+        ((BaseParamView) findCachedView(R.id.device_status)).setIconPadding(this, 6);
+        ((BaseParamView) findCachedView(R.id.device_mac_id)).setIconPadding(this, 6);
+        ((BaseParamView) findCachedView(R.id.device_version)).setIconPadding(this, 6);
+        ((BaseParamView) findCachedView(R.id.device_wifi)).setIconPadding(this, 6);
+        ((BaseParamView) findCachedView(R.id.device_speed)).setIconPadding(this, 6);
+        ((BaseParamView) findCachedView(R.id.device_band)).setIconPadding(this, 6);
+        ((BaseParamView) findCachedView(R.id.device_band_version)).setIconPadding(this, 6);
+        TextView textView = (TextView) findCachedView(R.id.top_title);
+        KotlinIntrinsics.checkNotNullExpressionValue(textView, "top_title");
+        textView.setText("设备详情");
+        updateDeviceInfo((Map<String, String>) null);
+        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class WifiClick extends KotlinLambda implements KotlinFunction1 {
+            @Override
+            public Object invoke(Object o) {
+                invoke((BaseParamView) o);
+                return KotlinUnit.INSTANCE;
+            }
+
+            public final void invoke(BaseParamView view) {
+                if (((BaseParamView) DeviceInfoActivity.this.findCachedView(R.id.device_wifi)).isArrowVisible()) {
+                    BaseParamView wifiView = (BaseParamView) DeviceInfoActivity.this.findCachedView(R.id.device_wifi);
+                    KotlinIntrinsics.checkNotNullExpressionValue(wifiView, "device_wifi");
+                    String value = wifiView.getValue();
+                    KotlinIntrinsics.checkNotNullExpressionValue(value, "device_wifi.value");
+                    // the SSID may be wrapped in quotes
+                    String ssid = KotlinStringsJvm.replaceDefault(value, "\"", "", false, 4, null);
+                    WifiGuideActivity.Companion.startDefault(WifiGuideActivity.Companion, DeviceInfoActivity.this,
+                            KotlinIntrinsics.areEqual("未连接", ssid) ? "" : ssid, false, 4, null);
+                }
+            }
+
+            public WifiClick() {
+                super(1);
+            }
+        }
+        BaseParamView baseParamView = (BaseParamView) findCachedView(R.id.device_wifi);
+        ClickUtils.setOnClickDefault(baseParamView, 0L, new WifiClick(), 1, null);
+        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class SpeedClick extends KotlinLambda implements KotlinFunction1 {
+            @Override
+            public Object invoke(Object o) {
+                invoke((BaseParamView) o);
+                return KotlinUnit.INSTANCE;
+            }
+
+            public final void invoke(BaseParamView view) {
+                if (((BaseParamView) DeviceInfoActivity.this.findCachedView(R.id.device_speed)).isArrowVisible()) {
+                    DeviceInfoActivity.this.showLoadingDialog();
+                    MyBleManager.INSTANCE.getMBle().sendOrder("w_checkWifiEnv");
+                }
+            }
+
+            public SpeedClick() {
+                super(1);
+            }
+        }
+        BaseParamView baseParamView2 = (BaseParamView) findCachedView(R.id.device_speed);
+        ClickUtils.setOnClickDefault(baseParamView2, 0L, new SpeedClick(), 1, null);
+        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class BandClick extends KotlinLambda implements KotlinFunction1 {
+            @Override
+            public Object invoke(Object o) {
+                invoke((BaseParamView) o);
+                return KotlinUnit.INSTANCE;
+            }
+
+            public final void invoke(BaseParamView view) {
+                if (((BaseParamView) DeviceInfoActivity.this.findCachedView(R.id.device_band)).isArrowVisible()) {
+                    ConnectBandActivity.Companion.start(DeviceInfoActivity.this);
+                }
+            }
+
+            public BandClick() {
+                super(1);
+            }
+        }
+        BaseParamView baseParamView3 = (BaseParamView) findCachedView(R.id.device_band);
+        ClickUtils.setOnClickDefault(baseParamView3, 0L, new BandClick(), 1, null);
+        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/widget/TextView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Landroid/widget/TextView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class ActionClick extends KotlinLambda implements KotlinFunction1 {
+            @Override
+            public Object invoke(Object o) {
+                invoke((TextView) o);
+                return KotlinUnit.INSTANCE;
+            }
+
+            public final void invoke(TextView view) {
+                DeviceInfoActivity.this.showUnbindDialog();
+            }
+
+            public ActionClick() {
+                super(1);
+            }
+        }
+        TextView textView2 = (TextView) findCachedView(R.id.device_action);
+        ClickUtils.setOnClickDefault(textView2, 0L, new ActionClick(), 1, null);
+        ((BaseParamView) findCachedView(R.id.device_status)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (((BaseParamView) DeviceInfoActivity.this.findCachedView(R.id.device_status)).isArrowVisible()) {
+                    ConnectingActivity.Companion.startDefault(ConnectingActivity.Companion, DeviceInfoActivity.this, null, 2, null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        MyBleManager.INSTANCE.getMBle().sendOrder("w_getInfo");
+        Dispatcher dispatcher = Dispatcher.INSTANCE;
+        StatusCallback statusCallback = new StatusCallback(this);
+        dispatcher.setOrderListener(statusCallback);
+    }
+
+    @Override
+    @NonNullMark
+    public DeviceViewModel createViewModel() {
+        BaseViewModel.BaseViewModelCompanion baseViewModelCompanion = BaseViewModel.Companion;
+        return new ViewModelProvider(this).get(DeviceViewModel.class);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                DeviceInfoActivity.this.initData();
+            }
+        }, 500L);
+    }
+
+    private final void showUnbindDialog() {
+        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0007\u001a\u00020\u00042\u0006\u0010\u0001\u001a\u00020\u00002\u0006\u0010\u0003\u001a\u00020\u0002H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"Lq91;", "dialog", "", "btn", "Lef1;", "invoke", "(Lq91;I)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class UnbindConfirm extends KotlinLambda implements KotlinFunction2 {
+            @Override
+            public Object invoke(Object o, Object o1) {
+                invoke((DialogBuilder) o, ((Number) o1).intValue());
+                return KotlinUnit.INSTANCE;
+            }
+
+            public final void invoke(@NonNullMark DialogBuilder dialog, int btn) {
+                KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+                dialog.dismiss();
+                if (btn == 1) {
+                    MirrorBleManager mBle = MyBleManager.INSTANCE.getMBle();
+                    Object mirrorId = SharePreFactory.connectMirrorId.get();
+                    KotlinIntrinsics.checkNotNullExpressionValue(mirrorId, "SharePreFactory.connectMirrorId.get()");
+                    mBle.unbind((String) mirrorId);
+                    Intent intent = new Intent(DeviceInfoActivity.this, MainActivity.class);
+                    intent.setData(DataUriBuilder.INSTANCE.build("tab,refreshMineFragment", "我的,true"));
+                    DeviceInfoActivity.this.startActivity(intent);
+                    SharePreFactory.connectMirrorId.remove();
+                    DeviceInfoActivity.this.finish();
+                }
+            }
+
+            public UnbindConfirm() {
+                super(2);
+            }
+        }
+        DialogBuilder.Companion.create(this).setContent("确定解除绑定设备吗？").setConfirmText("确定").setHighlightButton(1)
+                .setCancelText("取消").setOnButtonClick(new UnbindConfirm()).show();
+    }
+
+    public final void showSpeedDialog(@NonNullMark String title, @NonNullMark String signal, @NonNullMark String speed) {
+        KotlinIntrinsics.checkNotNullParameter(title, "title");
+        KotlinIntrinsics.checkNotNullParameter(signal, "signal");
+        KotlinIntrinsics.checkNotNullParameter(speed, "speed");
+        SpeedDialog speedDialog = this.testSpeedDialog;
+        if (speedDialog == null) {
+            View inflate = LayoutInflater.from(this).inflate(R.layout.test_speed_dialog, null);
+            ((TextView) inflate.findViewById(R.id.title)).setText(title);
+            ((TextView) inflate.findViewById(R.id.signal_info)).setText(signal);
+            ((TextView) inflate.findViewById(R.id.speed_info)).setText(speed);
+            ((TextView) inflate.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    SpeedDialog dialog = DeviceInfoActivity.this.getTestSpeedDialog();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+            SpeedDialog speedDialog2 = new SpeedDialog(this);
+            this.testSpeedDialog = speedDialog2;
+            if (speedDialog2 != null) {
+                speedDialog2.setContentView(inflate);
+                return;
+            }
+            return;
+        }
+        if (speedDialog != null) {
+            Dialog dialog = speedDialog.getDialog();
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+    }
+
+    @NullableMark
+    public final SpeedDialog getTestSpeedDialog() {
+        return this.testSpeedDialog;
+    }
+
+    public final void setTestSpeedDialog(@NullableMark SpeedDialog speedDialog) {
+        this.testSpeedDialog = speedDialog;
+    }
+
+    public final void updateDeviceInfo(@NullableMark Map<String, String> map) {
+        if (StringUtils.isEmpty(SharePreFactory.connectMirrorId.get())) {
+            ((BaseParamView) findCachedView(R.id.device_mac_id)).setValue("--");
+        } else {
+            ((BaseParamView) findCachedView(R.id.device_mac_id)).setValue(SharePreFactory.connectMirrorId.get());
+        }
+        if (map != null) {
+            if (map.containsKey("m_wifiName")) {
+                ((BaseParamView) findCachedView(R.id.device_version)).setValue(map.get("m_version"));
+                ((BaseParamView) findCachedView(R.id.device_status)).setValue("已连接");
+                ((BaseParamView) findCachedView(R.id.device_status)).hideArrow();
+                if (StringUtils.isNotEmpty(map.get("m_wifiName"))) {
+                    ((BaseParamView) findCachedView(R.id.device_wifi)).setValue(map.get("m_wifiName"));
+                    ((BaseParamView) findCachedView(R.id.device_speed)).setValue("开始测速");
+                    BaseParamView baseParamView = (BaseParamView) findCachedView(R.id.device_speed);
+                    KotlinIntrinsics.checkNotNullExpressionValue(baseParamView, "device_speed");
+                    baseParamView.setVisibility(0);
+                    ((BaseParamView) findCachedView(R.id.device_speed)).showArrow();
+                } else {
+                    ((BaseParamView) findCachedView(R.id.device_wifi)).setValue("当前无网络连接");
+                    BaseParamView baseParamView2 = (BaseParamView) findCachedView(R.id.device_speed);
+                    KotlinIntrinsics.checkNotNullExpressionValue(baseParamView2, "device_speed");
+                    baseParamView2.setVisibility(8);
+                }
+                ((BaseParamView) findCachedView(R.id.device_wifi)).showArrow();
+            }
+            if (KotlinIntrinsics.areEqual((String) map.get("m_bandStatus"), "m_bandStatus1")) {
+                ((BaseParamView) findCachedView(R.id.device_band)).setValue("已连接");
+                ((BaseParamView) findCachedView(R.id.device_band)).hideArrow();
+                ((BaseParamView) findCachedView(R.id.device_band_version)).setValue(map.get("m_bandVersion"));
+                BaseParamView baseParamView3 = (BaseParamView) findCachedView(R.id.device_band_version);
+                KotlinIntrinsics.checkNotNullExpressionValue(baseParamView3, "device_band_version");
+                baseParamView3.setVisibility(0);
+            } else {
+                ((BaseParamView) findCachedView(R.id.device_band)).setValue("未连接");
+                BaseParamView baseParamView4 = (BaseParamView) findCachedView(R.id.device_band_version);
+                KotlinIntrinsics.checkNotNullExpressionValue(baseParamView4, "device_band_version");
+                baseParamView4.setVisibility(8);
+                ((BaseParamView) findCachedView(R.id.device_band)).showArrow();
+            }
+        } else {
+            ((BaseParamView) findCachedView(R.id.device_wifi)).setValue("--");
+            ((BaseParamView) findCachedView(R.id.device_speed)).setValue("--");
+            ((BaseParamView) findCachedView(R.id.device_version)).setValue("--");
+            ((BaseParamView) findCachedView(R.id.device_band)).setValue("--");
+            ((BaseParamView) findCachedView(R.id.device_band_version)).setValue("--");
+            ((BaseParamView) findCachedView(R.id.device_status)).setValue("未连接");
+            ((BaseParamView) findCachedView(R.id.device_status)).showArrow();
+            ((BaseParamView) findCachedView(R.id.device_wifi)).hideArrow();
+            ((BaseParamView) findCachedView(R.id.device_speed)).hideArrow();
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache10;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View findCachedView(int i) {
+        if (this.viewCache10 == null) {
+            this.viewCache10 = new HashMap();
+        }
+        View view = (View) this.viewCache10.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache10.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

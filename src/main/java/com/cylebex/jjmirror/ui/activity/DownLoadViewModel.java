@@ -1,0 +1,275 @@
+package com.cylebex.jjmirror.ui.activity;
+
+import com.cylebex.jjmirror.netmodel.control.MyRetrofit;
+import com.cylebex.jjmirror.netmodel.responses.CourseListResponse;
+import com.cylebex.jjmirror.ui.base.BaseViewModel;
+import com.cylebex.supportlibrary.log.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.CollectionsKt;
+import unnamed.Dispatcher;
+import unnamed.Function0;
+import unnamed.Function1;
+import unnamed.Function2;
+import unnamed.Function4;
+import unnamed.Lambda;
+import unnamed.Metadata;
+import unnamed.NetRequest;
+import unnamed.NotNull;
+import unnamed.Nullable;
+import unnamed.ParseUtil;
+import unnamed.SharePreFactory;
+import unnamed.StringsKt;
+import unnamed.Unit;
+import unnamed.UserSession;
+
+public final class DownLoadViewModel extends BaseViewModel {
+
+    @Nullable
+    private Function4<? super String, ? super Integer, ? super String, ? super Long, Unit> progressUpdate;
+
+    @Nullable
+    private Function2<? super String, ? super Long, Unit> aiProgressUpdate;
+
+    @Nullable
+    private Function1<? super String, Unit> getAllCacheIdListener;
+
+    public final void fetchCacheList(@Nullable String courseId, @Nullable String packageIds, @NotNull Function1<? super List<CourseListResponse.CourseRecordsBean>, Unit> onResponse, @NotNull Function1<? super Throwable, Unit> onFailure, @Nullable Function0<Unit> onStart) {
+        NetRequest.request(MyRetrofit.INSTANCE.getMirrorApi().getCacheList(UserSession.Companion.getToken(), courseId, packageIds, (String) SharePreFactory.serverDeviceId.get()), onResponse, onFailure, onStart);
+    }
+
+    public final void deleteCourseCache(@NotNull String courseId, @Nullable Function1<? super Throwable, Unit> onFailure, @NotNull Function1<? super Boolean, Unit> onResponse) {
+        NetRequest.request(MyRetrofit.INSTANCE.getMirrorApi().delCourseCache(courseId, (String) SharePreFactory.serverDeviceId.get(), UserSession.Companion.getToken()), onResponse, onFailure, null);
+    }
+
+
+    private ArrayList<String> allCacheIds = new ArrayList<>();
+    private ArrayList<String> cachedAlreadyIds = new ArrayList<>();
+
+    @NotNull
+    public final String joinCacheIds() {
+        boolean contains$default;
+        List<String> split$default;
+        StringBuffer stringBuffer = new StringBuffer();
+        if (!allCacheIds.isEmpty()) {
+            for (String str : allCacheIds) {
+                contains$default = StringsKt.contains$default(str, ".mp4", false, 2, null);
+                if (contains$default) {
+                    String[] strArr = {"."};
+                    split$default = StringsKt.split$default(str, strArr, false, 0, 6, null);
+                    stringBuffer.append(split$default.get(0));
+                    stringBuffer.append(",");
+                }
+                else {
+                    stringBuffer.append(str);
+                    stringBuffer.append(",");
+                }
+            }
+        }
+        String stringBuffer2 = stringBuffer.toString();
+        return stringBuffer2;
+    }
+
+    @NotNull
+    public final String joinPackageIds() {
+        boolean contains$default;
+        boolean contains$default2;
+        List<String> split$default;
+        StringBuffer stringBuffer = new StringBuffer();
+        if (!allCacheIds.isEmpty()) {
+            for (String str : allCacheIds) {
+                contains$default = StringsKt.contains$default(str, ".temp", false, 2, null);
+                if (!contains$default) {
+                    String str2 = (String) SharePreFactory.aiAllPackageIds.get();
+                    contains$default2 = StringsKt.contains$default(str2, str, false, 2, null);
+                    if (!contains$default2) {
+                        continue;
+                    }
+                }
+                String[] strArr = {"."};
+                split$default = StringsKt.split$default(str, strArr, false, 0, 6, null);
+                stringBuffer.append(split$default.get(0));
+                stringBuffer.append(",");
+            }
+        }
+        String stringBuffer2 = stringBuffer.toString();
+        return stringBuffer2;
+    }
+
+    @NotNull
+    public final ArrayList<String> collectNonMp4Ids() {
+        boolean contains$default;
+        if (!allCacheIds.isEmpty()) {
+            for (String str : allCacheIds) {
+                contains$default = StringsKt.contains$default(str, ".mp4", false, 2, null);
+                if (!contains$default) {
+                    cachedAlreadyIds.add(str);
+                }
+            }
+        }
+        return cachedAlreadyIds;
+    }
+
+    public final void removeCacheId(@NotNull String courseId) {
+        if (!allCacheIds.isEmpty()) {
+            boolean contains = allCacheIds.contains(courseId);
+            if (contains) {
+                allCacheIds.remove(courseId);
+                collectNonMp4Ids();
+            }
+            else {
+                // Removes only the first entry that contains the id
+                for (String str : allCacheIds) {
+                    contains = StringsKt.contains$default(str, courseId, false, 2, null);
+                    if (contains) {
+                        allCacheIds.remove(str);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    public final void registerOrderListener() {
+        Dispatcher dispatcher = Dispatcher.instance;
+        Function2 function2 = new OrderEventHandler();
+        dispatcher.registerListener(function2);
+    }
+
+    @Nullable
+    public final Function2<String, Long, Unit> getAiProgressUpdate() {
+        return (Function2<String, Long, Unit>) aiProgressUpdate;
+    }
+
+    public final void setAiProgressUpdate(@Nullable Function2<? super String, ? super Long, Unit> function2) {
+        aiProgressUpdate = function2;
+    }
+
+    @NotNull
+    public final ArrayList<String> getAllCacheIds() {
+        return allCacheIds;
+    }
+
+    public final void setAllCacheIds(@NotNull ArrayList<String> arrayList) {
+        allCacheIds = arrayList;
+    }
+
+    @NotNull
+    public final ArrayList<String> getCachedAlreadyIds() {
+        return cachedAlreadyIds;
+    }
+
+    public final void setCachedAlreadyIds(@NotNull ArrayList<String> arrayList) {
+        cachedAlreadyIds = arrayList;
+    }
+
+    @Nullable
+    public final Function1<String, Unit> getGetAllCacheIdListener() {
+        return (Function1<String, Unit>) getAllCacheIdListener;
+    }
+
+    public final void setGetAllCacheIdListener(@Nullable Function1<? super String, Unit> function1) {
+        getAllCacheIdListener = function1;
+    }
+
+    @Nullable
+    public final Function4<String, Integer, String, Long, Unit> getProgressUpdate() {
+        return (Function4<String, Integer, String, Long, Unit>) progressUpdate;
+    }
+
+    public final void setProgressUpdate(@Nullable Function4<? super String, ? super Integer, ? super String, ? super Long, Unit> function4) {
+        progressUpdate = function4;
+    }
+
+    // Replaces the arguments selected by the mask with their defaults
+    public static void fetchCacheList$default(DownLoadViewModel model, String courseId, String packageIds, Function1 onResponse, Function1 onFailure, Function0 onStart, int mask, Object marker) {
+        model.fetchCacheList((mask & 1) != 0 ? null : courseId, (mask & 2) != 0 ? null : packageIds, onResponse, onFailure, (mask & 0x10) != 0 ? null : onStart);
+    }
+
+    // Replaces the arguments selected by the mask with their defaults
+    public static void deleteCourseCache$default(DownLoadViewModel model, String courseId, Function1 onFailure, Function1 onResponse, int mask, Object marker) {
+        model.deleteCourseCache(courseId, (mask & 2) != 0 ? null : onFailure, onResponse);
+    }
+
+    @Metadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\u0002\u0010\u000e\n\0\n\u0002\u0010%\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0007\u001a\u00020\u00042\u0006\u0010\u0001\u001a\u00020\u00002\u0014\u0010\u0003\u001a\u0010\u0012\u0004\u0012\u00020\0\u0012\u0004\u0012\u00020\0\u0018\u00010\u0002H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"",
+            "orderStr", "", "orderMap", "Lef1;", "invoke", "(Ljava/lang/String;Ljava/util/Map;)V", "<anonymous>"}, k = 3, mv = {1,
+            4, 2})
+    final class OrderEventHandler extends Lambda implements Function2
+    {
+        @Override
+        public Object invoke(Object orderStr, Object orderMap) {
+            invoke((String) orderStr, (Map) orderMap);
+            return Unit.INSTANCE;
+        }
+
+        // Collects cache ids and forwards download progress from order events
+        public final void invoke(@NotNull String orderStr, @Nullable Map<String, String> orderMap) {
+            Log.info("-------info", orderStr);
+            if (StringsKt.contains$default(orderStr, "cacheIdItem", false, 2, null)) {
+                if (orderMap != null) {
+                    final String s = orderMap.get("cacheIdItem");
+                    if (s != null) {
+                        DownLoadViewModel.this.getAllCacheIds().add(s);
+                    }
+                }
+            }
+            else if (StringsKt.contains$default(orderStr, "m_cache_id_end", false, 2, null)) {
+                Function1<String, Unit> allCacheIdListener = DownLoadViewModel.this.getGetAllCacheIdListener();
+                if (allCacheIdListener != null) {
+                    allCacheIdListener.invoke(CollectionsKt.joinToString$default(DownLoadViewModel.this.collectNonMp4Ids(), ",", null, null, 0, null, null, 62, null));
+                }
+            }
+            else if (StringsKt.contains$default(orderStr, "m_download_progress", false, 2, null)) {
+                String s2;
+                if (orderMap != null) {
+                    s2 = orderMap.get("m_download_progress");
+                }
+                else {
+                    s2 = null;
+                }
+                String s3 = orderMap != null ? orderMap.get("progress") : null;
+                String s4 = orderMap != null ? orderMap.get("proStr") : null;
+                String s5;
+                if (orderMap != null) {
+                    s5 = orderMap.get("curSize");
+                }
+                else {
+                    s5 = null;
+                }
+                if (s2 != null) {
+                    Log.e("-------download---info--", orderStr);
+                    final Function4<String, Integer, String, Long, Unit> progressCallback = DownLoadViewModel.this.getProgressUpdate();
+                    if (progressCallback != null) {
+                        progressCallback.invoke(s2, ParseUtil.toInt(s3), s4, s5 != null ? Long.valueOf(Long.parseLong(s5)) : null);
+                    }
+                }
+            }
+            else if (StringsKt.contains$default(orderStr, "m_ai_download_progress", false, 2, null)) {
+                String s2;
+                if (orderMap != null) {
+                    s2 = orderMap.get("m_download_progress");
+                }
+                else {
+                    s2 = null;
+                }
+                String s5 = null;
+                if (orderMap != null) {
+                    s5 = orderMap.get("curSize");
+                }
+                if (s2 != null && s5 != null) {
+                    Function2<String, Long, Unit> aiProgressUpdate = DownLoadViewModel.this.getAiProgressUpdate();
+                    if (aiProgressUpdate != null) {
+                        aiProgressUpdate.invoke(s2, Long.parseLong(s5));
+                    }
+                }
+            }
+        }
+
+        OrderEventHandler() {
+            super(2);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.cylebex.jjmirror.ui.subpage.leader;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+
+import unnamed.bd1;
+import unnamed.ef1;
+import unnamed.hq1;
+import unnamed.xn1;
+
+@bd1(bv = {1, 0, 3}, d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0003\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0001\u0010\u0002", d2 = {"Lef1;", "invoke", "()V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+public final class LeaderListFragment$initData$2$1 extends hq1 implements xn1 {
+    public final LeaderListFragment$initData$2 callback;
+    public final List items;
+
+    @Override
+    public Object invoke() {
+        showItems();
+        return ef1.a;
+    }
+
+    public final void showItems() {
+        callback.fragment.dismissLoadingDialog();
+        LeaderListFragment.callInitAdapter(callback.fragment);
+        BaseQuickAdapter adapter = LeaderListFragment.getLeaderBoardPagerAdapter(callback.fragment);
+        if (adapter != null) {
+            adapter.p1(items);
+        }
+    }
+
+    public LeaderListFragment$initData$2$1(LeaderListFragment$initData$2 callback, List list) {
+        super(0);
+        this.callback = callback;
+        this.items = list;
+    }
+}

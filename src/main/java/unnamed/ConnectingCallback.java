@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.cylebex.jjmirror.ui.activity.ConnectingActivity;
+import com.cylebex.jjmirror.ui.base.BaseActivity;
+
+@bd1(bv = {1, 0, 3}, d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0004\u0010\u0004\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0001\u0010\u0002\u00a8\u0006\u0003", d2 = {"Lef1;",
+        "invoke", "()V", "com/cylebex/jjmirror/utils/MapUrlParamsUtils$goActivityWithUrl$1$1", "<anonymous>"}, k = 3, mv = {1,
+        4, 2})
+public final class ConnectingCallback extends hq1 implements xn1 {
+    public final BaseActivity context;
+    
+    @Override
+    public Object invoke() {
+        launchConnecting();
+        return ef1.a;
+    }
+    
+    public final void launchConnecting() {
+        ConnectingActivity.Companion.start$default(ConnectingActivity.companion, context, null, 2, null);
+    }
+    
+    public ConnectingCallback(BaseActivity context) {
+        super(0);
+        this.context = context;
+    }
+}

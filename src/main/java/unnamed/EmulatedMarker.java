@@ -1,0 +1,4 @@
+package unnamed;
+
+@GwtCompatible(emulated = true)
+public abstract class EmulatedMarker {}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import java.util.List;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+/**
+ * Forwards each list-returning operation to delegate(). Subclasses supply the backing multimap and
+ * override only what they change.
+ */
+@p90
+public abstract class ForwardingListMultimap<K, V> extends kf0<K, V> implements qh0<K, V> {
+    @Override
+    public abstract qh0<K, V> delegate();
+
+    @Override
+    public List<V> get(@NullableDecl K k) {
+        return this.delegate().get(k);
+    }
+
+    @Override
+    @CanIgnoreReturnValue
+    public List<V> removeAll(@NullableDecl Object obj) {
+        return this.delegate().removeAll(obj);
+    }
+
+    @Override
+    @CanIgnoreReturnValue
+    public List<V> replaceValues(K k, Iterable<? extends V> iterable) {
+        return this.delegate().replaceValues(k, iterable);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+/**
+ * One HTTP exchange, run with execute() or enqueue(). clone() gives a new call for the same
+ * request.
+ */
+public interface HttpCall<T> extends Cloneable {
+   Request request();
+
+   Response<T> execute() throws IOException;
+
+   void enqueue(Callback<T> callback);
+
+   void cancel();
+
+   boolean isExecuted();
+
+   boolean isCanceled();
+
+   HttpCall<T> clone();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Annotation that attaches one string value to the element it marks.
+ */
+public @interface Label {
+   String value();
+}

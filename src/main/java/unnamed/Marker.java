@@ -1,0 +1,4 @@
+package unnamed;
+
+@gh2
+public interface Marker {}

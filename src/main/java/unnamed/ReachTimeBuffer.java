@@ -1,0 +1,126 @@
+package unnamed;
+
+import com.cylebex.supportlibrary.log.Log;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@Metadata(bv = {1, 0, 3}, d1 = "", d2 = {"Leb;", "", "", "h", "()Z", "", "entity", "Lef1;", "a", "(Ljava/lang/String;)V", "b", "()Ljava/lang/String;", "f", "isFull2", "g", "isPass", "e", "isFull", "Ljava/util/ArrayDeque;", "Lvc1;", "c", "()Ljava/util/ArrayDeque;", "list", "", "d", "()I", "size", "<init>", "()V", "viandroid_release"}, k = 1, mv = {1, 4, 2})
+public final class ReachTimeBuffer {
+  @NonNull2
+  private final Lazy list$delegate = LazyKt.lazy(ListFactory.INSTANCE);
+  
+  @NonNull2
+  public static final String REACH_TIME_STOP = "1";
+  
+  @NonNull2
+  public static final String REACH_TIME_OK = "0";
+  
+  @NonNull2
+  public static final String TAG = "ReachTimeBuffer";
+  
+  @NonNull2
+  public static final String PLANK_FEED_BACK = "手臂和背挺直";
+  
+  public static final int COUNT_RESULT_CAPACITY = 81;
+  
+  @NonNull2
+  public static final Companion Companion = new Companion(null);
+  
+  public final int getSize() {
+    return getList().size();
+  }
+  
+  private final boolean isFull() {
+    boolean bool;
+    if (getSize() == 81) {
+      bool = true;
+    } else {
+      bool = false;
+    } 
+    return bool;
+  }
+  
+  private final boolean isFull2() {
+    return !!(isFull() ? true : (!(getSize() != 80)));
+  }
+  
+  // True when every buffered entry is "pointPass".
+  private final boolean isAllPointPass() {
+    Iterable<String> iterable = getList();
+    Collection<String> collection = new ArrayList();
+    for (String str : iterable) {
+      if (!Intrinsics.areEqual(str, "pointPass"))
+        collection.add(str); 
+    } 
+    boolean bool = ((List)collection).isEmpty();
+    return bool;
+  }
+  
+  public final void addEntity(@NonNull2 String entity) {
+    getList().add(entity);
+    Log.verbose("ReachTimeBuffer", "entity:" + entity);
+    if (isFull())
+      getList().pollFirst(); 
+  }
+  
+  // Returns the most frequent entry; the plank feedback wins whenever it is present.
+  @NonNull2
+  public final String getMostFrequent() {
+    boolean bool = getList().isEmpty();
+    int max = 0;
+    String result = "";
+    if (bool)
+      return result; 
+    Map<String, List<String>> map = new LinkedHashMap<>();
+    for (String str : getList()) {
+      List<String> group = map.get(str);
+      if (group == null) {
+        group = new ArrayList<>();
+        map.put(str, group);
+      } 
+      group.add(str);
+    } 
+    if (map.containsKey("手臂和背挺直"))
+      return "手臂和背挺直"; 
+    System.out.println(map);
+    for (Map.Entry<String, List<String>> entry : map.entrySet()) {
+      String key = entry.getKey();
+      List<String> value = entry.getValue();
+      if (value.size() > max) {
+        max = value.size();
+        result = key;
+      } 
+    } 
+    return result;
+  }
+  
+  @NonNull2
+  public final ArrayDeque<String> getList() {
+    return (ArrayDeque)this.list$delegate.getValue();
+  }
+  
+  public final boolean isPass() {
+    boolean bool;
+    if (!isFull2()) {
+      Log.verbose("errorDetails5", "isFull:" + isFull2());
+      bool = false;
+    } else {
+      bool = isAllPointPass();
+    } 
+    return bool;
+  }
+  
+  @Metadata(bv = {1, 0, 3}, d1 = "", d2 = {"eb$a", "", "", "COUNT_RESULT_CAPACITY", "I", "", "PLANK_FEED_BACK", "Ljava/lang/String;", "REACH_TIME_OK", "REACH_TIME_STOP", "TAG", "<init>", "()V", "viandroid_release"}, k = 1, mv = {1, 4, 2})
+  public static final class Companion {
+    private Companion() {}
+    
+    public Companion(DefaultConstructorMarker marker) {
+      this();
+    }
+  }
+}

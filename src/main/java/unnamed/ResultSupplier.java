@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+@GwtCompatible
+public interface ResultSupplier<T> {
+    @CanIgnoreReturnValue
+    T get();
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/** Indicates whether an endpoint of some range is contained in the range itself ("closed") or not
+ * ("open"). If a range is unbounded on a side, it is neither open nor closed on that side; the
+ * bound simply does not exist.
+ *
+ */
+@p90
+public enum gd0 {
+  /**
+   * The endpoint value <i>is not</i> considered part of the set ("exclusive").
+   */
+  OPEN(false),
+
+  /**
+   * The endpoint value <i>is</i> considered part of the set ("inclusive").
+   */
+  CLOSED(true);
+
+  public final boolean inclusive;
+
+  gd0(boolean inclusive) {
+    this.inclusive = inclusive;
+  }
+
+  /**
+   * Returns the bound type corresponding to a boolean value for inclusivity.
+   */
+  public static gd0 forBoolean(boolean inclusive) {
+    // Always returns one of the two shared constants, so results can be compared with ==.
+    return inclusive ? CLOSED : OPEN;
+  }
+
+  /**
+   * Returns the boundary type with the opposite boundedness as {@code this}.
+   */
+  public gd0 flip() {
+    // Maps OPEN to CLOSED and back; an unbounded side has no gd0 to flip.
+    return forBoolean(!inclusive);
+  }
+}
