@@ -5,13 +5,13 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import unnamed.Intrinsics;
-import unnamed.JvmStatic;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmStatic;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(
         bv = {1, 0, 3},
@@ -33,12 +33,12 @@ public final class JsonParse {
         Object o = null;
         try {
             Gson gson = JsonParse.INSTANCE.getGson();
-            Intrinsics.w();
+            Intrinsics.needClassReification();
             Type t = (new TypeToken<T>() {
             }).getType();
             o = gson.fromJson(json, t);
         } catch (Exception e) {
-            TraceFilter.Companion.log(TraceFilter.TAG, "fromJson:Error:" + e.getMessage(), null, 2, null);
+            TraceFilter.createWithTag("fromJson:Error:" + e.getMessage(), TraceFilter.TAG);
         }
 
         return (T) o;
@@ -67,7 +67,7 @@ public final class JsonParse {
 
     @JvmStatic
     public static final <T> Type reifiedType() {
-        Intrinsics.w();
+        Intrinsics.needClassReification();
         return (new TypeToken<T>() {
         }).getType();
     }

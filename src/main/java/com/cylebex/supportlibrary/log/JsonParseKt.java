@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import unnamed.Intrinsics;
-import unnamed.Metadata;
-import unnamed.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
         bv = {1, 0, 3},
@@ -22,14 +22,14 @@ public final class JsonParseKt {
 
     public static final <T> T fromJson(String json) {
         Gson gson = getReifiedGson();
-        Intrinsics.w();
+        Intrinsics.needClassReification();
         Object o = gson.fromJson(json, new TypeToken<T>() {
         }.getType());
         return (T) o;
     }
 
     public static final <T> Type genericType() {
-        Intrinsics.w();
+        Intrinsics.needClassReification();
         return new TypeToken<T>() {
         }.getType();
     }

@@ -3,7 +3,7 @@ package com.cylebex.supportlibrary.log;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import unnamed.Timber;
+import timber.log.Timber;
 
 public class Log {
 
@@ -32,13 +32,13 @@ public class Log {
     public static void verbose(String msg) {
         if (enabled) {
             String[] caller = getCallerInfo(msg);
-            Timber.tag(caller[0]).a(caller[1]);
+            Timber.tag(caller[0]).v(caller[1]);
         }
     }
 
     public static void verbose(String tag, String msg) {
         if (enabled) {
-            Timber.tag(tag).a(formatCallerMessage(msg));
+            Timber.tag(tag).v(formatCallerMessage(msg));
 
         }
     }
@@ -117,26 +117,26 @@ public class Log {
     public static void infoEmpty() {
         if (enabled) {
             String[] caller = getCallerInfo("");
-            Timber.tag(caller[0]).j(caller[1]);
+            Timber.tag(caller[0]).i(caller[1]);
         }
     }
 
     public static void info(String msg) {
         if (enabled) {
             String[] caller = getCallerInfo(msg);
-            Timber.tag(caller[0]).j(caller[1]);
+            Timber.tag(caller[0]).i(caller[1]);
         }
     }
 
     public static void info(String tag, String msg) {
         if (enabled) {
-            Timber.tag(tag).j(formatCallerMessage(msg));
+            Timber.tag(tag).i(formatCallerMessage(msg));
 
         }
     }
 
     public static void initLogger() {
-        Timber.o(new Timber.DebugTree());
+        Timber.plant(new Timber.DebugTree());
     }
 
     public static String formatJson(String json) {
@@ -225,13 +225,13 @@ public class Log {
     public static void warn(String msg) {
         if (enabled) {
             String[] caller = getCallerInfo(msg);
-            Timber.tag(caller[0]).t(caller[1]);
+            Timber.tag(caller[0]).w(caller[1]);
         }
     }
 
     public static void warn(String tag, String msg) {
         if (enabled) {
-            Timber.tag(tag).t(formatCallerMessage(msg));
+            Timber.tag(tag).w(formatCallerMessage(msg));
 
         }
     }
@@ -239,13 +239,13 @@ public class Log {
     public static void error(String msg) {
         if (enabled) {
             String[] caller = getCallerInfo(msg);
-            Timber.tag(caller[0]).w(caller[1]);
+            Timber.tag(caller[0]).e(caller[1]);
         }
     }
 
     public static void error(String tag, String msg) {
         if (enabled) {
-            Timber.tag(tag).w(formatCallerMessage(msg));
+            Timber.tag(tag).e(formatCallerMessage(msg));
 
         }
     }

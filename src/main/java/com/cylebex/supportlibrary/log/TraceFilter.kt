@@ -1,6 +1,6 @@
 package com.cylebex.supportlibrary.log
 
-import unnamed.jh2
+import timber.log.Timber
 
 class TraceFilter() {
     lateinit var mClassNameList: ArrayList<String>
@@ -100,20 +100,20 @@ class TraceFilter() {
             // Each helper checks ENABLE before walking the stack, so switching it off also skips
             // that work.
             val strings = resolveCaller("")
-            jh2.q(strings[0]).j(strings[1])
+            Timber.tag(strings[0]).i(strings[1])
         }
     }
 
     private fun logInfoCaller(msg: String) {
         if (ENABLE) {
             val strings = resolveCaller(msg)
-            jh2.q(strings[0]).j(strings[1])
+            Timber.tag(strings[0]).i(strings[1])
         }
     }
 
     private fun logInfoTagged(tag: String, msg: String) {
         if (ENABLE) {
-            jh2.q(tag).j(formatCallerMessage(msg))
+            Timber.tag(tag).i(formatCallerMessage(msg))
         }
     }
 
@@ -133,32 +133,32 @@ class TraceFilter() {
     private fun printVerboseCaller(msg: String) {
         if (ENABLE) {
             val strings = resolveCaller(msg)
-            jh2.q(strings[0]).a(strings[1])
+            Timber.tag(strings[0]).v(strings[1])
         }
     }
 
     private fun printVerbose(tag: String, msg: String) {
         if (ENABLE) {
-            jh2.q(tag).a(formatCallerMessage(msg))
+            Timber.tag(tag).v(formatCallerMessage(msg))
         }
     }
 
     private fun printVerboseTrace(tag: String, msg: String) {
         if (ENABLE) {
-            jh2.q(tag).a(formatStackTrace(msg))
+            Timber.tag(tag).v(formatStackTrace(msg))
         }
     }
 
     private fun printDebugCaller(msg: String) {
         if (ENABLE) {
             val strings = resolveCaller(msg)
-            jh2.q(strings[0]).d(strings[1])
+            Timber.tag(strings[0]).d(strings[1])
         }
     }
 
     private fun printDebug(tag: String, msg: String) {
         if (ENABLE) {
-            jh2.q(tag).d(formatCallerMessage(msg))
+            Timber.tag(tag).d(formatCallerMessage(msg))
         }
     }
 
@@ -166,26 +166,26 @@ class TraceFilter() {
     private fun printErrorCaller(msg: String) {
         if (ENABLE) {
             val strings = resolveCaller(msg)
-            jh2.q(strings[0]).t(strings[1])
+            Timber.tag(strings[0]).e(strings[1])
         }
     }
 
     private fun printError(tag: String, msg: String) {
         if (ENABLE) {
-            jh2.q(tag).t(formatCallerMessage(msg))
+            Timber.tag(tag).e(formatCallerMessage(msg))
         }
     }
 
     private fun printWarnCaller(msg: String) {
         if (ENABLE) {
             val strings = resolveCaller(msg)
-            jh2.q(strings[0]).w(strings[1])
+            Timber.tag(strings[0]).w(strings[1])
         }
     }
 
     private fun printWarn(tag: String, msg: String) {
         if (ENABLE) {
-            jh2.q(tag).w(formatCallerMessage(msg))
+            Timber.tag(tag).w(formatCallerMessage(msg))
         }
     }
 
