@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtIncompatible;
+
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
-@o90
-@q90
+@Beta
+@GwtIncompatible
 public interface Combiner<E> {
     @CanIgnoreReturnValue
     E combine(E data);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Metadata;
+import kotlin.text.StringsKt;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-@bd1(bv = {1, 0, 3}, d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0019\u0010\u001aJ1\u0010\u0006\u001a\u001e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00020\u0004j\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u0002`\u00052\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0007J\u001d\u0010\u000b\u001a\u00020\n2\u0006\u0010\b\u001a\u00020\u00022\u0006\u0010\t\u001a\u00020\u0002\u00a2\u0006\u0004\b\u000b\u0010\fJ\u0015\u0010\u000f\u001a\u00020\u000e2\u0006\u0010\r\u001a\u00020\u0002\u00a2\u0006\u0004\b\u000f\u0010\u0010J\u0015\u0010\u0011\u001a\u00020\u000e2\u0006\u0010\r\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0011\u0010\u0010J#\u0010\u0015\u001a\u00020\u00142\n\u0010\u0013\u001a\u0006\u0012\u0002\b\u00030\u00122\b\u0010\r\u001a\u0004\u0018\u00010\u0002\u00a2\u0006\u0004\b\u0015\u0010\u0016J\u0017\u0010\u0017\u001a\u00020\u00142\b\u0010\r\u001a\u0004\u0018\u00010\u0002\u00a2\u0006\u0004\b\u0017\u0010\u0018\u00a8\u0006\u001b", d2 = {"Lg91;",
+@Metadata(bv = {1, 0, 3}, d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0019\u0010\u001aJ1\u0010\u0006\u001a\u001e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00020\u0004j\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u0002`\u00052\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0007J\u001d\u0010\u000b\u001a\u00020\n2\u0006\u0010\b\u001a\u00020\u00022\u0006\u0010\t\u001a\u00020\u0002\u00a2\u0006\u0004\b\u000b\u0010\fJ\u0015\u0010\u000f\u001a\u00020\u000e2\u0006\u0010\r\u001a\u00020\u0002\u00a2\u0006\u0004\b\u000f\u0010\u0010J\u0015\u0010\u0011\u001a\u00020\u000e2\u0006\u0010\r\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0011\u0010\u0010J#\u0010\u0015\u001a\u00020\u00142\n\u0010\u0013\u001a\u0006\u0012\u0002\b\u00030\u00122\b\u0010\r\u001a\u0004\u0018\u00010\u0002\u00a2\u0006\u0004\b\u0015\u0010\u0016J\u0017\u0010\u0017\u001a\u00020\u00142\b\u0010\r\u001a\u0004\u0018\u00010\u0002\u00a2\u0006\u0004\b\u0017\u0010\u0018\u00a8\u0006\u001b", d2 = {"Lg91;",
         "", "", "param", "Ljava/util/HashMap;", "Lkotlin/collections/HashMap;", "b",
         "(Ljava/lang/String;)Ljava/util/HashMap;", "keys", "values", "Landroid/net/Uri;", "a",
         "(Ljava/lang/String;Ljava/lang/String;)Landroid/net/Uri;", "url", "", "f", "(Ljava/lang/String;)Z", "e",
@@ -21,7 +26,7 @@ import java.util.List;
         "(Lcom/cylebex/jjmirror/ui/base/BaseActivity;Ljava/lang/String;)V", "d", "(Ljava/lang/String;)V", "<init>", "()V",
         "app_release"}, k = 1, mv = {1, 4, 2})
 public final class DataUriBuilder {
-    @ie2
+    @NotNull
     public static final DataUriBuilder INSTANCE = new DataUriBuilder();
     
     private DataUriBuilder() {
@@ -31,10 +36,10 @@ public final class DataUriBuilder {
     /**
      * 通过参数列表和值，构造成Uri形式的数据
      */
-    @ie2
-    public final Uri buildUri(@ie2 String keys, @ie2 String values) {
-        List keyList = dx1.S4(keys, new String[]{","}, false, 0, 6, null);
-        List valueList = dx1.S4(values, new String[]{","}, false, 0, 6, null);
+    @NotNull
+    public final Uri buildUri(@NotNull String keys, @NotNull String values) {
+        List keyList = StringsKt.split(keys, new String[]{","}, false, 0);
+        List valueList = StringsKt.split(values, new String[]{","}, false, 0);
         Uri.Builder builder = Uri.parse("mirror://param").buildUpon();
         int size = keyList.size();
         for (int i = 0; i < size; i++) {
@@ -46,16 +51,16 @@ public final class DataUriBuilder {
     /**
      * 通过uri格式url，解析参数
      */
-    @ie2
-    public final HashMap<String, String> parseParams(@ie2 String param) {
+    @NotNull
+    public final HashMap<String, String> parseParams(@NotNull String param) {
         HashMap<String, String> map = new HashMap<>(0);
         if (StringUtil.isEmpty(param)) {
             return map;
         }
-        List pairs = dx1.S4(param, new String[]{"&"}, false, 0, 6, null);
+        List pairs = StringsKt.split(param, new String[]{"&"}, false, 0);
         int size = pairs.size();
         for (int i = 0; i < size; i++) {
-            List pair = dx1.S4((CharSequence) pairs.get(i), new String[]{"="}, false, 0, 6, null);
+            List pair = StringsKt.split((CharSequence) pairs.get(i), new String[]{"="}, false, 0);
             if (pair.size() == 2) {
                 map.put((String) pair.get(0), (String) pair.get(1));
             }
@@ -66,10 +71,10 @@ public final class DataUriBuilder {
     /**
      * 处理页面跳转
      */
-    public final void navigate(@ie2 BaseActivity<?> context, @je2 String url) {
+    public final void navigate(@NotNull BaseActivity<?> context, @Nullable String url) {
         if (url != null) {
             Uri uri;
-            if (cx1.u2(url, "http", false, 2, null)) {
+            if (StringsKt.startsWith(url, "http", false)) {
                 uri = Uri.parse(url);
             } else {
                 uri = Uri.parse("mirror://" + url);
@@ -91,10 +96,10 @@ public final class DataUriBuilder {
     /**
      * 处理页面跳转
      */
-    public final void navigateFromApp(@je2 String url) {
+    public final void navigateFromApp(@Nullable String url) {
         if (url != null) {
             Uri uri;
-            if (cx1.u2(url, "http", false, 2, null)) {
+            if (StringsKt.startsWith(url, "http", false)) {
                 uri = Uri.parse(url);
             } else {
                 uri = Uri.parse("mirror://" + url);
@@ -124,17 +129,17 @@ public final class DataUriBuilder {
     /**
      * 是否需要连接设备
      */
-    public final boolean needsConnection(@ie2 String url) {
-        if (cx1.u2(url, "http", false, 2, null)) {
+    public final boolean needsConnection(@NotNull String url) {
+        if (StringsKt.startsWith(url, "http", false)) {
             return false;
         }
         for (Iterator iterator = og1.P(new String[]{"aiActionList"}).iterator(); iterator.hasNext();) {
             String action = (String) iterator.next();
-            if (dx1.V2(url, action, false, 2, null)) {
+            if (StringsKt.contains(url, action, false)) {
                 return !MyBleManager.INSTANCE.getMBle().isConnected();
             }
         }
-        if (dx1.V2(url, "connectMirror=true", false, 2, null)) {
+        if (StringsKt.contains(url, "connectMirror=true", false)) {
             return !MyBleManager.INSTANCE.getMBle().isConnected();
         }
         return false;
@@ -143,11 +148,11 @@ public final class DataUriBuilder {
     /**
      * 是否需要先登录
      */
-    public final boolean needsLogin(@ie2 String url) {
-        if (cx1.u2(url, "http", false, 2, null)) {
+    public final boolean needsLogin(@NotNull String url) {
+        if (StringsKt.startsWith(url, "http", false)) {
             return false;
         }
-        if (dx1.V2(url, "needLogin=true", false, 2, null)) {
+        if (StringsKt.contains(url, "needLogin=true", false)) {
             return !UserManager.INSTANCE.isLoggedIn();
         }
         return false;

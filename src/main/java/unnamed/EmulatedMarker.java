@@ -1,4 +1,6 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
+
 @GwtCompatible(emulated = true)
 public abstract class EmulatedMarker {}

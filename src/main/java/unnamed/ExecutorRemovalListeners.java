@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.cache.RemovalNotification;
+
 import java.util.concurrent.Executor;
 
 /**
  * Static utility methods pertaining to {@link RemovalListener} instances.
  */
-@ThreadSafeMarker
+@GwtIncompatible
 public final class ExecutorRemovalListeners {
 
     private ExecutorRemovalListeners() {
@@ -19,7 +23,7 @@ public final class ExecutorRemovalListeners {
         Preconditions.checkNotNull(executor);
         return new RemovalListener<K, V>() {
             @Override
-            public void onRemoval(final CacheEntry<K, V> entry) {
+            public void onRemoval(final RemovalNotification<K, V> entry) {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {

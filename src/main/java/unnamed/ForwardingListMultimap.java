@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.ForwardingMultimap;
+import com.google.common.collect.ListMultimap;
+
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.util.List;
@@ -10,10 +14,10 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
  * Forwards each list-returning operation to delegate(). Subclasses supply the backing multimap and
  * override only what they change.
  */
-@p90
-public abstract class ForwardingListMultimap<K, V> extends kf0<K, V> implements qh0<K, V> {
+@GwtCompatible
+public abstract class ForwardingListMultimap<K, V> extends ForwardingMultimap<K, V> implements ListMultimap<K, V> {
     @Override
-    public abstract qh0<K, V> delegate();
+    public abstract ListMultimap<K, V> delegate();
 
     @Override
     public List<V> get(@NullableDecl K k) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import androidx.annotation.NonNull;
 
 import com.aliyun.ai.viapi.R;
@@ -18,7 +20,7 @@ public class HomePageRepository extends BaseRepository {
         super(compositeDisposable);
     }
 
-    @NonNull
+    @NotNull
     public List<Integer> getBannerDataList() {
         List<Integer> bannerList = new ArrayList<>();
         bannerList.add(R.drawable.ic_banner_1);
@@ -27,7 +29,7 @@ public class HomePageRepository extends BaseRepository {
         return bannerList;
     }
 
-    @NonNull
+    @NotNull
     public List<HomeItem2> getItemDataList() {
         List<HomeItem2> itemInfoList = new ArrayList<>();
         final HomeItem2 videoSegmentItem = new HomeItem2(R.string.home_page_tab_video_segment,

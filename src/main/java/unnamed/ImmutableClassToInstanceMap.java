@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ClassToInstanceMap;
+import com.google.common.collect.ForwardingMap;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.primitives.Primitives;
+
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.errorprone.annotations.Immutable;
 
@@ -11,19 +18,19 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 @Immutable(
         containerOf = {"B"}
 )
-@q90
-public final class ImmutableClassToInstanceMap<B> extends if0<Class<? extends B>, B> implements jd0<B>, Serializable {
+@GwtIncompatible
+public final class ImmutableClassToInstanceMap<B> extends ForwardingMap<Class<? extends B>, B> implements ClassToInstanceMap<B>, Serializable {
     // A single empty map shared by every element type through an unchecked cast. This works
     // because it holds no values and putInstance always throws.
-    private static final ImmutableClassToInstanceMap<Object> EMPTY = new ImmutableClassToInstanceMap<>(og0.of());
-    private final og0<Class<? extends B>, B> delegate;
+    private static final ImmutableClassToInstanceMap<Object> EMPTY = new ImmutableClassToInstanceMap<>(ImmutableMap.of());
+    private final ImmutableMap<Class<? extends B>, B> delegate;
 
     public static <B> ImmutableClassToInstanceMap<B> of() {
         return (ImmutableClassToInstanceMap<B>) EMPTY;
     }
 
     public static <B, T extends B> ImmutableClassToInstanceMap<B> of(Class<T> type, T value) {
-        og0 entries = og0.of(type, value);
+        ImmutableMap entries = ImmutableMap.of(type, value);
         return new ImmutableClassToInstanceMap<>(entries);
     }
 
@@ -37,7 +44,7 @@ public final class ImmutableClassToInstanceMap<B> extends if0<Class<? extends B>
         return map instanceof ImmutableClassToInstanceMap ? (ImmutableClassToInstanceMap) map : (new ImmutableClassToInstanceMap.Builder()).putAll(map).build();
     }
 
-    private ImmutableClassToInstanceMap(og0<Class<? extends B>, B> delegate) {
+    private ImmutableClassToInstanceMap(ImmutableMap<Class<? extends B>, B> delegate) {
         this.delegate = delegate;
     }
 
@@ -49,7 +56,7 @@ public final class ImmutableClassToInstanceMap<B> extends if0<Class<? extends B>
     @Override
     @NullableDecl
     public <T extends B> T getInstance(Class<T> type) {
-        return (T) this.delegate.get(va0.E(type));
+        return (T) this.delegate.get(Preconditions.checkNotNull(type));
     }
 
     @Override
@@ -66,12 +73,12 @@ public final class ImmutableClassToInstanceMap<B> extends if0<Class<? extends B>
     }
 
     public static final class Builder<B> {
-        private final og0.b<Class<? extends B>, B> builder = og0.builder();
+        private final ImmutableMap.Builder<Class<? extends B>, B> builder = ImmutableMap.builder();
 
         @CanIgnoreReturnValue
         public <T extends B> ImmutableClassToInstanceMap.Builder<B> put(Class<T> type, T value) {
             // Relies on compile-time typing only. Unlike putAll, no runtime cast is applied.
-            this.builder.d(type, value);
+            this.builder.put(type, value);
             return this;
         }
 
@@ -82,18 +89,18 @@ public final class ImmutableClassToInstanceMap<B> extends if0<Class<? extends B>
                 T value = (T) entry.getValue();
                 // Each value is cast through the class derived from its key. A mismatched value
                 // fails here rather than at lookup.
-                this.builder.d(type, castValue(type, value));
+                this.builder.put(type, castValue(type, value));
             }
 
             return this;
         }
 
         private static <B, T extends B> T castValue(Class<T> type, B value) {
-            return xq0.f(type).cast(value);
+            return Primitives.wrap(type).cast(value);
         }
 
         public ImmutableClassToInstanceMap<B> build() {
-            og0<Class<? extends B>, B> entries = this.builder.a();
+            ImmutableMap<Class<? extends B>, B> entries = this.builder.build();
             // An empty result returns the shared EMPTY instance instead of a new object.
             return entries.isEmpty() ? ImmutableClassToInstanceMap.of() : new ImmutableClassToInstanceMap<>(entries);
         }

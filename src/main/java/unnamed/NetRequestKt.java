@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import retrofit2.Call;
+
 import android.annotation.SuppressLint;
 import android.util.Log;
 
@@ -12,14 +22,14 @@ import com.cylebex.jjmirror.netmodel.responses.BaseResponse;
  * returns at once without calling anything, onStart included, when the call is null.
  */
 public final class NetRequestKt {
-    @NonNull2
+    @NotNull
     public static final String NET_TAG = "NET_TAG";
 
     /**
      * callback.onStart() runs before the call is enqueued, so the callback sees the start before
      * any result can arrive.
      */
-    public static final <T> void enqueue(@Nullable2 Call<BaseResponse<T>> call, @NonNull2 NetCallback<T> callback) {
+    public static final <T> void enqueue(@Nullable Call<BaseResponse<T>> call, @NotNull NetCallback<T> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (call == null) {
             return;
@@ -33,7 +43,7 @@ public final class NetRequestKt {
      * passed on, and sourceIsCache is dropped. onStart runs inline on the calling thread before
      * the call is enqueued.
      */
-    public static final <T> void enqueueWithCallbacks(@Nullable2 Call<BaseResponse<T>> call, @Nullable2 UnaryAction<? super Throwable, Unit> onFailure, @Nullable2 NullaryAction<Unit> onStart, @NonNull2 UnaryAction<? super T, Unit> onResponse) {
+    public static final <T> void enqueueWithCallbacks(@Nullable Call<BaseResponse<T>> call, @Nullable Function1<? super Throwable, Unit> onFailure, @Nullable Function0<Unit> onStart, @NotNull Function1<? super T, Unit> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         if (call == null) {
             return;
@@ -42,14 +52,14 @@ public final class NetRequestKt {
         NetCallback callback = new NetCallback<T>() {
             @Override
             @SuppressLint({"LogNotTimber"})
-            public void onFailure(@NonNull2 String errorMessage, @Nullable2 Throwable t) {
+            public void onFailure(@NotNull String errorMessage, @Nullable Throwable t) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 // t may be null, in which case the log line reads "onFailure:null".
                 Log.d(NetRequestKt.NET_TAG, "onFailure:" + (t == null ? null : t.getMessage()));
 
                 // onFailure is read when the task runs. When it is null, a failure produces only
                 // the log line.
-                final class FailureTask extends LambdaBase implements NullaryAction {
+                final class FailureTask extends Lambda implements Function0 {
                     public final Throwable error;
 
                     public FailureTask(Throwable error) {
@@ -64,7 +74,7 @@ public final class NetRequestKt {
                     }
 
                     public final void execute() {
-                        UnaryAction unaryAction = onFailure;
+                        Function1 unaryAction = onFailure;
                         if (unaryAction == null) {
                             return;
                         }
@@ -84,7 +94,7 @@ public final class NetRequestKt {
                 // debug log.
                 Log.d(NetRequestKt.NET_TAG, "onSuccess:" + data);
 
-                final class SuccessTask extends LambdaBase implements NullaryAction {
+                final class SuccessTask extends Lambda implements Function0 {
                     public final T responseData;
 
                     public SuccessTask(T responseData) {
@@ -118,18 +128,18 @@ public final class NetRequestKt {
      * Behaves like enqueueWithCallbacks, but onResponse comes first. Because of that, its $default
      * mask uses different bits.
      */
-    public static final <T> void enqueueWithFailureHandler(@Nullable2 Call<BaseResponse<T>> call, @NonNull2 UnaryAction<? super T, Unit> onResponse, @Nullable2 UnaryAction<? super Throwable, Unit> onFailure, @Nullable2 NullaryAction<Unit> onStart) {
+    public static final <T> void enqueueWithFailureHandler(@Nullable Call<BaseResponse<T>> call, @NotNull Function1<? super T, Unit> onResponse, @Nullable Function1<? super Throwable, Unit> onFailure, @Nullable Function0<Unit> onStart) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         if (call == null) {
             return;
         }
         NetCallback callback = new NetCallback<T>() {
             @Override
-            public void onFailure(@NonNull2 String errorMessage, @Nullable2 Throwable t) {
+            public void onFailure(@NotNull String errorMessage, @Nullable Throwable t) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 Log.d(NetRequestKt.NET_TAG, "onFailure:" + (t == null ? null : t.getMessage()));
 
-                final class FailureTask extends LambdaBase implements NullaryAction {
+                final class FailureTask extends Lambda implements Function0 {
                     public final Throwable error;
 
                     public FailureTask(Throwable error) {
@@ -144,7 +154,7 @@ public final class NetRequestKt {
                     }
 
                     public final void execute() {
-                        UnaryAction unaryAction = onFailure;
+                        Function1 unaryAction = onFailure;
                         if (unaryAction == null) {
                             return;
                         }
@@ -159,7 +169,7 @@ public final class NetRequestKt {
             public void onSuccess(T data, boolean sourceIsCache) {
                 Log.d(NetRequestKt.NET_TAG, "onSuccess:" + data);
 
-                final class SuccessTask extends LambdaBase implements NullaryAction {
+                final class SuccessTask extends Lambda implements Function0 {
                     public final T responseData;
 
                     public SuccessTask(T responseData) {
@@ -192,7 +202,7 @@ public final class NetRequestKt {
      * On success, onResponse also gets sourceIsCache and cacheSource.getTime(). Unlike the other
      * helpers, onStart here goes through CallbackRunner.
      */
-    public static final <T> void enqueueWithSourceInfo(@Nullable2 Call<BaseResponse<T>> call, @NonNull2 TernaryAction<? super T, ? super Boolean, ? super Long, Unit> onResponse, @Nullable2 UnaryAction<? super Throwable, Unit> onFailure, @Nullable2 NullaryAction<Unit> onStart) {
+    public static final <T> void enqueueWithSourceInfo(@Nullable Call<BaseResponse<T>> call, @NotNull Function3<? super T, ? super Boolean, ? super Long, Unit> onResponse, @Nullable Function1<? super Throwable, Unit> onFailure, @Nullable Function0<Unit> onStart) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         if (call == null) {
             return;
@@ -201,11 +211,11 @@ public final class NetRequestKt {
         final CacheSource cacheSource = new CacheSource();
         NetCallback callback = new NetCallback<T>() {
             @Override
-            public void onFailure(@NonNull2 String errorMessage, @Nullable2 Throwable t) {
+            public void onFailure(@NotNull String errorMessage, @Nullable Throwable t) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 Log.d(NetRequestKt.NET_TAG, "onFailure:" + (t == null ? null : t.getMessage()));
 
-                final class FailureTask extends LambdaBase implements NullaryAction {
+                final class FailureTask extends Lambda implements Function0 {
                     public final Throwable error;
 
                     public FailureTask(Throwable error) {
@@ -220,7 +230,7 @@ public final class NetRequestKt {
                     }
 
                     public final void execute() {
-                        UnaryAction unaryAction = onFailure;
+                        Function1 unaryAction = onFailure;
                         if (unaryAction == null) {
                             return;
                         }
@@ -235,7 +245,7 @@ public final class NetRequestKt {
             public void onSuccess(T data, boolean sourceIsCache) {
                 Log.d(NetRequestKt.NET_TAG, "onSuccess:" + data);
 
-                final class SuccessTask extends LambdaBase implements NullaryAction {
+                final class SuccessTask extends Lambda implements Function0 {
                     public final T responseData;
                     public final boolean sourceIsCache;
 
@@ -262,16 +272,16 @@ public final class NetRequestKt {
         };
         callback.onStart();
 
-        final class StartTask extends LambdaBase implements NullaryAction {
-            public final NullaryAction onStart;
+        final class StartTask extends Lambda implements Function0 {
+            public final Function0 onStart;
 
-            public StartTask(NullaryAction onStart) {
+            public StartTask(Function0 onStart) {
                 super(0);
                 this.onStart = onStart;
             }
 
             public final void execute() {
-                NullaryAction action = onStart;
+                Function0 action = onStart;
                 if (action != null) {
                     action.invoke();
                 }
@@ -291,21 +301,21 @@ public final class NetRequestKt {
     }
 
     // Fills in the omitted optional arguments selected by the bit mask.
-    public static void enqueueWithCallbacks$default(Call call, UnaryAction onFailure, NullaryAction onStart, UnaryAction onResponse, int mask, Object unused) {
+    public static void enqueueWithCallbacks$default(Call call, Function1 onFailure, Function0 onStart, Function1 onResponse, int mask, Object unused) {
         // Bit 1 drops onFailure and bit 2 drops onStart, so mask 3 passes null for both. The
         // values passed in those slots are then ignored. onResponse can never be omitted.
         enqueueWithCallbacks(call, (mask & 1) != 0 ? null : onFailure, (mask & 2) != 0 ? null : onStart, onResponse);
     }
 
     // Fills in the omitted optional arguments selected by the bit mask.
-    public static void enqueueWithFailureHandler$default(Call call, UnaryAction onResponse, UnaryAction onFailure, NullaryAction onStart, int mask, Object unused) {
+    public static void enqueueWithFailureHandler$default(Call call, Function1 onResponse, Function1 onFailure, Function0 onStart, int mask, Object unused) {
         // Bit 1 would be onResponse, which is required, so it has no effect. Bit 2 drops onFailure
         // and bit 4 drops onStart, so mask 6 passes null for both.
         enqueueWithFailureHandler(call, onResponse, (mask & 2) != 0 ? null : onFailure, (mask & 4) != 0 ? null : onStart);
     }
 
     // Fills in the omitted optional arguments selected by the bit mask.
-    public static void enqueueWithSourceInfo$default(Call call, TernaryAction onResponse, UnaryAction onFailure, NullaryAction onStart, int mask, Object unused) {
+    public static void enqueueWithSourceInfo$default(Call call, Function3 onResponse, Function1 onFailure, Function0 onStart, int mask, Object unused) {
         // Same bit layout as enqueueWithFailureHandler$default: bit 2 onFailure, bit 4 onStart.
         enqueueWithSourceInfo(call, onResponse, (mask & 2) != 0 ? null : onFailure, (mask & 4) != 0 ? null : onStart);
     }
@@ -313,7 +323,7 @@ public final class NetRequestKt {
     /**
      * Counterpart of enqueue for calls whose body is not wrapped in BaseResponse.
      */
-    public static final <T> void enqueueBase(@Nullable2 Call<T> call, @NonNull2 BaseCallback<T> callback) {
+    public static final <T> void enqueueBase(@Nullable Call<T> call, @NotNull BaseCallback<T> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (call == null) {
             return;
@@ -326,7 +336,7 @@ public final class NetRequestKt {
      * Counterpart of enqueueWithCallbacks for calls whose body is not wrapped in BaseResponse. It
      * follows the same null, logging and onStart rules.
      */
-    public static final <T> void enqueueBaseWithCallbacks(@Nullable2 Call<T> call, @Nullable2 UnaryAction<? super Throwable, Unit> onFailure, @Nullable2 NullaryAction<Unit> onStart, @NonNull2 UnaryAction<? super T, Unit> onResponse) {
+    public static final <T> void enqueueBaseWithCallbacks(@Nullable Call<T> call, @Nullable Function1<? super Throwable, Unit> onFailure, @Nullable Function0<Unit> onStart, @NotNull Function1<? super T, Unit> onResponse) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         if (call == null) {
             return;
@@ -334,11 +344,11 @@ public final class NetRequestKt {
         BaseCallback callback = new BaseCallback<T>() {
             @Override
             @SuppressLint({"LogNotTimber"})
-            public void onFailure(@NonNull2 String errorMessage, @Nullable2 Throwable t) {
+            public void onFailure(@NotNull String errorMessage, @Nullable Throwable t) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 Log.d(NetRequestKt.NET_TAG, "onFailure:" + (t == null ? null : t.getMessage()));
 
-                final class FailureTask extends LambdaBase implements NullaryAction {
+                final class FailureTask extends Lambda implements Function0 {
                     public final Throwable error;
 
                     public FailureTask(Throwable error) {
@@ -353,7 +363,7 @@ public final class NetRequestKt {
                     }
 
                     public final void execute() {
-                        UnaryAction unaryAction = onFailure;
+                        Function1 unaryAction = onFailure;
                         if (unaryAction == null) {
                             return;
                         }
@@ -369,7 +379,7 @@ public final class NetRequestKt {
             public void onSuccess(T data, boolean sourceIsCache) {
                 Log.d(NetRequestKt.NET_TAG, "onSuccess:" + data);
 
-                final class SuccessTask extends LambdaBase implements NullaryAction {
+                final class SuccessTask extends Lambda implements Function0 {
                     public final T responseData;
 
                     public SuccessTask(T responseData) {
@@ -399,7 +409,7 @@ public final class NetRequestKt {
     }
 
     // Fills in the omitted optional arguments selected by the bit mask.
-    public static void enqueueBaseWithCallbacks$default(Call call, UnaryAction onFailure, NullaryAction onStart, UnaryAction onResponse, int mask, Object unused) {
+    public static void enqueueBaseWithCallbacks$default(Call call, Function1 onFailure, Function0 onStart, Function1 onResponse, int mask, Object unused) {
         // Bit 1 drops onFailure and bit 2 drops onStart, so mask 3 passes null for both.
         enqueueBaseWithCallbacks(call, (mask & 1) != 0 ? null : onFailure, (mask & 2) != 0 ? null : onStart, onResponse);
     }

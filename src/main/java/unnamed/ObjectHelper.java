@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
+
 import java.util.Arrays;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 @GwtCompatible
-public final class ObjectHelper extends ExtraObjectsMethodsForWeb {
+public final class ObjectHelper extends EmulatedMarker {
     private ObjectHelper() {
         super();
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import com.cylebex.supportlibrary.log.Log;
 
 import java.util.ArrayDeque;
@@ -11,24 +18,24 @@ import java.util.Map;
 
 @Metadata(bv = {1, 0, 3}, d1 = "", d2 = {"Leb;", "", "", "h", "()Z", "", "entity", "Lef1;", "a", "(Ljava/lang/String;)V", "b", "()Ljava/lang/String;", "f", "isFull2", "g", "isPass", "e", "isFull", "Ljava/util/ArrayDeque;", "Lvc1;", "c", "()Ljava/util/ArrayDeque;", "list", "", "d", "()I", "size", "<init>", "()V", "viandroid_release"}, k = 1, mv = {1, 4, 2})
 public final class ReachTimeBuffer {
-  @NonNull2
+  @NotNull
   private final Lazy list$delegate = LazyKt.lazy(ListFactory.INSTANCE);
   
-  @NonNull2
+  @NotNull
   public static final String REACH_TIME_STOP = "1";
   
-  @NonNull2
+  @NotNull
   public static final String REACH_TIME_OK = "0";
   
-  @NonNull2
+  @NotNull
   public static final String TAG = "ReachTimeBuffer";
   
-  @NonNull2
+  @NotNull
   public static final String PLANK_FEED_BACK = "手臂和背挺直";
   
   public static final int COUNT_RESULT_CAPACITY = 81;
   
-  @NonNull2
+  @NotNull
   public static final Companion Companion = new Companion(null);
   
   public final int getSize() {
@@ -61,7 +68,7 @@ public final class ReachTimeBuffer {
     return bool;
   }
   
-  public final void addEntity(@NonNull2 String entity) {
+  public final void addEntity(@NotNull String entity) {
     getList().add(entity);
     Log.verbose("ReachTimeBuffer", "entity:" + entity);
     if (isFull())
@@ -69,7 +76,7 @@ public final class ReachTimeBuffer {
   }
   
   // Returns the most frequent entry; the plank feedback wins whenever it is present.
-  @NonNull2
+  @NotNull
   public final String getMostFrequent() {
     boolean bool = getList().isEmpty();
     int max = 0;
@@ -99,7 +106,7 @@ public final class ReachTimeBuffer {
     return result;
   }
   
-  @NonNull2
+  @NotNull
   public final ArrayDeque<String> getList() {
     return (ArrayDeque)this.list$delegate.getValue();
   }

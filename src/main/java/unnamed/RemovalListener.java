@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.cache.RemovalNotification;
+
 /**
  * An object that receives a notification when an entry is removed.
  */
@@ -9,6 +12,6 @@ public interface RemovalListener<K, V> {
   /**
    * Notifies the listener that a removal occurred.
    */
-  void onRemoval(CacheEntry<K,V> notification);
+  void onRemoval(RemovalNotification<K,V> notification);
 
 }

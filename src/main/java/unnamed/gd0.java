@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
+
 /** Indicates whether an endpoint of some range is contained in the range itself ("closed") or not
  * ("open"). If a range is unbounded on a side, it is neither open nor closed on that side; the
  * bound simply does not exist.
  *
  */
-@p90
+@GwtCompatible
 public enum gd0 {
   /**
    * The endpoint value <i>is not</i> considered part of the set ("exclusive").

@@ -43,7 +43,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import unnamed.HttpCall
+import retrofit2.Call as HttpCall
 
 interface MirrorApi {
 

@@ -1,8 +1,8 @@
 package com.cylebex.jjmirror.netmodel.control
 
-import unnamed.Callback
-import unnamed.HttpCall
-import unnamed.Response
+import retrofit2.Callback
+import retrofit2.Call as HttpCall
+import retrofit2.Response
 import unnamed.isFromCache
 
 /**

@@ -2,9 +2,9 @@ package com.cylebex.jjmirror.netmodel.control
 
 import com.blankj.utilcode.util.LogUtils
 import com.cylebex.jjmirror.netmodel.responses.BaseResponse
-import unnamed.Callback
-import unnamed.HttpCall
-import unnamed.Response
+import retrofit2.Callback
+import retrofit2.Call as HttpCall
+import retrofit2.Response
 import unnamed.isFromCache
 
 /**

@@ -57,7 +57,7 @@ class AIActionDoneActivity(
         viewModel.actionListLiveData.observe(this) { bean ->
             viewModel.setCurrentIndex(0)
             // 构造action list
-            mAdapter?.p1(viewModel.buildActions(bean.course_detail))
+            mAdapter?.setList(viewModel.buildActions(bean.course_detail))
             tv_connect.text = "开始测试"
             progress.visibility = View.VISIBLE
             ll_choose.visibility = View.GONE
@@ -65,7 +65,7 @@ class AIActionDoneActivity(
             tv_desc.visibility = View.VISIBLE
             lav_phone.visibility = View.VISIBLE
             lav_phone.setAnimation(R.raw.anim_ai_test_change_vertical)
-            lav_phone.z()
+            lav_phone.playAnimation()
             mAdapter?.getItem(viewModel.getCurrentIndex())?.is_start_anim = true
             mAdapter?.notifyDataSetChanged()
         }
@@ -113,11 +113,11 @@ class AIActionDoneActivity(
                     item.is_start_second_anim = false
                     iv_action_icon.startSecondAnim {}
                     lav_test_success.visibility = View.VISIBLE
-                    lav_test_success.z()
+                    lav_test_success.playAnimation()
                     // The success animation reports its fraction on each frame; only the last
                     // frame (fraction 1) reveals the count and moves the progress bar on, so this
                     // runs once per animation.
-                    lav_test_success.g { animValue ->
+                    lav_test_success.addAnimatorUpdateListener { animValue ->
                         if (animValue.animatedFraction == 1f) {
                             tv_count.visibility = View.VISIBLE
                             // progressList holds one bound per action boundary: index 0 animates 0
@@ -180,13 +180,13 @@ class AIActionDoneActivity(
                     lav_success.visibility = View.VISIBLE
                     view_anim_bg.visibility = View.VISIBLE
                     tv_ai_success.visibility = View.VISIBLE
-                    lav_success.z()
+                    lav_success.playAnimation()
                 }
             } else {
                 tv_desc.text = "请将手机横屏摆放至镜子下方\n并点击 “开始测试”"
                 lav_phone.visibility = View.VISIBLE
                 lav_phone.setAnimation(R.raw.anim_ai_test_change_horizontal)
-                lav_phone.z()
+                lav_phone.playAnimation()
             }
         }
     }

@@ -24,16 +24,16 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiRequests;
-import unnamed.CollectionsKt;
-import unnamed.ComparisonsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import unnamed.Dispatcher;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.PostUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class AIActionListViewModel extends BaseViewModel {
     @Nullable

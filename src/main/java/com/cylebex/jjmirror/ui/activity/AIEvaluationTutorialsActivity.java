@@ -11,10 +11,10 @@ import com.cylebex.jjmirror.ui.base.BaseActivity;
 import java.util.HashMap;
 
 import unnamed.ClickUtils;
-import unnamed.Function1;
-import unnamed.NotNull;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
 import unnamed.SpUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class AIEvaluationTutorialsActivity extends BaseActivity<AIEvaluationTutorialsViewModel> {
     private HashMap<Integer, View> _$_findViewCache;

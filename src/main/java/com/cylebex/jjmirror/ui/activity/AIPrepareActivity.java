@@ -19,20 +19,20 @@ import com.cylebex.jjmirror.ui.base.BaseViewModel;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DeviceInfo;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
 import unnamed.MirrorBleManager;
 import unnamed.MirrorCommands;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Function1;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
 import unnamed.ClickUtils;
 import unnamed.StatusBarUtils;
-import unnamed.StringsKt;
-import unnamed.Unit;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\b\n\u0002\b\f\u0018\0 \u00192\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u001aB\u0011\u0012\b\b\u0002\u0010\u0014\u001a\u00020\u000f\u00a2\u0006\u0004\b\u0017\u0010\u0018J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u0019\u0010\b\u001a\u00020\u00032\b\u0010\u0007\u001a\u0004\u0018\u00010\u0006H\u0002\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\n\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\n\u0010\u0005J\u000f\u0010\u000b\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u000b\u0010\u0005J\u000f\u0010\f\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\f\u0010\u0005J\u000f\u0010\r\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\r\u0010\u000eR\u001c\u0010\u0014\u001a\u00020\u000f8\u0014@\u0014X\u0094\u0004\u00a2\u0006\f\n\u0004\b\u0010\u0010\u0011\u001a\u0004\b\u0012\u0010\u0013R\u0018\u0010\u0007\u001a\u0004\u0018\u00010\u00068\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0015\u0010\u0016\u00a8\u0006\u001b", d2 = {"Lcom/cylebex/jjmirror/ui/activity/AIPrepareActivity;",
         "Lcom/cylebex/jjmirror/ui/base/BaseActivity;", "Lcom/cylebex/jjmirror/ui/activity/AIActionDoneViewModel;", "Lef1;",
@@ -66,7 +66,7 @@ public final class AIPrepareActivity extends BaseActivity<AIActionDoneViewModel>
         MirrorBleManager mBle = MyBleManager.INSTANCE.getMBle();
         String courseId = courseDetail != null ? courseDetail.getCourse_id() : null;
         Intrinsics.checkNotNull(courseId);
-        mBle.sendOrder(MirrorCommands.INSTANCE.newVideoId(courseId, StringsKt.contains$default(MyRetrofit.INSTANCE.getBaseUrl(), "dev", false, 2, null) ? "dev" : "api", DeviceInfo.INSTANCE.getDeviceCode(), String.valueOf(courseDetail != null ? courseDetail.getCourse_type() : 0), ""));
+        mBle.sendOrder(MirrorCommands.INSTANCE.newVideoId(courseId, StringsKt.contains(MyRetrofit.INSTANCE.getBaseUrl(), "dev", false) ? "dev" : "api", DeviceInfo.INSTANCE.getDeviceCode(), String.valueOf(courseDetail != null ? courseDetail.getCourse_type() : 0), ""));
         if (courseDetail.isPort()) {
             ControllerRemotePortActivity.launcher.start(this, courseDetail, false, true);
         } else {

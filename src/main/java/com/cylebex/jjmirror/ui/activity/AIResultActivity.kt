@@ -21,7 +21,7 @@ import com.cylebex.jjmirror.ui.base.BaseActivity
 import com.cylebex.jjmirror.widget.SpiderCircularLayout
 import com.cylebex.jjmirror.widget.SpiderScoreView
 import unnamed.DialogBuilder
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.StatusBarUtils
 import unnamed.StringUtils
 import unnamed.onSingleClick
@@ -92,7 +92,7 @@ class AIResultActivity(override val layoutId: Int = R.layout.activity_ai_result)
 
 			// The adapter is built in initListener, so data reaching this observer before that
 			// call would be dropped by the safe call.
-			adapter?.p1(it.record_course)
+			adapter?.setList(it.record_course)
 
 			findViewById<TextView>(R.id.tv_done_time).text = viewModel.finishTimeText
 

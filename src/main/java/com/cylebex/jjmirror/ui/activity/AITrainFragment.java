@@ -16,14 +16,14 @@ import com.cylebex.jjmirror.ui.base.BaseViewModel;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.Unit;
 
 /**
  * AI训练的fragment
@@ -138,7 +138,7 @@ public final class AITrainFragment extends BaseFragment<AITrainViewModel> {
                 Intrinsics.checkNotNullParameter(it, "it");
                 BaseQuickAdapter adapter = AITrainFragment.access$getAdapter$p(AITrainFragment.this);
                 if (adapter != null) {
-                    adapter.p1(it);
+                    adapter.setList(it);
                 }
             }
 

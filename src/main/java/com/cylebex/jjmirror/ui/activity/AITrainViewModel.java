@@ -12,13 +12,13 @@ import com.cylebex.jjmirror.ui.base.BaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.RequestKt;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserManager;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0007\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0003\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0006\u0018\u00002\u00020\u0001B\u0007\u00a2\u0006\u0004\b\u001b\u0010\u001cJ\u0017\u0010\u0004\u001a\u00020\u00022\u0006\u0010\u0003\u001a\u00020\u0002H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u0017\u0010\u0007\u001a\u0004\u0018\u00010\u00062\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ#\u0010\r\u001a\n\u0012\u0004\u0012\u00020\f\u0018\u00010\t2\f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\n0\t\u00a2\u0006\u0004\b\r\u0010\u000eJ=\u0010\u0015\u001a\u00020\u00112\u0018\u0010\u0012\u001a\u0014\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00100\t\u0012\u0004\u0012\u00020\u00110\u000f2\u0014\u0010\u0014\u001a\u0010\u0012\u0006\u0012\u0004\u0018\u00010\u0013\u0012\u0004\u0012\u00020\u00110\u000f\u00a2\u0006\u0004\b\u0015\u0010\u0016J\u001d\u0010\u0019\u001a\u00020\u00062\u0006\u0010\u0018\u001a\u00020\u00172\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0019\u0010\u001a\u00a8\u0006\u001d", d2 = {"Lcom/cylebex/jjmirror/ui/activity/AITrainViewModel;", "Lcom/cylebex/jjmirror/ui/base/BaseViewModel;", "", "score", "e", "(I)I", "Landroid/text/SpannableString;", "c", "(I)Landroid/text/SpannableString;", "", "Lcom/cylebex/jjmirror/netmodel/bean/ActionRecordBean;", "aiResult", "", "b", "(Ljava/util/List;)Ljava/util/List;", "Lkotlin/Function1;", "Lcom/cylebex/jjmirror/netmodel/responses/AIResultResponse;", "Lef1;", "onResponse", "", "onFail", "a", "(Lio1;Lio1;)V", "", "scoreText", "d", "(Ljava/lang/String;I)Landroid/text/SpannableString;", "<init>", "()V", "app_release"}, k = 1, mv = {1, 4, 2})

@@ -22,20 +22,20 @@ import com.cylebex.jjmirror.ui.pager.main.launch.MainActivity;
 import java.util.HashMap;
 
 import unnamed.ClickUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DisplayUtils;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.ImageLoader;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import com.bumptech.glide.Glide;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.PermissionUtils;
 import unnamed.SharePreFactory;
 import unnamed.StringUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\t\u0018\0 \u00142\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u0015B\u0011\u0012\b\b\u0002\u0010\u0011\u001a\u00020\r\u00a2\u0006\u0004\b\u0012\u0010\u0013J\u000f\u0010\u0004\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\u0007\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0007\u0010\bR\u0018\u0010\f\u001a\u0004\u0018\u00010\t8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\n\u0010\u000bR\u001c\u0010\u0011\u001a\u00020\r8\u0014@\u0014X\u0094\u0004\u00a2\u0006\f\n\u0004\b\u000e\u0010\u0007\u001a\u0004\b\u000f\u0010\u0010\u00a8\u0006\u0016", d2 = {"Lcom/cylebex/jjmirror/ui/activity/BandConnectingActivity;",
         "Lcom/cylebex/jjmirror/ui/base/BaseActivity;", "Lcom/cylebex/jjmirror/ui/activity/BandConnectingViewModel;",
@@ -205,7 +205,7 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
             Intrinsics.checkNotNullExpressionValue(constraintLayout4, "cl_normal");
             constraintLayout4.setVisibility(8);
         }
-        ImageLoader.with(this).asGif().load(Integer.valueOf((int) R.drawable.icon_connect_anim)).into((ImageView) findCachedView(R.id.iv_anim));
+        Glide.with(this).asGif().load(Integer.valueOf((int) R.drawable.icon_connect_anim)).into((ImageView) findCachedView(R.id.iv_anim));
         ClickUtils.click$default((LinearLayout) findCachedView(R.id.ll_btn), 0L, new ScanButtonClick(this, activityResultLauncher), 1, null);
     }
 

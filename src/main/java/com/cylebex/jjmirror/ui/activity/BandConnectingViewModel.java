@@ -8,16 +8,16 @@ import com.cylebex.jjmirror.ui.base.BaseViewModel;
 import java.util.Map;
 
 import unnamed.Dispatcher;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LiveDataUtils;
-import unnamed.Metadata;
+import kotlin.Metadata;
 import unnamed.MirrorCommands;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.TextExtensions;
-import unnamed.Unit;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\u0002\b\u0006\u0018\u00002\u00020\u0001B\u0007\u00a2\u0006\u0004\b\u000f\u0010\bJ\u0015\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006J\r\u0010\u0007\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\bR\u001f\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\n0\t8\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0005\u0010\u000b\u001a\u0004\b\f\u0010\r\u00a8\u0006\u0010", d2 = {"Lcom/cylebex/jjmirror/ui/activity/BandConnectingViewModel;",
         "Lcom/cylebex/jjmirror/ui/base/BaseViewModel;", "", "address", "Lef1;", "b", "(Ljava/lang/String;)V", "a", "()V",
@@ -46,7 +46,7 @@ public final class BandConnectingViewModel extends BaseViewModel {
                 String str2;
                 Intrinsics.checkNotNullParameter(str, "orderStr");
                 String str3 = "m_bandStatus";
-                if (TextExtensions.startsWith$default(str, str3, false, 2, null)) {
+                if (StringsKt.startsWith(str, str3, false)) {
                     if (map != null) {
                         str2 = (String) map.get(str3);
                     } else {

@@ -22,22 +22,22 @@ import com.cylebex.jjmirror.ui.base.BaseViewModel;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Metadata;
-import unnamed.Unit;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Glide;
-import unnamed.Function1;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import com.bumptech.glide.Glide;
+import kotlin.jvm.functions.Function1;
 import unnamed.ClickUtils;
-import unnamed.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.StatusBarUtils;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 import unnamed.Dispatcher;
 import unnamed.PostUtils;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u000b\u0018\0 \u00182\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u0019B\u0007\u00a2\u0006\u0004\b\u0017\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0006\u0010\u0005J\r\u0010\u0007\u001a\u00020\u0003\u00a2\u0006\u0004\b\u0007\u0010\u0005J\r\u0010\b\u001a\u00020\u0003\u00a2\u0006\u0004\b\b\u0010\u0005J\u000f\u0010\t\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\t\u0010\nR\u0016\u0010\u000e\u001a\u00020\u000b8T@\u0014X\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\f\u0010\rR$\u0010\u0016\u001a\u0004\u0018\u00010\u000f8\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u0010\u0010\u0011\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015\u00a8\u0006\u001a", d2 = {"Lcom/cylebex/jjmirror/ui/activity/ConnectBandActivity;",
         "Lcom/cylebex/jjmirror/ui/base/BaseActivity;", "Lcom/cylebex/jjmirror/ui/activity/ConnectBandViewModel;", "Lef1;",
@@ -71,40 +71,40 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
 
     public final void showSearching() {
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.search_band_view);
-        Intrinsics.o(imageView, "search_band_view");
+        Intrinsics.checkNotNullExpressionValue(imageView, "search_band_view");
         imageView.setVisibility(0);
         TextView textView = (TextView) _$_findCachedViewById(R.id.search_band_status);
-        Intrinsics.o(textView, "search_band_status");
+        Intrinsics.checkNotNullExpressionValue(textView, "search_band_status");
         textView.setText("正在查找，请确保手环已开启");
         ((TextView) _$_findCachedViewById(R.id.scan_add_action)).setBackgroundResource(R.drawable.bg_transparent_solid_black_stroke_item);
         ((TextView) _$_findCachedViewById(R.id.scan_add_action)).setTextColor(ContextCompat.getColor(this, R.color.text_grey_ff333333));
-        Glide.G(this).m(Integer.valueOf(R.drawable.gif_search_band)).j1((ImageView) _$_findCachedViewById(R.id.search_band_view));
+        Glide.with(this).load(Integer.valueOf(R.drawable.gif_search_band)).into((ImageView) _$_findCachedViewById(R.id.search_band_view));
     }
 
     public final void showSearchDone() {
-        Glide.G(this).m(Integer.valueOf(R.drawable.icon_big_band)).j1((ImageView) _$_findCachedViewById(R.id.search_band_view));
+        Glide.with(this).load(Integer.valueOf(R.drawable.icon_big_band)).into((ImageView) _$_findCachedViewById(R.id.search_band_view));
         TextView textView = (TextView) _$_findCachedViewById(R.id.search_band_status);
-        Intrinsics.o(textView, "search_band_status");
+        Intrinsics.checkNotNullExpressionValue(textView, "search_band_status");
         textView.setText("查找完成");
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.tips_info);
-        Intrinsics.o(textView2, "tips_info");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tips_info");
         textView2.setVisibility(0);
         ((TextView) _$_findCachedViewById(R.id.scan_add_action)).setBackgroundResource(R.drawable.bg_solid_black_item);
         ((TextView) _$_findCachedViewById(R.id.scan_add_action)).setTextColor(ContextCompat.getColor(this, R.color.white));
         boolean isEmpty = false;
         BandListAdapter bandListAdapter = this.bandAdapter;
-        List<String> data = bandListAdapter != null ? bandListAdapter.P() : null;
+        List<String> data = bandListAdapter != null ? bandListAdapter.getData() : null;
         if (data == null || data.isEmpty()) {
             isEmpty = true;
         }
         if (isEmpty) {
             TextView textView3 = (TextView) _$_findCachedViewById(R.id.band_empty_tv);
-            Intrinsics.o(textView3, "band_empty_tv");
+            Intrinsics.checkNotNullExpressionValue(textView3, "band_empty_tv");
             textView3.setVisibility(0);
             return;
         }
         TextView textView4 = (TextView) _$_findCachedViewById(R.id.band_empty_tv);
-        Intrinsics.o(textView4, "band_empty_tv");
+        Intrinsics.checkNotNullExpressionValue(textView4, "band_empty_tv");
         textView4.setVisibility(8);
     }
 
@@ -121,10 +121,10 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
     public void initView() {
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.white));
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.list);
-        Intrinsics.o(recyclerView, "list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.list);
-        Intrinsics.o(recyclerView2, "list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "list");
         recyclerView2.setAdapter(this.bandAdapter);
         ((ImageView) _$_findCachedViewById(R.id.top_back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,14 +137,14 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
             bandListAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public final void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
-                    Intrinsics.p(adapter, "adapter");
-                    Intrinsics.p(view, "view");
+                    Intrinsics.checkNotNullParameter(adapter, "adapter");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     BandConnectingActivity.Companion companion = BandConnectingActivity.Companion;
                     ConnectBandActivity activity = ConnectBandActivity.this;
                     BandListAdapter listAdapter = activity.getBandAdapter();
                     List list;
                     String mac;
-                    if (listAdapter != null && (list = listAdapter.P()) != null) {
+                    if (listAdapter != null && (list = listAdapter.getData()) != null) {
                         mac = (String) list.get(position);
                     } else {
                         mac = null;
@@ -154,7 +154,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
             });
         }
         TextView titleView = (TextView) _$_findCachedViewById(R.id.top_title);
-        Intrinsics.o(titleView, "top_title");
+        Intrinsics.checkNotNullExpressionValue(titleView, "top_title");
         titleView.setText("添加手环");
         ActivityResultLauncher launcher = registerScanLauncher(true, new ScanResultCallback());
         ClickUtils.singleClick$default((TextView) _$_findCachedViewById(R.id.scan_add_action), 0L, new ScanClick(launcher), 1, null);
@@ -194,7 +194,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
         }
 
         public final void start(@NotNull Context context) {
-            Intrinsics.p(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, ConnectBandActivity.class));
         }
 
@@ -213,11 +213,11 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
         @Override
         public Object invoke(Object obj, Object obj2) {
             onMacSelected((String) obj, ((Boolean) obj2).booleanValue());
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void onMacSelected(@NotNull String mac, boolean isWifi) {
-            Intrinsics.p(mac, "mac");
+            Intrinsics.checkNotNullParameter(mac, "mac");
             BandConnectingActivity.Companion.start(ConnectBandActivity.this, mac);
         }
     }
@@ -232,7 +232,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
         @Override
         public Object invoke() {
             onTimeout();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void onTimeout() {
@@ -256,7 +256,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
         @Override
         public Object invoke(Object obj) {
             onClick((TextView) obj);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void onClick(TextView view) {

@@ -12,12 +12,12 @@ import com.cylebex.jjmirror.netmodel.bean.CourseDetailBean;
 
 import java.util.HashMap;
 
-import unnamed.Metadata;
-import unnamed.NotNull;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 import unnamed.MirrorStore;
-import unnamed.Nullable;
-import unnamed.RxPermissions;
-import unnamed.DefaultConstructorMarker;
+import org.jetbrains.annotations.Nullable;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.reactivex.functions.Consumer;
 

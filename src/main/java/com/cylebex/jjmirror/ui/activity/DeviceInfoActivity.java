@@ -28,17 +28,17 @@ import unnamed.DataUriBuilder;
 import unnamed.DialogBuilder;
 import unnamed.Dispatcher;
 import unnamed.DisplayUtils;
-import unnamed.KotlinConstructorMarker;
-import unnamed.KotlinFunction1;
-import unnamed.KotlinFunction2;
-import unnamed.KotlinIntrinsics;
-import unnamed.KotlinLambda;
-import unnamed.KotlinMetadata;
-import unnamed.KotlinStringsJvm;
-import unnamed.KotlinUnit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import unnamed.MirrorBleManager;
-import unnamed.NonNullMark;
-import unnamed.NullableMark;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.SharePreFactory;
 import unnamed.SpeedDialog;
 import unnamed.StatusBarUtils;
@@ -52,25 +52,25 @@ import unnamed.StringUtils;
  * 5 m_bandStatus 是否连接手环
  * 6 m_bandVersion 手环版本
  */
-@KotlinMetadata(bv = {1, 0, 3}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0010%\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\u0002\b\u0007\u0018\0 \"2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001#B\u0007\u00a2\u0006\u0004\b!\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\u0007\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0007\u0010\u0005J\u000f\u0010\b\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\b\u0010\u0005J%\u0010\r\u001a\u00020\u00032\u0006\u0010\n\u001a\u00020\t2\u0006\u0010\u000b\u001a\u00020\t2\u0006\u0010\f\u001a\u00020\t\u00a2\u0006\u0004\b\r\u0010\u000eJ\u000f\u0010\u000f\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u000f\u0010\u0010J#\u0010\u0013\u001a\u00020\u00032\u0014\u0010\u0012\u001a\u0010\u0012\u0004\u0012\u00020\t\u0012\u0004\u0012\u00020\t\u0018\u00010\u0011\u00a2\u0006\u0004\b\u0013\u0010\u0014R$\u0010\u001c\u001a\u0004\u0018\u00010\u00158\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u0016\u0010\u0017\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u0016\u0010 \u001a\u00020\u001d8T@\u0014X\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\u001e\u0010\u001f\u00a8\u0006$", d2 = {"Lcom/cylebex/jjmirror/ui/activity/DeviceInfoActivity;", "Lcom/cylebex/jjmirror/ui/base/BaseActivity;", "Lcom/cylebex/jjmirror/ui/activity/DeviceViewModel;", "Lef1;", "M", "()V", "s", "onResume", "v", "", "title", "signal", "speed", "N", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", "O", "()Lcom/cylebex/jjmirror/ui/activity/DeviceViewModel;", "", "map", "R", "(Ljava/util/Map;)V", "Lr91;", "e", "Lr91;", "W", "()Lr91;", "X", "(Lr91;)V", "testSpeedDialog", "", "n", "()I", "layoutId", "<init>", "g", "a", "app_release"}, k = 1, mv = {1, 4, 2})
+@Metadata(bv = {1, 0, 3}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0010%\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\u0002\b\u0007\u0018\0 \"2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001#B\u0007\u00a2\u0006\u0004\b!\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\u0007\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0007\u0010\u0005J\u000f\u0010\b\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\b\u0010\u0005J%\u0010\r\u001a\u00020\u00032\u0006\u0010\n\u001a\u00020\t2\u0006\u0010\u000b\u001a\u00020\t2\u0006\u0010\f\u001a\u00020\t\u00a2\u0006\u0004\b\r\u0010\u000eJ\u000f\u0010\u000f\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u000f\u0010\u0010J#\u0010\u0013\u001a\u00020\u00032\u0014\u0010\u0012\u001a\u0010\u0012\u0004\u0012\u00020\t\u0012\u0004\u0012\u00020\t\u0018\u00010\u0011\u00a2\u0006\u0004\b\u0013\u0010\u0014R$\u0010\u001c\u001a\u0004\u0018\u00010\u00158\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u0016\u0010\u0017\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u0016\u0010 \u001a\u00020\u001d8T@\u0014X\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\u001e\u0010\u001f\u00a8\u0006$", d2 = {"Lcom/cylebex/jjmirror/ui/activity/DeviceInfoActivity;", "Lcom/cylebex/jjmirror/ui/base/BaseActivity;", "Lcom/cylebex/jjmirror/ui/activity/DeviceViewModel;", "Lef1;", "M", "()V", "s", "onResume", "v", "", "title", "signal", "speed", "N", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", "O", "()Lcom/cylebex/jjmirror/ui/activity/DeviceViewModel;", "", "map", "R", "(Ljava/util/Map;)V", "Lr91;", "e", "Lr91;", "W", "()Lr91;", "X", "(Lr91;)V", "testSpeedDialog", "", "n", "()I", "layoutId", "<init>", "g", "a", "app_release"}, k = 1, mv = {1, 4, 2})
 public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
-    @NonNullMark
+    @NotNull
     public static final Companion Companion = new Companion(null);
-    @NullableMark
+    @Nullable
     private SpeedDialog testSpeedDialog;
     private HashMap viewCache10;
 
-    @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ\u0015\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006\u00a8\u0006\t", d2 = {"com/cylebex/jjmirror/ui/activity/DeviceInfoActivity$a", "", "Landroid/content/Context;", "context", "Lef1;", "a", "(Landroid/content/Context;)V", "<init>", "()V", "app_release"}, k = 1, mv = {1, 4, 2})
+    @Metadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ\u0015\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006\u00a8\u0006\t", d2 = {"com/cylebex/jjmirror/ui/activity/DeviceInfoActivity$a", "", "Landroid/content/Context;", "context", "Lef1;", "a", "(Landroid/content/Context;)V", "<init>", "()V", "app_release"}, k = 1, mv = {1, 4, 2})
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(KotlinConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final void start(@NonNullMark Context context) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+        public final void start(@NotNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, DeviceInfoActivity.class);
             context.startActivity(intent);
         }
@@ -99,27 +99,27 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
         ((BaseParamView) findCachedView(R.id.device_band)).setIconPadding(this, 6);
         ((BaseParamView) findCachedView(R.id.device_band_version)).setIconPadding(this, 6);
         TextView textView = (TextView) findCachedView(R.id.top_title);
-        KotlinIntrinsics.checkNotNullExpressionValue(textView, "top_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "top_title");
         textView.setText("设备详情");
         updateDeviceInfo((Map<String, String>) null);
-        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
-        final class WifiClick extends KotlinLambda implements KotlinFunction1 {
+        @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class WifiClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((BaseParamView) o);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(BaseParamView view) {
                 if (((BaseParamView) DeviceInfoActivity.this.findCachedView(R.id.device_wifi)).isArrowVisible()) {
                     BaseParamView wifiView = (BaseParamView) DeviceInfoActivity.this.findCachedView(R.id.device_wifi);
-                    KotlinIntrinsics.checkNotNullExpressionValue(wifiView, "device_wifi");
+                    Intrinsics.checkNotNullExpressionValue(wifiView, "device_wifi");
                     String value = wifiView.getValue();
-                    KotlinIntrinsics.checkNotNullExpressionValue(value, "device_wifi.value");
+                    Intrinsics.checkNotNullExpressionValue(value, "device_wifi.value");
                     // the SSID may be wrapped in quotes
-                    String ssid = KotlinStringsJvm.replaceDefault(value, "\"", "", false, 4, null);
+                    String ssid = StringsKt.replace(value, "\"", "", false);
                     WifiGuideActivity.Companion.startDefault(WifiGuideActivity.Companion, DeviceInfoActivity.this,
-                            KotlinIntrinsics.areEqual("未连接", ssid) ? "" : ssid, false, 4, null);
+                            Intrinsics.areEqual("未连接", ssid) ? "" : ssid, false, 4, null);
                 }
             }
 
@@ -129,12 +129,12 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
         }
         BaseParamView baseParamView = (BaseParamView) findCachedView(R.id.device_wifi);
         ClickUtils.setOnClickDefault(baseParamView, 0L, new WifiClick(), 1, null);
-        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
-        final class SpeedClick extends KotlinLambda implements KotlinFunction1 {
+        @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class SpeedClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((BaseParamView) o);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(BaseParamView view) {
@@ -150,12 +150,12 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
         }
         BaseParamView baseParamView2 = (BaseParamView) findCachedView(R.id.device_speed);
         ClickUtils.setOnClickDefault(baseParamView2, 0L, new SpeedClick(), 1, null);
-        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
-        final class BandClick extends KotlinLambda implements KotlinFunction1 {
+        @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class BandClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((BaseParamView) o);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(BaseParamView view) {
@@ -170,12 +170,12 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
         }
         BaseParamView baseParamView3 = (BaseParamView) findCachedView(R.id.device_band);
         ClickUtils.setOnClickDefault(baseParamView3, 0L, new BandClick(), 1, null);
-        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/widget/TextView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Landroid/widget/TextView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
-        final class ActionClick extends KotlinLambda implements KotlinFunction1 {
+        @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/widget/TextView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Landroid/widget/TextView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class ActionClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((TextView) o);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(TextView view) {
@@ -207,7 +207,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
     }
 
     @Override
-    @NonNullMark
+    @NotNull
     public DeviceViewModel createViewModel() {
         BaseViewModel.BaseViewModelCompanion baseViewModelCompanion = BaseViewModel.Companion;
         return new ViewModelProvider(this).get(DeviceViewModel.class);
@@ -225,21 +225,21 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
     }
 
     private final void showUnbindDialog() {
-        @KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0007\u001a\u00020\u00042\u0006\u0010\u0001\u001a\u00020\u00002\u0006\u0010\u0003\u001a\u00020\u0002H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"Lq91;", "dialog", "", "btn", "Lef1;", "invoke", "(Lq91;I)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
-        final class UnbindConfirm extends KotlinLambda implements KotlinFunction2 {
+        @Metadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0007\u001a\u00020\u00042\u0006\u0010\u0001\u001a\u00020\u00002\u0006\u0010\u0003\u001a\u00020\u0002H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"Lq91;", "dialog", "", "btn", "Lef1;", "invoke", "(Lq91;I)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+        final class UnbindConfirm extends Lambda implements Function2 {
             @Override
             public Object invoke(Object o, Object o1) {
                 invoke((DialogBuilder) o, ((Number) o1).intValue());
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
-            public final void invoke(@NonNullMark DialogBuilder dialog, int btn) {
-                KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+            public final void invoke(@NotNull DialogBuilder dialog, int btn) {
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 if (btn == 1) {
                     MirrorBleManager mBle = MyBleManager.INSTANCE.getMBle();
                     Object mirrorId = SharePreFactory.connectMirrorId.get();
-                    KotlinIntrinsics.checkNotNullExpressionValue(mirrorId, "SharePreFactory.connectMirrorId.get()");
+                    Intrinsics.checkNotNullExpressionValue(mirrorId, "SharePreFactory.connectMirrorId.get()");
                     mBle.unbind((String) mirrorId);
                     Intent intent = new Intent(DeviceInfoActivity.this, MainActivity.class);
                     intent.setData(DataUriBuilder.INSTANCE.build("tab,refreshMineFragment", "我的,true"));
@@ -257,10 +257,10 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
                 .setCancelText("取消").setOnButtonClick(new UnbindConfirm()).show();
     }
 
-    public final void showSpeedDialog(@NonNullMark String title, @NonNullMark String signal, @NonNullMark String speed) {
-        KotlinIntrinsics.checkNotNullParameter(title, "title");
-        KotlinIntrinsics.checkNotNullParameter(signal, "signal");
-        KotlinIntrinsics.checkNotNullParameter(speed, "speed");
+    public final void showSpeedDialog(@NotNull String title, @NotNull String signal, @NotNull String speed) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(signal, "signal");
+        Intrinsics.checkNotNullParameter(speed, "speed");
         SpeedDialog speedDialog = this.testSpeedDialog;
         if (speedDialog == null) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.test_speed_dialog, null);
@@ -292,16 +292,16 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
         }
     }
 
-    @NullableMark
+    @Nullable
     public final SpeedDialog getTestSpeedDialog() {
         return this.testSpeedDialog;
     }
 
-    public final void setTestSpeedDialog(@NullableMark SpeedDialog speedDialog) {
+    public final void setTestSpeedDialog(@Nullable SpeedDialog speedDialog) {
         this.testSpeedDialog = speedDialog;
     }
 
-    public final void updateDeviceInfo(@NullableMark Map<String, String> map) {
+    public final void updateDeviceInfo(@Nullable Map<String, String> map) {
         if (StringUtils.isEmpty(SharePreFactory.connectMirrorId.get())) {
             ((BaseParamView) findCachedView(R.id.device_mac_id)).setValue("--");
         } else {
@@ -316,28 +316,28 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
                     ((BaseParamView) findCachedView(R.id.device_wifi)).setValue(map.get("m_wifiName"));
                     ((BaseParamView) findCachedView(R.id.device_speed)).setValue("开始测速");
                     BaseParamView baseParamView = (BaseParamView) findCachedView(R.id.device_speed);
-                    KotlinIntrinsics.checkNotNullExpressionValue(baseParamView, "device_speed");
+                    Intrinsics.checkNotNullExpressionValue(baseParamView, "device_speed");
                     baseParamView.setVisibility(0);
                     ((BaseParamView) findCachedView(R.id.device_speed)).showArrow();
                 } else {
                     ((BaseParamView) findCachedView(R.id.device_wifi)).setValue("当前无网络连接");
                     BaseParamView baseParamView2 = (BaseParamView) findCachedView(R.id.device_speed);
-                    KotlinIntrinsics.checkNotNullExpressionValue(baseParamView2, "device_speed");
+                    Intrinsics.checkNotNullExpressionValue(baseParamView2, "device_speed");
                     baseParamView2.setVisibility(8);
                 }
                 ((BaseParamView) findCachedView(R.id.device_wifi)).showArrow();
             }
-            if (KotlinIntrinsics.areEqual((String) map.get("m_bandStatus"), "m_bandStatus1")) {
+            if (Intrinsics.areEqual((String) map.get("m_bandStatus"), "m_bandStatus1")) {
                 ((BaseParamView) findCachedView(R.id.device_band)).setValue("已连接");
                 ((BaseParamView) findCachedView(R.id.device_band)).hideArrow();
                 ((BaseParamView) findCachedView(R.id.device_band_version)).setValue(map.get("m_bandVersion"));
                 BaseParamView baseParamView3 = (BaseParamView) findCachedView(R.id.device_band_version);
-                KotlinIntrinsics.checkNotNullExpressionValue(baseParamView3, "device_band_version");
+                Intrinsics.checkNotNullExpressionValue(baseParamView3, "device_band_version");
                 baseParamView3.setVisibility(0);
             } else {
                 ((BaseParamView) findCachedView(R.id.device_band)).setValue("未连接");
                 BaseParamView baseParamView4 = (BaseParamView) findCachedView(R.id.device_band_version);
-                KotlinIntrinsics.checkNotNullExpressionValue(baseParamView4, "device_band_version");
+                Intrinsics.checkNotNullExpressionValue(baseParamView4, "device_band_version");
                 baseParamView4.setVisibility(8);
                 ((BaseParamView) findCachedView(R.id.device_band)).showArrow();
             }

@@ -193,7 +193,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                                     if (DownLoadActivity.this.getViewModel().getCachedAlreadyIds().contains(courseId)) {
                                         String cacheIdStr = SharedPrefs.cacheIdStore.get();
                                         if (cacheIdStr != null) {
-                                            cacheIds = StringsKt.split$default(cacheIdStr, new String[]{"&"}, false, 0, 6, null);
+                                            cacheIds = StringsKt.split(cacheIdStr, new String[]{"&"}, false, 0);
                                         }
                                         BaseQuickAdapter releaseAdapter = DownLoadActivity.this.listAdapter;
                                         if (releaseAdapter != null) {
@@ -321,7 +321,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
         });
         BaseQuickAdapter currentAdapter = this.listAdapter;
         if (currentAdapter != null) {
-            currentAdapter.R0(false);
+            currentAdapter.setAnimationEnable(false);
         }
 
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(listId);
@@ -480,7 +480,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 if (!response.isEmpty()) {
                     BaseQuickAdapter adapter = DownLoadActivity.this.listAdapter;
                     if (adapter != null) {
-                        adapter.p1(response);
+                        adapter.setList(response);
                     }
                 } else {
                     DownLoadMoreAdapter adapter = DownLoadActivity.this.listAdapter;
@@ -589,11 +589,11 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
     public final void parsePackageIds() {
         String apiPackageIdInfosStr = SharedPrefs.packageInfoStore.get();
         Intrinsics.checkNotNullExpressionValue(apiPackageIdInfosStr, "apiPackageIdInfosStr");
-        List parts = StringsKt.split$default(apiPackageIdInfosStr, new String[]{"&"}, false, 0, 6, null);
+        List parts = StringsKt.split(apiPackageIdInfosStr, new String[]{"&"}, false, 0);
         String normalIds = (String) parts.get(0);
         String strongIds = (String) parts.get(1);
-        this.normalPackageId = (String) StringsKt.split$default(normalIds, new String[]{","}, false, 0, 6, null).get(0);
-        this.strongPackageId = (String) StringsKt.split$default(strongIds, new String[]{","}, false, 0, 6, null).get(0);
+        this.normalPackageId = (String) StringsKt.split(normalIds, new String[]{","}, false, 0).get(0);
+        this.strongPackageId = (String) StringsKt.split(strongIds, new String[]{","}, false, 0).get(0);
         SharedPrefs.cacheIdStore.put(this.normalPackageId + "&" + this.strongPackageId);
         MyBleManager.INSTANCE.getMBle().sendCommand("w_all_cache_id");
     }

@@ -9,21 +9,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.Dispatcher;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Function4;
-import unnamed.Lambda;
-import unnamed.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
 import unnamed.NetRequest;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.ParseUtil;
 import unnamed.SharePreFactory;
-import unnamed.StringsKt;
-import unnamed.Unit;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import unnamed.UserSession;
 
 public final class DownLoadViewModel extends BaseViewModel {
@@ -56,10 +56,10 @@ public final class DownLoadViewModel extends BaseViewModel {
         StringBuffer stringBuffer = new StringBuffer();
         if (!allCacheIds.isEmpty()) {
             for (String str : allCacheIds) {
-                contains$default = StringsKt.contains$default(str, ".mp4", false, 2, null);
+                contains$default = StringsKt.contains(str, ".mp4", false);
                 if (contains$default) {
                     String[] strArr = {"."};
-                    split$default = StringsKt.split$default(str, strArr, false, 0, 6, null);
+                    split$default = StringsKt.split(str, strArr, false, 0);
                     stringBuffer.append(split$default.get(0));
                     stringBuffer.append(",");
                 }
@@ -81,16 +81,16 @@ public final class DownLoadViewModel extends BaseViewModel {
         StringBuffer stringBuffer = new StringBuffer();
         if (!allCacheIds.isEmpty()) {
             for (String str : allCacheIds) {
-                contains$default = StringsKt.contains$default(str, ".temp", false, 2, null);
+                contains$default = StringsKt.contains(str, ".temp", false);
                 if (!contains$default) {
                     String str2 = (String) SharePreFactory.aiAllPackageIds.get();
-                    contains$default2 = StringsKt.contains$default(str2, str, false, 2, null);
+                    contains$default2 = StringsKt.contains(str2, str, false);
                     if (!contains$default2) {
                         continue;
                     }
                 }
                 String[] strArr = {"."};
-                split$default = StringsKt.split$default(str, strArr, false, 0, 6, null);
+                split$default = StringsKt.split(str, strArr, false, 0);
                 stringBuffer.append(split$default.get(0));
                 stringBuffer.append(",");
             }
@@ -104,7 +104,7 @@ public final class DownLoadViewModel extends BaseViewModel {
         boolean contains$default;
         if (!allCacheIds.isEmpty()) {
             for (String str : allCacheIds) {
-                contains$default = StringsKt.contains$default(str, ".mp4", false, 2, null);
+                contains$default = StringsKt.contains(str, ".mp4", false);
                 if (!contains$default) {
                     cachedAlreadyIds.add(str);
                 }
@@ -123,7 +123,7 @@ public final class DownLoadViewModel extends BaseViewModel {
             else {
                 // Removes only the first entry that contains the id
                 for (String str : allCacheIds) {
-                    contains = StringsKt.contains$default(str, courseId, false, 2, null);
+                    contains = StringsKt.contains(str, courseId, false);
                     if (contains) {
                         allCacheIds.remove(str);
                         return;
@@ -208,7 +208,7 @@ public final class DownLoadViewModel extends BaseViewModel {
         // Collects cache ids and forwards download progress from order events
         public final void invoke(@NotNull String orderStr, @Nullable Map<String, String> orderMap) {
             Log.info("-------info", orderStr);
-            if (StringsKt.contains$default(orderStr, "cacheIdItem", false, 2, null)) {
+            if (StringsKt.contains(orderStr, "cacheIdItem", false)) {
                 if (orderMap != null) {
                     final String s = orderMap.get("cacheIdItem");
                     if (s != null) {
@@ -216,13 +216,13 @@ public final class DownLoadViewModel extends BaseViewModel {
                     }
                 }
             }
-            else if (StringsKt.contains$default(orderStr, "m_cache_id_end", false, 2, null)) {
+            else if (StringsKt.contains(orderStr, "m_cache_id_end", false)) {
                 Function1<String, Unit> allCacheIdListener = DownLoadViewModel.this.getGetAllCacheIdListener();
                 if (allCacheIdListener != null) {
-                    allCacheIdListener.invoke(CollectionsKt.joinToString$default(DownLoadViewModel.this.collectNonMp4Ids(), ",", null, null, 0, null, null, 62, null));
+                    allCacheIdListener.invoke(CollectionsKt.joinToString(DownLoadViewModel.this.collectNonMp4Ids(), ",", "", "", -1, "...", null));
                 }
             }
-            else if (StringsKt.contains$default(orderStr, "m_download_progress", false, 2, null)) {
+            else if (StringsKt.contains(orderStr, "m_download_progress", false)) {
                 String s2;
                 if (orderMap != null) {
                     s2 = orderMap.get("m_download_progress");
@@ -247,7 +247,7 @@ public final class DownLoadViewModel extends BaseViewModel {
                     }
                 }
             }
-            else if (StringsKt.contains$default(orderStr, "m_ai_download_progress", false, 2, null)) {
+            else if (StringsKt.contains(orderStr, "m_ai_download_progress", false)) {
                 String s2;
                 if (orderMap != null) {
                     s2 = orderMap.get("m_download_progress");

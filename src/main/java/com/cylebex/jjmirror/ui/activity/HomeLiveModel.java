@@ -8,11 +8,11 @@ import com.cylebex.jjmirror.ui.base.BaseViewModel;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.NetRequest;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Unit;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.Unit;
 import unnamed.UserSession;
 
 public final class HomeLiveModel extends BaseViewModel {

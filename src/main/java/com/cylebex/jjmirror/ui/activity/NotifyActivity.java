@@ -21,12 +21,12 @@ import java.util.HashMap;
 import unnamed.ClickUtils;
 import unnamed.DialogUtils;
 import unnamed.DisplayUtils;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MemberInfoLoader;
 import unnamed.StringUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Screen where the user turns system notifications on and sets up sport reminders; it is opened

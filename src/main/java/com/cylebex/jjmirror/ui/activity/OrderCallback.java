@@ -2,14 +2,14 @@ package com.cylebex.jjmirror.ui.activity;
 
 import java.util.Map;
 
-import unnamed.Metadata;
-import unnamed.StringsKt;
-import unnamed.Unit;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Function2;
+import kotlin.Metadata;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function2;
 import unnamed.PostUtils;
 
 @Metadata(bv = {1, 0, 3}, d1 = {"\0\u0014\n\u0002\u0010\u000e\n\0\n\u0002\u0010%\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0007\u001a\u00020\u00042\u0006\u0010\u0001\u001a\u00020\u00002\u0014\u0010\u0003\u001a\u0010\u0012\u0004\u0012\u00020\0\u0012\u0004\u0012\u00020\0\u0018\u00010\u0002H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006"}, d2 = {"", "orderStr", "", "orderMap", "Lef1;", "invoke", "(Ljava/lang/String;Ljava/util/Map;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
@@ -24,12 +24,12 @@ public final class OrderCallback extends Lambda implements Function2 {
     @Override
     public Object invoke(Object object, Object object2) {
         this.onOrder((String) object, (Map) object2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void onOrder(@NotNull String orderStr, @Nullable Map<String, String> map) {
-        Intrinsics.p(orderStr, "orderStr");
-        if (StringsKt.V2(orderStr, "m_BandList", false, 2, null)) {
+        Intrinsics.checkNotNullParameter(orderStr, "orderStr");
+        if (StringsKt.contains(orderStr, "m_BandList", false)) {
             String bandList = map != null ? map.get("m_BandList") : null;
             PostUtils.post(new BandListLoader(this, bandList, map));
         }

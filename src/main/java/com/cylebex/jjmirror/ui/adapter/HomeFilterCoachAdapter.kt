@@ -31,7 +31,7 @@ class HomeFilterCoachAdapter(val selDataList: MutableList<String>) : BaseQuickAd
         //头像
         Glide.with(context)
             .load(item?.head_url)
-            .n()
+            .circleCrop()
             .into(image)
 
         image.setBackgroundResource(if (item?.isSel ?: false) R.drawable.bg_purpule_oval else R.drawable.bg_gray_oval)

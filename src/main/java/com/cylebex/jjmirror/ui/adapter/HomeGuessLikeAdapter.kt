@@ -83,7 +83,7 @@ class HomeGuessLikeAdapter : BaseQuickAdapter<RookieResponse, BaseViewHolder>(R.
 
         Glide.with(context)
             .load(item.head_url)
-            .n()
+            .circleCrop()
             .into(helper.getView<ImageView>(R.id.view_like_header))
     }
 }

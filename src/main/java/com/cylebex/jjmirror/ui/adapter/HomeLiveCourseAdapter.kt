@@ -141,7 +141,7 @@ class HomeLiveCourseAdapter : BaseQuickAdapter<LiveCourseBean, BaseViewHolder>(R
         Glide
             .with(context)
             .load(item.head_url)
-            .n()
+            .circleCrop()
             .transform(BorderTransform(DimenUtils.dpToPx(context, 2f), ContextCompat.getColor(context, R.color.purple_c6)))
             .into(headerImgView)
         // At most two equipment icons are shown from the comma-separated list, and any further

@@ -21,10 +21,10 @@ import java.util.List;
 import unnamed.AddMenuCard;
 import unnamed.BgInfo;
 import unnamed.BgType;
-import unnamed.CenterCropOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.IconFontCard;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
 import unnamed.InnerPicCard;
 import unnamed.NoneCard;
 import unnamed.NormalCard;
@@ -368,11 +368,11 @@ public class HumanSegVBAdapter extends RecyclerView.Adapter<HumanSegVBAdapter.Ab
                 // The resource is set directly first so the tile shows an image before the loader
                 // applies its center crop.
                 bgIcon.setImageResource(data.resId);
-                ImageOptions<CenterCropOptions> options = new CenterCropOptions();
+                BaseRequestOptions<RequestOptions> options = new RequestOptions();
                 options.centerCrop();
-                ImageLoader.with(context).load(data.resId).apply(options).into(bgIcon);
+                Glide.with(context).load(data.resId).apply(options).into(bgIcon);
             } else if (data instanceof UserCustomCard) {
-                ImageLoader.with(context).load(Uri.fromFile(new File(data.getPath()))).into(bgIcon);
+                Glide.with(context).load(Uri.fromFile(new File(data.getPath()))).into(bgIcon);
             }
             // The delete icon is switched per bind, which overrides the default visibility set in
             // the subclass initView.

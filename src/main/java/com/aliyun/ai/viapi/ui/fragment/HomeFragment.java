@@ -22,18 +22,18 @@ import com.aliyun.ai.viapi.ui.widget.BannerViewHolder;
 import com.aliyun.ai.viapi.ui.widget.CusConvenientBanner;
 import com.bigkoo.convenientbanner.holder.Holder;
 
-import unnamed.BannerHolderCreator;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import unnamed.Callback;
 import unnamed.HomeItem;
 import unnamed.HomeItem2;
-import unnamed.HomeTabListener;
-import unnamed.RxPermissions;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Use the {@link HomeFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class HomeFragment extends Fragment implements HomeTabListener,
+public class HomeFragment extends Fragment implements OnItemClickListener,
         HomeAdapter.OnTabClickListener {
 
     private Callback hostListener;
@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment implements HomeTabListener,
         homeTabRecycler = view.findViewById(R.id.home_tab_rv);
         // The tab grid shows four columns.
         homeTabRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        bannerView.setPages(new BannerHolderCreator() {
+        bannerView.setPages(new CBViewHolderCreator() {
             @Override
             public int getLayoutId() {
                 return R.layout.layout_home_image_item;
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment implements HomeTabListener,
     }
 
     @Override
-    public void onTabChanged(int position) {
+    public void onItemClick(int position) {
         if (hostListener != null) {
             hostListener.onStatus(position);
         }

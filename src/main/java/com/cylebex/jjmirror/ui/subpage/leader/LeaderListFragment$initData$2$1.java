@@ -4,20 +4,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import unnamed.bd1;
-import unnamed.ef1;
-import unnamed.hq1;
-import unnamed.xn1;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-@bd1(bv = {1, 0, 3}, d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0003\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0001\u0010\u0002", d2 = {"Lef1;", "invoke", "()V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
-public final class LeaderListFragment$initData$2$1 extends hq1 implements xn1 {
+@Metadata(bv = {1, 0, 3}, d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0003\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0001\u0010\u0002", d2 = {"Lef1;", "invoke", "()V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
+public final class LeaderListFragment$initData$2$1 extends Lambda implements Function0 {
     public final LeaderListFragment$initData$2 callback;
     public final List items;
 
     @Override
     public Object invoke() {
         showItems();
-        return ef1.a;
+        return Unit.INSTANCE;
     }
 
     public final void showItems() {
@@ -25,7 +25,7 @@ public final class LeaderListFragment$initData$2$1 extends hq1 implements xn1 {
         LeaderListFragment.callInitAdapter(callback.fragment);
         BaseQuickAdapter adapter = LeaderListFragment.getLeaderBoardPagerAdapter(callback.fragment);
         if (adapter != null) {
-            adapter.p1(items);
+            adapter.setList(items);
         }
     }
 

@@ -15,36 +15,36 @@ import com.cylebex.jjmirror.ui.subpage.LeaderDetailsModel;
 import java.util.HashMap;
 
 import unnamed.ClickUtils;
-import unnamed.bd1;
-import unnamed.fq1;
-import unnamed.ie2;
-import unnamed.je2;
-import unnamed.rp1;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@bd1(bv = {1, 0, 3}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0010\b\n\u0002\b\f\n\u0002\u0018\u0002\n\u0002\b\b\u0018\0 (2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001)B\u0011\u0012\b\b\u0002\u0010\u001a\u001a\u00020\u0015\u00a2\u0006\u0004\b&\u0010'J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u0017\u0010\b\u001a\u00020\u00032\u0006\u0010\u0007\u001a\u00020\u0006H\u0014\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\n\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\n\u0010\u0005J\u000f\u0010\u000b\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u000b\u0010\fR$\u0010\u0014\u001a\u0004\u0018\u00010\r8\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u000e\u0010\u000f\u001a\u0004\b\u0010\u0010\u0011\"\u0004\b\u0012\u0010\u0013R\u001c\u0010\u001a\u001a\u00020\u00158\u0014@\u0014X\u0094\u0004\u00a2\u0006\f\n\u0004\b\u0016\u0010\u0017\u001a\u0004\b\u0018\u0010\u0019R$\u0010!\u001a\u0004\u0018\u00010\u00158\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u001b\u0010\u001c\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R\u0018\u0010%\u001a\u0004\u0018\u00010\"8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b#\u0010$\u00a8\u0006*", d2 = {"Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderListFragment;", "Lcom/cylebex/jjmirror/ui/base/BaseFragment;", "Lcom/cylebex/jjmirror/ui/subpage/LeaderDetailsModel;", "Lef1;", "x0", "()V", "Landroid/view/View;", "rootView", "n0", "(Landroid/view/View;)V", "l0", "u0", "()Lcom/cylebex/jjmirror/ui/subpage/LeaderDetailsModel;", "", "h", "Ljava/lang/String;", "v0", "()Ljava/lang/String;", "y0", "(Ljava/lang/String;)V", "tab", "", "j", "I", "j0", "()I", "layoutId", "i", "Ljava/lang/Integer;", "w0", "()Ljava/lang/Integer;", "z0", "(Ljava/lang/Integer;)V", "type", "Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderBoardPagerAdapter;", "g", "Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderBoardPagerAdapter;", "leaderBoardPagerAdapter", "<init>", "(I)V", "n", "a", "app_release"}, k = 1, mv = {1, 4, 2})
+@Metadata(bv = {1, 0, 3}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0010\b\n\u0002\b\f\n\u0002\u0018\u0002\n\u0002\b\b\u0018\0 (2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001)B\u0011\u0012\b\b\u0002\u0010\u001a\u001a\u00020\u0015\u00a2\u0006\u0004\b&\u0010'J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u0017\u0010\b\u001a\u00020\u00032\u0006\u0010\u0007\u001a\u00020\u0006H\u0014\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\n\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\n\u0010\u0005J\u000f\u0010\u000b\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u000b\u0010\fR$\u0010\u0014\u001a\u0004\u0018\u00010\r8\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u000e\u0010\u000f\u001a\u0004\b\u0010\u0010\u0011\"\u0004\b\u0012\u0010\u0013R\u001c\u0010\u001a\u001a\u00020\u00158\u0014@\u0014X\u0094\u0004\u00a2\u0006\f\n\u0004\b\u0016\u0010\u0017\u001a\u0004\b\u0018\u0010\u0019R$\u0010!\u001a\u0004\u0018\u00010\u00158\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\u001b\u0010\u001c\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R\u0018\u0010%\u001a\u0004\u0018\u00010\"8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b#\u0010$\u00a8\u0006*", d2 = {"Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderListFragment;", "Lcom/cylebex/jjmirror/ui/base/BaseFragment;", "Lcom/cylebex/jjmirror/ui/subpage/LeaderDetailsModel;", "Lef1;", "x0", "()V", "Landroid/view/View;", "rootView", "n0", "(Landroid/view/View;)V", "l0", "u0", "()Lcom/cylebex/jjmirror/ui/subpage/LeaderDetailsModel;", "", "h", "Ljava/lang/String;", "v0", "()Ljava/lang/String;", "y0", "(Ljava/lang/String;)V", "tab", "", "j", "I", "j0", "()I", "layoutId", "i", "Ljava/lang/Integer;", "w0", "()Ljava/lang/Integer;", "z0", "(Ljava/lang/Integer;)V", "type", "Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderBoardPagerAdapter;", "g", "Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderBoardPagerAdapter;", "leaderBoardPagerAdapter", "<init>", "(I)V", "n", "a", "app_release"}, k = 1, mv = {1, 4, 2})
 public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
-    @ie2
+    @NotNull
     public static final String TAB = "tab";
-    @ie2
+    @NotNull
     public static final String TYPE = "type";
-    @ie2
+    @NotNull
     public static final Companion COMPANION = new Companion(null);
     private LeaderBoardPagerAdapter leaderBoardPagerAdapter;
-    @je2
+    @Nullable
     private String tab;
-    @je2
+    @Nullable
     private Integer type;
     private HashMap viewCache;
     private final int layoutId;
 
-    @bd1(bv = {1, 0, 3}, d1 = "\0\u001a\n\0\n\u0002\u0010\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\b\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\f\u0010\rJ\u001d\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\bR\u0016\u0010\t\u001a\u00020\u00028\u0006@\u0006X\u0086T\u00a2\u0006\u0006\n\u0004\b\t\u0010\nR\u0016\u0010\u000b\u001a\u00020\u00028\u0006@\u0006X\u0086T\u00a2\u0006\u0006\n\u0004\b\u000b\u0010\n\u00a8\u0006\u000e", d2 = {"com/cylebex/jjmirror/ui/subpage/leader/LeaderListFragment$a", "", "", "tab", "", "type", "Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderListFragment;", "a", "(Ljava/lang/String;I)Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderListFragment;", "TAB", "Ljava/lang/String;", "TYPE", "<init>", "()V", "app_release"}, k = 1, mv = {1, 4, 2})
+    @Metadata(bv = {1, 0, 3}, d1 = "\0\u001a\n\0\n\u0002\u0010\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\b\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\f\u0010\rJ\u001d\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\bR\u0016\u0010\t\u001a\u00020\u00028\u0006@\u0006X\u0086T\u00a2\u0006\u0006\n\u0004\b\t\u0010\nR\u0016\u0010\u000b\u001a\u00020\u00028\u0006@\u0006X\u0086T\u00a2\u0006\u0006\n\u0004\b\u000b\u0010\n\u00a8\u0006\u000e", d2 = {"com/cylebex/jjmirror/ui/subpage/leader/LeaderListFragment$a", "", "", "tab", "", "type", "Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderListFragment;", "a", "(Ljava/lang/String;I)Lcom/cylebex/jjmirror/ui/subpage/leader/LeaderListFragment;", "TAB", "Ljava/lang/String;", "TYPE", "<init>", "()V", "app_release"}, k = 1, mv = {1, 4, 2})
     public static final class Companion {
         private Companion() {
         }
 
-        @ie2
-        public final LeaderListFragment newInstance(@ie2 String str, int i) {
-            fq1.p(str, "tab");
+        @NotNull
+        public final LeaderListFragment newInstance(@NotNull String str, int i) {
+            Intrinsics.checkNotNullParameter(str, "tab");
             LeaderListFragment fragment = new LeaderListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("tab", str);
@@ -53,16 +53,16 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
             return fragment;
         }
 
-        public Companion(rp1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public LeaderListFragment() {
-        this(0, 1, (rp1) null);
+        this(0, 1, (DefaultConstructorMarker) null);
     }
 
-    public LeaderListFragment(int i, int i2, rp1 marker) {
+    public LeaderListFragment(int i, int i2, DefaultConstructorMarker marker) {
         this((i2 & 1) != 0 ? R.layout.fragment_leader_list : i);
     }
 
@@ -82,26 +82,26 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
         if (this.leaderBoardPagerAdapter == null) {
             int i = R.id.leaderViewPagerItem;
             RecyclerView recyclerView = (RecyclerView) findCachedView(i);
-            fq1.o(recyclerView, "leaderViewPagerItem");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "leaderViewPagerItem");
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             this.leaderBoardPagerAdapter = new LeaderBoardPagerAdapter();
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-            fq1.o(recyclerView2, "leaderViewPagerItem");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "leaderViewPagerItem");
             recyclerView2.setAdapter(this.leaderBoardPagerAdapter);
             RecyclerView recyclerView3 = (RecyclerView) findCachedView(i);
-            fq1.o(recyclerView3, "leaderViewPagerItem");
+            Intrinsics.checkNotNullExpressionValue(recyclerView3, "leaderViewPagerItem");
             RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
             if (itemAnimator != null) {
                 itemAnimator.setMoveDuration(200);
             }
             RecyclerView recyclerView4 = (RecyclerView) findCachedView(i);
-            fq1.o(recyclerView4, "leaderViewPagerItem");
+            Intrinsics.checkNotNullExpressionValue(recyclerView4, "leaderViewPagerItem");
             RecyclerView.ItemAnimator itemAnimator2 = recyclerView4.getItemAnimator();
             if (itemAnimator2 != null) {
                 itemAnimator2.setChangeDuration(0);
             }
             LeaderBoardPagerAdapter leaderBoardPagerAdapter2 = this.leaderBoardPagerAdapter;
-            fq1.m(leaderBoardPagerAdapter2);
+            Intrinsics.checkNotNull(leaderBoardPagerAdapter2);
             // Opens the course details when a ranking item is clicked
             ClickUtils.setOnItemClick$default(leaderBoardPagerAdapter2, 0, new LeaderListFragment$initAdapter$2(this), 1, (Object) null);
         }
@@ -125,33 +125,33 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
     }
 
     @Override
-    public void initView(@ie2 View view) {
-        fq1.p(view, "rootView");
+    public void initView(@NotNull View view) {
+        Intrinsics.checkNotNullParameter(view, "rootView");
         initAdapter();
     }
 
     @Override
-    @ie2
+    @NotNull
     public LeaderDetailsModel createViewModel() {
         BaseViewModel.BaseViewModelCompanion baseViewModelCompanion = BaseViewModel.COMPANION;
         return new ViewModelProvider(this).get(LeaderDetailsModel.class);
     }
 
-    @je2
+    @Nullable
     public final String getTab() {
         return this.tab;
     }
 
-    @je2
+    @Nullable
     public final Integer getType() {
         return this.type;
     }
 
-    public final void setTab(@je2 String str) {
+    public final void setTab(@Nullable String str) {
         this.tab = str;
     }
 
-    public final void setType(@je2 Integer num) {
+    public final void setType(@Nullable Integer num) {
         this.type = num;
     }
 

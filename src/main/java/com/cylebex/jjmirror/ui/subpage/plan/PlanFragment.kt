@@ -71,7 +71,7 @@ class PlanFragment(override val layoutId: Int = R.layout.fragment_all_plan) : Ba
                 requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
             } else {
                 requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
-                allPlanAdapter?.p1(list)
+                allPlanAdapter?.setList(list)
             }
         })
     }
@@ -287,7 +287,7 @@ class PlanFragment(override val layoutId: Int = R.layout.fragment_all_plan) : Ba
             } else {
                 "-,00,05,10,15,20,25,30,35,40,45,50,55"
             }
-            mAdapter?.p1(time.split(","))
+            mAdapter?.setList(time.split(","))
             listView.layoutManager = LinearLayoutManager(context)
             listView.adapter = mAdapter
             listView.visibility = View.VISIBLE

@@ -39,7 +39,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
         all_course_title.setPadding(0, DisplayUtils.getStatusBarHeight(this) + DimenUtils.dp2px(requireContext(), 10f), 0, DimenUtils.dp2px(requireContext(), 10f))
         list.layoutManager = LinearLayoutManager(context)
         listAdapter = LoadMoreAdapterNew()
-        listAdapter?.R0(false)
+        listAdapter?.setAnimationEnable(false)
         list.adapter = listAdapter
         list.setHasFixedSize(true)
 
@@ -192,8 +192,8 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
             },
             onError = { e ->
                 Log.verbose(TAG, "error:${e?.message}")
-                listAdapter?.loadMoreModule?.H(true)
-                listAdapter?.loadMoreModule?.D()
+                listAdapter?.loadMoreModule?.isEnableLoadMore = true
+                listAdapter?.loadMoreModule?.loadMoreFail()
                 showNetErrorIfOffline()
             },
             onShowLoading = {
@@ -254,9 +254,9 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
                 loadMoreCourses(false)
             }
         })
-        listAdapter?.loadMoreModule?.G(true)
-        listAdapter?.loadMoreModule?.H(true)
-        listAdapter?.loadMoreModule?.J(false)
+        listAdapter?.loadMoreModule?.isAutoLoadMore = true
+        listAdapter?.loadMoreModule?.isEnableLoadMore = true
+        listAdapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         listAdapter?.onItemClick { adapter, view, position ->
             var headerCamp = listAdapter?.data?.get(position)?.course_id ?: ""
             val bean = listAdapter?.getItem(position)

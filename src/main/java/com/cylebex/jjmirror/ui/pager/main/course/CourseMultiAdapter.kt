@@ -10,7 +10,7 @@ import com.cylebex.jjmirror.widget.viewadapter.ItemAdapter.CourseTopBannerAdapte
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RoundLinesIndicator
 import com.youth.banner.util.BannerUtils
-import unnamed.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 import unnamed.CourseMultiItem
 
 /**

@@ -18,8 +18,8 @@ import com.cylebex.jjmirror.ui.activity.ConnectingActivity
 import com.cylebex.jjmirror.ui.base.BaseActivity
 import com.cylebex.supportlibrary.log.Log
 import unnamed.ClickUtils
-import unnamed.ImageLoader
-import unnamed.LoadMoreFeature
+import com.bumptech.glide.Glide as ImageLoader
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreFeature
 import unnamed.MirrorCommands
 import unnamed.SharePreFactory
 import unnamed.StringUtils
@@ -227,7 +227,7 @@ class DownLoadMoreAdapter(private val onDeleteClick: (String)->Unit)
 
     @SuppressLint("MissingInflatedId")
     fun showEmptyView() {
-        t1(null)
+        setList(null)
         // The empty view is inflated and given its text only once, then reused on later calls. It
         // stays null if the context is not an Activity.
         if (empty == null) {

@@ -14,7 +14,7 @@ import com.cylebex.jjmirror.R
 import com.cylebex.jjmirror.netmodel.responses.TrainingHistoryResponse
 import com.cylebex.jjmirror.ui.subpage.CourseDetailsActivity
 import com.cylebex.supportlibrary.log.Log
-import unnamed.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 import unnamed.DimenUtils
 import unnamed.StringUtils
 import unnamed.click

@@ -7,19 +7,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cylebex.jjmirror.R;
 import com.cylebex.jjmirror.netmodel.responses.LeaderDetailItemResponse;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Glide;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.bumptech.glide.Glide;
 import unnamed.LeaderBoardBannerItem;
-import unnamed.Metadata;
-import unnamed.NonNull;
-import unnamed.StringsKt;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import kotlin.text.StringsKt;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\0 \u000b2\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001:\u0001\fB\u0007\u00a2\u0006\u0004\b\t\u0010\nJ\u001f\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\r", d2 = {"Lcom/cylebex/jjmirror/ui/pager/main/course/LeaderBoardBannerItemAdapter;", "Lcom/chad/library/adapter/base/BaseMultiItemQuickAdapter;", "Lm81;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "helper", "item", "Lef1;", "F1", "(Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;Lm81;)V", "<init>", "()V", "K", "a", "app_release"}, k = 1, mv = {1, 4, 2})
 public final class LeaderBoardBannerItemAdapter extends BaseMultiItemQuickAdapter<LeaderBoardBannerItem, BaseViewHolder> {
 
     public static final int COURSE_LEADER_BOARD_TITLE = 1;
     public static final int COURSE_LEADER_BOARD_ITEM = 2;
-    @NonNull
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
     public LeaderBoardBannerItemAdapter() {
@@ -29,7 +29,7 @@ public final class LeaderBoardBannerItemAdapter extends BaseMultiItemQuickAdapte
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder helper, @NonNull LeaderBoardBannerItem item) {
+    public void convert(@NotNull BaseViewHolder helper, @NotNull LeaderBoardBannerItem item) {
         if (helper.getItemViewType() == 1) {
             // Title row: icon, caption and background depend on the list type code
             Integer listType = item.getListType();
@@ -75,7 +75,7 @@ public final class LeaderBoardBannerItemAdapter extends BaseMultiItemQuickAdapte
             helper.setText(R.id.listItemName, leaderDetail.getCourse_name());
             helper.setText(R.id.leaderBoardItemLevel, leaderDetail.getCourse_level__NAME());
             String course_tags__NAME = leaderDetail.getCourse_tags__NAME();
-            String replace = course_tags__NAME != null ? StringsKt.replace$default(course_tags__NAME, ",", " · ", false, 4, null) : null;
+            String replace = course_tags__NAME != null ? StringsKt.replace(course_tags__NAME, ",", " · ", false) : null;
             helper.setText(R.id.leaderBoardItemEffect, replace);
             ImageView imageView = (ImageView) helper.getView(R.id.leaderBoardItemIcon);
             String list_img = leaderDetail.getList_img();

@@ -69,7 +69,7 @@ class LoadMoreAdapterNew : BaseQuickAdapter<CourseRecordsBean, BaseViewHolder>(R
      */
     fun showEmptyView(){
         // An empty view created once is reused on later calls.
-        t1(null)
+        setList(null)
         if (emptyView == null) {
             emptyView = createEmptyView()
         }

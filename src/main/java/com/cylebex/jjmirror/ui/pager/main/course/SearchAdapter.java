@@ -9,26 +9,26 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\0 \r2\u0010\u0012\u0006\u0012\u0004\u0018\u00010\u0002\u0012\u0004\u0012\u00020\u00030\u0001:\u0001\u000eB\u000f\u0012\u0006\u0010\n\u001a\u00020\t\u00a2\u0006\u0004\b\u000b\u0010\fJ!\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0004\u001a\u00020\u00032\b\u0010\u0005\u001a\u0004\u0018\u00010\u0002H\u0014\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\u000f", d2 = {"Lcom/cylebex/jjmirror/ui/pager/main/course/SearchAdapter;", "Lcom/chad/library/adapter/base/BaseQuickAdapter;", "Lcom/cylebex/jjmirror/netmodel/responses/ConfigResponse$SearchItemBean;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "helper", "item", "Lef1;", "D1", "(Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;Lcom/cylebex/jjmirror/netmodel/responses/ConfigResponse$SearchItemBean;)V", "Lcom/cylebex/jjmirror/netmodel/responses/ConfigResponse;", "configResponse", "<init>", "(Lcom/cylebex/jjmirror/netmodel/responses/ConfigResponse;)V", "I", "a", "app_release"}, k = 1, mv = {1, 4, 2})
 public final class SearchAdapter extends BaseQuickAdapter<ConfigResponse.SearchItemBean, BaseViewHolder> {
 
-    @NonNull
+    @NotNull
     public static final String TAG = "SearchAdapter";
 
-    @NonNull
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
-    public SearchAdapter(@NonNull ConfigResponse configResponse) {
+    public SearchAdapter(@NotNull ConfigResponse configResponse) {
         super(R.layout.search_list_item, Companion.buildSearchList(configResponse));
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder helper, @Nullable ConfigResponse.SearchItemBean item) {
+    public void convert(@NotNull BaseViewHolder helper, @Nullable ConfigResponse.SearchItemBean item) {
         String name = item != null ? item.getNAME() : null;
         if (name == null) {
             name = "";
@@ -45,8 +45,8 @@ public final class SearchAdapter extends BaseQuickAdapter<ConfigResponse.SearchI
          * Flattens the target, type and level options into one list; each non-empty
          * group is preceded by a header entry and an "all" entry.
          */
-        @NonNull
-        public final ArrayList<ConfigResponse.SearchItemBean> buildSearchList(@NonNull ConfigResponse configResponse) {
+        @NotNull
+        public final ArrayList<ConfigResponse.SearchItemBean> buildSearchList(@NotNull ConfigResponse configResponse) {
             ArrayList<ConfigResponse.SearchItemBean> arrayList = new ArrayList<>();
             Collection<ConfigResponse.SearchItemBean> target = configResponse.getTarget();
             if (!(target == null || target.isEmpty())) {

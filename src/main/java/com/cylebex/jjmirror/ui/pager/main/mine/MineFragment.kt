@@ -62,7 +62,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 requireView().findViewById<TextView>(R.id.mine_info_name).text = it.nickName;
                 requireView().findViewById<TextView>(R.id.login).visibility = View.GONE;
                 requireView().findViewById<ImageView>(R.id.iv_head_bg).visibility = View.VISIBLE;
-                Glide.with(this).load(it.headImg).n()
+                Glide.with(this).load(it.headImg).circleCrop()
                     .into(requireView().findViewById(R.id.mine_header));
                 // The member token is passed directly. Plan stats stay at their last shown values
                 // if the request fails, because the failure callback is empty.

@@ -1,4 +1,0 @@
-package unnamed;
-
-@gh2
-public interface Marker {}
