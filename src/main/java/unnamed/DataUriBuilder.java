@@ -54,7 +54,7 @@ public final class DataUriBuilder {
     @NotNull
     public final HashMap<String, String> parseParams(@NotNull String param) {
         HashMap<String, String> map = new HashMap<>(0);
-        if (StringUtil.isEmpty(param)) {
+        if (StringUtils.isEmpty(param)) {
             return map;
         }
         List pairs = StringsKt.split(param, new String[]{"&"}, false, 0);

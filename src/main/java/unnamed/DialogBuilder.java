@@ -55,6 +55,12 @@ public final class DialogBuilder extends Dialog {
         }
     }
 
+    /** The Kotlin callers' form of {@code Companion.create}. */
+    @NotNull
+    public static DialogBuilder create(@NotNull Context context) {
+        return Companion.create(context);
+    }
+
     private String title;
     private String subTitle;
     private String confirmText;
@@ -147,6 +153,15 @@ public final class DialogBuilder extends Dialog {
     public final DialogBuilder setTitle(@NotNull String title) {
         Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
+        return this;
+    }
+
+    /** Highlights one button: {@link #BTN_OK} gives the confirm button the accent colour. */
+    @NotNull
+    public final DialogBuilder setButtonStyle(int style) {
+        if (style == BTN_OK) {
+            this.confirmBackground = Integer.valueOf(R.color.purple_nor);
+        }
         return this;
     }
 
@@ -272,7 +287,7 @@ public final class DialogBuilder extends Dialog {
                     super(1);
                 }
             }
-            ClickUtils.throttle$default(((ImageView)this.findViewById(R.id.iv_close)), 0L, new CloseClick(), 1, null);
+            ClickUtils.setOnSingleClick(((ImageView)this.findViewById(R.id.iv_close)), new CloseClick());
         }
 
         if(this.confirmIconRes != null) {
@@ -320,7 +335,7 @@ public final class DialogBuilder extends Dialog {
                 super(1);
             }
         }
-        ClickUtils.throttle$default(((LinearLayout)this.findViewById(R.id.ll_confirm)), 0L, new ConfirmClick(), 1, null);
+        ClickUtils.setOnSingleClick(((LinearLayout)this.findViewById(R.id.ll_confirm)), new ConfirmClick());
         @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/widget/TextView;",
                 "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Landroid/widget/TextView;)V", "<anonymous>"}, k = 3, mv = {1,
                 4, 2})
@@ -342,7 +357,7 @@ public final class DialogBuilder extends Dialog {
                 super(1);
             }
         }
-        ClickUtils.throttle$default(((TextView)this.findViewById(R.id.tv_cancel)), 0L, new CancelClick(), 1, null);
+        ClickUtils.setOnSingleClick(((TextView)this.findViewById(R.id.tv_cancel)), new CancelClick());
     }
 
     public DialogBuilder(Context context, DefaultConstructorMarker marker) {

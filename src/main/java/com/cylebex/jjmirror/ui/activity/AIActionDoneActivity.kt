@@ -30,19 +30,18 @@ import java.util.Date
 import unnamed.ClickUtils
 import unnamed.DialogBuilder
 import unnamed.MirrorCommands
-import unnamed.SpStorage
+import unnamed.SharePreFactory as SpStorage
 import unnamed.StatusBarUtils
 import unnamed.UserSession
 import unnamed.ViewAnimUtils
 
 class AIActionDoneActivity(
-    private val layoutId: Int = R.layout.activity_ai_action_done
+    override val layoutId: Int = R.layout.activity_ai_action_done
 ) : BaseActivity<AIActionDoneViewModel>() {
 
     private var mAdapter: BaseQuickAdapter<CourseAction, BaseViewHolder>? = null
     val progressList = intArrayOf(0, 25, 45, 70, 90, 100)
 
-    override fun getLayoutId(): Int = layoutId
 
     override fun createViewModel(): AIActionDoneViewModel =
         ViewModelProvider(this).get(AIActionDoneViewModel::class.java)
@@ -291,7 +290,7 @@ class AIActionDoneActivity(
                 tv_connect.isEnabled = true
             }
         }
-        ClickUtils.debounce(tv_connect) {
+        ClickUtils.setOnSingleClick(tv_connect) {
             // Index -1 means the actions are not loaded yet, so the first tap starts the test and
             // loads them.
             if (viewModel.getCurrentIndex() == -1) {
@@ -327,7 +326,7 @@ class AIActionDoneActivity(
                 }
             }
         }
-        ClickUtils.debounce(top_back) { onBackPressed() }
+        ClickUtils.setOnSingleClick(top_back) { onBackPressed() }
     }
 
     var countDownJob: Job? = null
@@ -376,16 +375,16 @@ class AIActionDoneActivity(
             // Leaving mid-test tells the mirror to close all AI screens, since the data of this
             // run is dropped.
             DialogBuilder.create(this)
-                .setType(1)
-                .setContent("退出后本次体测数据将丢失，\n确认退出？")
+                .setButtonStyle(1)
+                .setSubTitle("退出后本次体测数据将丢失，\n确认退出？")
                 .setCancelText("取消")
                 .setConfirmText("确认")
-                .show { dialog, btn ->
+                .setDialogListener { dialog, btn ->
                     if (btn == 1) {
                         MyBleManager.mBle.sendOrder("w_closeAllAi")
                         finish()
                     }
-                }
+                }.show()
         }
 
     }

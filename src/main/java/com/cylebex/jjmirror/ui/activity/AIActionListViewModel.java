@@ -124,7 +124,7 @@ public final class AIActionListViewModel extends BaseViewModel {
             public Unit invoke(String orderStr, Map<String, String> orderMap) {
                 // Handling is deferred through PostUtils rather than run on the listener's calling
                 // thread.
-                PostUtils.post(new Function0<Unit>() {
+                PostUtils.runOnMain(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // The checks are exclusive and run in this order. A message naming several

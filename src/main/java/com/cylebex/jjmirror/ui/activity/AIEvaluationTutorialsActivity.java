@@ -13,7 +13,7 @@ import java.util.HashMap;
 import unnamed.ClickUtils;
 import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
-import unnamed.SpUtils;
+import unnamed.SharePreFactory;
 import kotlin.Unit;
 
 public final class AIEvaluationTutorialsActivity extends BaseActivity<AIEvaluationTutorialsViewModel> {
@@ -48,18 +48,17 @@ public final class AIEvaluationTutorialsActivity extends BaseActivity<AIEvaluati
 
     @Override
     public void initListener() {
-        // The 0L and mask 1 select the click helper's default value for its second parameter.
-        ClickUtils.onSingleClick$default((TextView) _$_findCachedViewById(R.id.tv_connect), 0L,
+        ClickUtils.setOnSingleClick((TextView) _$_findCachedViewById(R.id.tv_connect),
                 new Function1<TextView, Unit>() {
                     @Override
                     public Unit invoke(TextView it) {
                         // Stores false under this key before closing, so later reads of the flag
                         // see the tutorial as done.
-                        SpUtils.instance.put("mirror_key_first_in_ai", Boolean.FALSE);
+                        SharePreFactory.put("mirror_key_first_in_ai", Boolean.FALSE);
                         AIEvaluationTutorialsActivity.this.finish();
                         return Unit.INSTANCE;
                     }
-                }, 1, null);
+                });
     }
 
     @Override

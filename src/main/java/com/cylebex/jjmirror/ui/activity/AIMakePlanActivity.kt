@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_ai_make_plan.*
 import unnamed.DateUtils
 import unnamed.StatusBarUtils
 import unnamed.StringUtils
-import unnamed.onClick
+import unnamed.singleClick as onClick
 import unnamed.onItemClick
 
 class AIMakePlanActivity(override val layoutId: Int = R.layout.activity_ai_make_plan) :
@@ -59,7 +59,7 @@ class AIMakePlanActivity(override val layoutId: Int = R.layout.activity_ai_make_
 
     @SuppressLint("SetTextI18n")
     override fun initListener() {
-        StatusBarUtils.setColor(this, resources.getColor(R.color.black, null), true)
+        StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.black, null), true)
 
         levelAdapter.setList(listOf("1", "2", "3"))
         recycler.layoutManager = GridLayoutManager(this, 3)

@@ -93,7 +93,7 @@ public final class AIPrepareActivity extends BaseActivity<AIActionDoneViewModel>
             }
         }
         TextView tv_action = (TextView) _$_findCachedViewById(R.id.tv_action);
-        ClickUtils.setDebouncedClickListener(tv_action, 0L, new OnActionClick(), 1, null);
+        ClickUtils.setOnSingleClick(tv_action, new OnActionClick());
 
         final class OnBackClick extends Lambda implements Function1 {
             OnBackClick() {
@@ -111,7 +111,7 @@ public final class AIPrepareActivity extends BaseActivity<AIActionDoneViewModel>
             }
         }
         ImageView top_back = (ImageView) _$_findCachedViewById(R.id.top_back);
-        ClickUtils.setDebouncedClickListener(top_back, 0L, new OnBackClick(), 1, null);
+        ClickUtils.setOnSingleClick(top_back, new OnBackClick());
     }
 
     @Override

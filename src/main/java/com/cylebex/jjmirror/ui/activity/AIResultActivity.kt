@@ -24,7 +24,7 @@ import unnamed.DialogBuilder
 import com.bumptech.glide.Glide as ImageLoader
 import unnamed.StatusBarUtils
 import unnamed.StringUtils
-import unnamed.onSingleClick
+import unnamed.singleClick as onSingleClick
 
 /**
  * Shows the AI assessment result for one record, passed in as an id extra.
@@ -101,7 +101,7 @@ class AIResultActivity(override val layoutId: Int = R.layout.activity_ai_result)
 			val endText = "」"
 			val ai_make_plan_tv = findViewById<TextView>(R.id.ai_make_plan_tv)
 			val recommend = "mirror建议您多进行「有氧挑战、燃脂热舞、燃脂搏击训练」等类目课程训练，提升心肺功能，上肢力量，下肢力量等能力"
-			ai_make_plan_tv.text = StringUtils.colorText(
+			ai_make_plan_tv.text = StringUtils.highlight(
 				recommend,
 				ContextCompat.getColor(
 					this, R.color.purple_nor
@@ -142,9 +142,9 @@ class AIResultActivity(override val layoutId: Int = R.layout.activity_ai_result)
 	}
 
 	fun showResetPlanDialog() {
-		DialogBuilder.create(this).message("您当前有正在进行中的定制计划，重新生成计划，原有的计划和训练记录将会被覆盖")
-			.positiveButton("确定")
-			.negativeButton("取消").style(1).onClick { dialog, type ->
+		DialogBuilder.create(this).setSubTitle("您当前有正在进行中的定制计划，重新生成计划，原有的计划和训练记录将会被覆盖")
+			.setConfirmText("确定")
+			.setCancelText("取消").setButtonStyle(1).setDialogListener { dialog, type ->
 				if (type == 1) {
 					dialog.dismiss()
 				} else {

@@ -16,9 +16,9 @@ import com.cylebex.jjmirror.ui.base.BaseViewModel
 import java.text.SimpleDateFormat
 import unnamed.DeviceInfo
 import unnamed.LiveDataUtils
-import unnamed.PrefStore
+import unnamed.SharePreFactory as PrefStore
 import unnamed.RequestHelper
-import unnamed.SharedPrefs
+import unnamed.SharePreFactory as SharedPrefs
 import unnamed.StringUtils
 
 class AIResultViewModel : BaseViewModel() {

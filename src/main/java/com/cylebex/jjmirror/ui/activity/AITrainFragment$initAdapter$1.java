@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
-import unnamed.ViewClickKt;
+import unnamed.ClickUtils;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0\u001d\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003*\u0001\0\b\n\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001J\u001f\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\t", d2 = {"com/cylebex/jjmirror/ui/activity/AITrainFragment$initAdapter$1", "Lcom/chad/library/adapter/base/BaseQuickAdapter;", "Lcom/cylebex/jjmirror/netmodel/responses/AIResultResponse;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "holder", "item", "Lef1;", "E1", "(Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;Lcom/cylebex/jjmirror/netmodel/responses/AIResultResponse;)V", "app_release"}, k = 1, mv = {1, 4, 2})
 public final class AITrainFragment$initAdapter$1 extends BaseQuickAdapter<AIResultResponse, BaseViewHolder> {
@@ -73,7 +73,7 @@ public final class AITrainFragment$initAdapter$1 extends BaseQuickAdapter<AIResu
                 linearLayout.addView(inflate);
             }
         }
-        ViewClickKt.onClick(holder.itemView, 0, new HistoryItemClickListener(this, item), 1, null);
+        ClickUtils.setOnSingleClick(holder.itemView, new HistoryItemClickListener(this, item));
     }
 
     // Rethrows a checked exception (such as a ParseException) without declaring it

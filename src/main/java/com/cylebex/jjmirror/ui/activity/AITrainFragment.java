@@ -59,7 +59,6 @@ public final class AITrainFragment extends BaseFragment<AITrainViewModel> {
         fragment.showNetErrorIfOffline();
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -67,7 +66,6 @@ public final class AITrainFragment extends BaseFragment<AITrainViewModel> {
         }
     }
 
-    @Override
     public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

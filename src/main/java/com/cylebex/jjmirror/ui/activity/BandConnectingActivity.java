@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import unnamed.ClickUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DisplayUtils;
+import unnamed.StatusBarUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import com.bumptech.glide.Glide;
@@ -117,7 +117,6 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
         });
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -126,7 +125,6 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
     }
 
     // Looks a view up by id once and caches it.
-    @Override
     public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -141,7 +139,7 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
 
     @Override
     public void initView() {
-        ((ConstraintLayout) findCachedView(R.id.root_view)).setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+        ((ConstraintLayout) findCachedView(R.id.root_view)).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         ((ImageView) findCachedView(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -176,7 +174,7 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
                 BandConnectingActivity.this.getViewModel().connectBand(str);
             }
         }
-        final ActivityResultLauncher activityResultLauncher = BaseActivity.registerScanLauncher$default(this, false, new ScanResultCallback(), 1, null);
+        final ActivityResultLauncher activityResultLauncher = registerScanCodeForActivity(false, new ScanResultCallback());
         if (Intrinsics.areEqual((Object) MyBleManager.INSTANCE.getMBle().isBluetoothOn(), (Object) true)) {
             if (!StringUtils.isNotEmpty(SharePreFactory.connectMirrorId.get())) {
                 TextView textView = (TextView) findCachedView(R.id.tv_scan);
@@ -206,7 +204,7 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
             constraintLayout4.setVisibility(8);
         }
         Glide.with(this).asGif().load(Integer.valueOf((int) R.drawable.icon_connect_anim)).into((ImageView) findCachedView(R.id.iv_anim));
-        ClickUtils.click$default((LinearLayout) findCachedView(R.id.ll_btn), 0L, new ScanButtonClick(this, activityResultLauncher), 1, null);
+        ClickUtils.setOnSingleClick((LinearLayout) findCachedView(R.id.ll_btn), new ScanButtonClick(this, activityResultLauncher));
     }
 
     public BandConnectingActivity(int i) {

@@ -53,9 +53,9 @@ public final class BandConnectingViewModel extends BaseViewModel {
                         str2 = null;
                     }
                     if (Intrinsics.areEqual(str2, "m_bandStatus1")) {
-                        LiveDataUtils.setValue(BandConnectingViewModel.this.getConnectLiveData(), Boolean.TRUE);
+                        LiveDataUtils.update(BandConnectingViewModel.this.getConnectLiveData(), Boolean.TRUE);
                     } else {
-                        LiveDataUtils.setValue(BandConnectingViewModel.this.getConnectLiveData(), Boolean.FALSE);
+                        LiveDataUtils.update(BandConnectingViewModel.this.getConnectLiveData(), Boolean.FALSE);
                     }
                 }
             }

@@ -55,7 +55,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
 
     @Override
     @NotNull
-    public ConnectBandViewModel initViewModel() {
+    public ConnectBandViewModel createViewModel() {
         BaseViewModel.Companion companion = BaseViewModel.Companion;
         return new ViewModelProvider(this).get(ConnectBandViewModel.class);
     }
@@ -156,8 +156,8 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
         TextView titleView = (TextView) _$_findCachedViewById(R.id.top_title);
         Intrinsics.checkNotNullExpressionValue(titleView, "top_title");
         titleView.setText("添加手环");
-        ActivityResultLauncher launcher = registerScanLauncher(true, new ScanResultCallback());
-        ClickUtils.singleClick$default((TextView) _$_findCachedViewById(R.id.scan_add_action), 0L, new ScanClick(launcher), 1, null);
+        ActivityResultLauncher launcher = registerScanCodeForActivity(true, new ScanResultCallback());
+        ClickUtils.setOnSingleClick((TextView) _$_findCachedViewById(R.id.scan_add_action), new ScanClick(launcher));
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import unnamed.BleConnection;
 import unnamed.ClickUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DisplayUtils;
+import unnamed.StatusBarUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,9 +36,8 @@ import kotlin.Metadata;
 import unnamed.MirrorSender;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import unnamed.ObjectCache;
 import unnamed.PermissionUtils;
-import unnamed.SharedPrefs;
+import unnamed.SharePreFactory;
 import unnamed.StringUtils;
 import kotlin.Unit;
 
@@ -91,7 +90,7 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
 
     private final void retryConnect() {
         if (Intrinsics.areEqual(MyBleManager.INSTANCE.getMBle().isBluetoothEnabled(), Boolean.TRUE)) {
-            if (StringUtils.isNotEmpty(SharedPrefs.connectMirrorId.get())) {
+            if (StringUtils.isNotEmpty(SharePreFactory.connectMirrorId.get())) {
                 ConstraintLayout cl_normal = (ConstraintLayout) findCachedView(R.id.cl_normal);
                 Intrinsics.checkNotNullExpressionValue(cl_normal, "cl_normal");
                 cl_normal.setVisibility(View.VISIBLE);
@@ -99,7 +98,7 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
                 ConstraintLayout error_linear = (ConstraintLayout) findCachedView(R.id.error_linear);
                 Intrinsics.checkNotNullExpressionValue(error_linear, "error_linear");
                 error_linear.setVisibility(View.GONE);
-                getViewModel().connect((String) SharedPrefs.connectMirrorId.get());
+                getViewModel().connect((String) SharePreFactory.connectMirrorId.get());
             } else {
                 @Metadata(bv = {1, 0, 3}, d1 = "\0\u000e\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0005\u001a\u00020\u00022\u0006\u0010\u0001\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0003\u0010\u0004", d2 = {"", "it", "Lef1;", "invoke", "(Z)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
                 final class PermissionCallback extends Lambda implements Function1 {
@@ -171,12 +170,11 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
 
     @Override
     @NotNull
-    public ConnectingViewModel newInstance() {
+    public ConnectingViewModel createViewModel() {
         BaseViewModel.Companion companion = BaseViewModel.Companion;
         return new ViewModelProvider(this).get(ConnectingViewModel.class);
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
 
@@ -185,7 +183,6 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
         }
     }
 
-    @Override
     public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -255,7 +252,7 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
 
                     Log.verbose("===info", "sendVideoStatus");
                     // 没有传入课程时使用本地缓存的当前课程
-                    MirrorSender.INSTANCE.sendVideoStatus(ConnectingActivity.this.courseDetail == null ? ObjectCache.INSTANCE.getObject("mirror_key_now_course_detail", CourseDetailBean.class)
+                    MirrorSender.INSTANCE.sendVideoStatus(ConnectingActivity.this.courseDetail == null ? SharePreFactory.getObject("mirror_key_now_course_detail", CourseDetailBean.class)
                             : ConnectingActivity.this.courseDetail);
                     ConnectingActivity.this.finish();
                 } else {
@@ -268,7 +265,7 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
     @Override
     public void initView() {
         ConstraintLayout root_view = (ConstraintLayout) findCachedView(R.id.root_view);
-        root_view.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+        root_view.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
 
         ImageView iv_back = (ImageView) findCachedView(R.id.iv_back);
 
@@ -314,12 +311,12 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
             }
         }
 
-        this.launchActivity = BaseActivity.registerScanLauncher$default(this, false, new WifiConnectCallback(), 1, null);
+        this.launchActivity = registerScanCodeForActivity(false, new WifiConnectCallback());
 
         if (Intrinsics.areEqual(MyBleManager.INSTANCE.getMBle().isBluetoothEnabled(), Boolean.TRUE)) {
             // 有保存的设备号时直接连接
-            if (StringUtils.isNotEmpty(SharedPrefs.connectMirrorId.get())) {
-                getViewModel().connect((String) SharedPrefs.connectMirrorId.get());
+            if (StringUtils.isNotEmpty(SharePreFactory.connectMirrorId.get())) {
+                getViewModel().connect((String) SharePreFactory.connectMirrorId.get());
             } else {
                 // 没有保存的设备号且没有课程信息时扫码，扫码完成后连接
                 if (this.courseDetail == null) {
@@ -391,7 +388,7 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
             }
         }
 
-        ClickUtils.setOnSingleClick$default((TextView) findCachedView(R.id.tv_cus_action), 0L, new SolutionClickListener(), 1, null);
+        ClickUtils.setOnSingleClick((TextView) findCachedView(R.id.tv_cus_action), new SolutionClickListener());
 
         @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/widget/LinearLayout;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Landroid/widget/LinearLayout;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
         final class BackButtonListener extends Lambda implements Function1 {
@@ -410,6 +407,6 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
             }
         }
 
-        ClickUtils.setOnSingleClick$default((LinearLayout) findCachedView(R.id.ll_btn), 0L, new BackButtonListener(), 1, null);
+        ClickUtils.setOnSingleClick((LinearLayout) findCachedView(R.id.ll_btn), new BackButtonListener());
     }
 }

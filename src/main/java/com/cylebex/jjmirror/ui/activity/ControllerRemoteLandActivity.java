@@ -18,7 +18,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
-import unnamed.MirrorStore;
+import unnamed.SharePreFactory;
 import org.jetbrains.annotations.Nullable;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -73,9 +73,9 @@ public final class ControllerRemoteLandActivity extends ControllerRemoteActivity
         private final void startRemoteActivity(Context context, CourseDetailBean bean, boolean directFinish) {
             Intent intent = new Intent(context, ControllerRemoteLandActivity.class);
             if(bean != null && bean.getCourse_type() == 3) {
-                MirrorStore.instance.remove("mirror_key_now_course_detail");
+                SharePreFactory.remove("mirror_key_now_course_detail");
             } else {
-                MirrorStore.instance.put("mirror_key_now_course_detail", bean);
+                SharePreFactory.putObject("mirror_key_now_course_detail", bean);
             }
 
             intent.putExtra("courseDetail", bean);

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
-import unnamed.MirrorStore;
+import unnamed.SharePreFactory;
 import org.jetbrains.annotations.Nullable;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -65,9 +65,9 @@ public final class ControllerRemotePortActivity extends ControllerRemoteActivity
             Intent intent = new Intent(context, ControllerRemotePortActivity.class);
             intent.setFlags(268435456);
             if(bean != null && bean.getCourse_type() == 3) {
-                MirrorStore.instance.remove("mirror_key_now_course_detail");
+                SharePreFactory.remove("mirror_key_now_course_detail");
             } else {
-                MirrorStore.instance.put("mirror_key_now_course_detail", bean);
+                SharePreFactory.putObject("mirror_key_now_course_detail", bean);
             }
 
             intent.putExtra("mirror_key_auto_back_course", isAutoConnect);

@@ -27,7 +27,7 @@ import unnamed.ClickUtils;
 import unnamed.DataUriBuilder;
 import unnamed.DialogBuilder;
 import unnamed.Dispatcher;
-import unnamed.DisplayUtils;
+import unnamed.StatusBarUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +41,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import unnamed.SharePreFactory;
 import unnamed.SpeedDialog;
-import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 
 /**
@@ -83,7 +82,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
 
     @Override
     public void initView() {
-        ((ConstraintLayout) findCachedView(R.id.root_view)).setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+        ((ConstraintLayout) findCachedView(R.id.root_view)).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         ((ImageView) findCachedView(R.id.top_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -128,7 +127,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
             }
         }
         BaseParamView baseParamView = (BaseParamView) findCachedView(R.id.device_wifi);
-        ClickUtils.setOnClickDefault(baseParamView, 0L, new WifiClick(), 1, null);
+        ClickUtils.setOnSingleClick(baseParamView, new WifiClick());
         @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
         final class SpeedClick extends Lambda implements Function1 {
             @Override
@@ -149,7 +148,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
             }
         }
         BaseParamView baseParamView2 = (BaseParamView) findCachedView(R.id.device_speed);
-        ClickUtils.setOnClickDefault(baseParamView2, 0L, new SpeedClick(), 1, null);
+        ClickUtils.setOnSingleClick(baseParamView2, new SpeedClick());
         @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Lcom/cylebex/jjmirror/widget/BaseParamView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Lcom/cylebex/jjmirror/widget/BaseParamView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
         final class BandClick extends Lambda implements Function1 {
             @Override
@@ -169,7 +168,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
             }
         }
         BaseParamView baseParamView3 = (BaseParamView) findCachedView(R.id.device_band);
-        ClickUtils.setOnClickDefault(baseParamView3, 0L, new BandClick(), 1, null);
+        ClickUtils.setOnSingleClick(baseParamView3, new BandClick());
         @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/widget/TextView;", "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Landroid/widget/TextView;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
         final class ActionClick extends Lambda implements Function1 {
             @Override
@@ -187,7 +186,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
             }
         }
         TextView textView2 = (TextView) findCachedView(R.id.device_action);
-        ClickUtils.setOnClickDefault(textView2, 0L, new ActionClick(), 1, null);
+        ClickUtils.setOnSingleClick(textView2, new ActionClick());
         ((BaseParamView) findCachedView(R.id.device_status)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -209,7 +208,6 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
     @Override
     @NotNull
     public DeviceViewModel createViewModel() {
-        BaseViewModel.BaseViewModelCompanion baseViewModelCompanion = BaseViewModel.Companion;
         return new ViewModelProvider(this).get(DeviceViewModel.class);
     }
 
@@ -253,8 +251,8 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
                 super(2);
             }
         }
-        DialogBuilder.Companion.create(this).setContent("确定解除绑定设备吗？").setConfirmText("确定").setHighlightButton(1)
-                .setCancelText("取消").setOnButtonClick(new UnbindConfirm()).show();
+        DialogBuilder.Companion.create(this).setSubTitle("确定解除绑定设备吗？").setConfirmText("确定").setButtonStyle(1)
+                .setCancelText("取消").setDialogListener(new UnbindConfirm()).show();
     }
 
     public final void showSpeedDialog(@NotNull String title, @NotNull String signal, @NotNull String speed) {
@@ -354,7 +352,6 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
         }
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache10;
         if (hashMap != null) {
@@ -362,7 +359,6 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
         }
     }
 
-    @Override
     public View findCachedView(int i) {
         if (this.viewCache10 == null) {
             this.viewCache10 = new HashMap();

@@ -50,9 +50,9 @@ import unnamed.Analytics;
 import unnamed.ApiHelper;
 import unnamed.ClickUtils;
 import unnamed.DialogBuilder;
-import unnamed.DisplayUtils;
+import unnamed.StatusBarUtils;
 import unnamed.MirrorCommands;
-import unnamed.SharedPrefs;
+import unnamed.SharePreFactory;
 import unnamed.StringUtils;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0012\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u000e\u0018\0 72\b\u0012\u0004\u0012\u00020\u00020\u0001:\u00018B\u0011\u0012\b\b\u0002\u0010)\u001a\u00020$\u00a2\u0006\u0004\b5\u00106J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u0017\u0010\b\u001a\u00020\u00032\u0006\u0010\u0007\u001a\u00020\u0006H\u0002\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\n\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\n\u0010\u0005J\r\u0010\u000b\u001a\u00020\u0003\u00a2\u0006\u0004\b\u000b\u0010\u0005J\r\u0010\f\u001a\u00020\u0003\u00a2\u0006\u0004\b\f\u0010\u0005J\u000f\u0010\r\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\r\u0010\u0005J\u000f\u0010\u000e\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u000e\u0010\u0005J\r\u0010\u000f\u001a\u00020\u0003\u00a2\u0006\u0004\b\u000f\u0010\u0005J\u001d\u0010\u0012\u001a\u00020\u00032\u0006\u0010\u0010\u001a\u00020\u00062\u0006\u0010\u0011\u001a\u00020\u0006\u00a2\u0006\u0004\b\u0012\u0010\u0013J\r\u0010\u0014\u001a\u00020\u0003\u00a2\u0006\u0004\b\u0014\u0010\u0005J\u000f\u0010\u0015\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0015\u0010\u0005J\u000f\u0010\u0016\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0016\u0010\u0005J\u000f\u0010\u0017\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0017\u0010\u0018R\u0018\u0010\u001c\u001a\u0004\u0018\u00010\u00198\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u001a\u0010\u001bR\u0016\u0010 \u001a\u00020\u001d8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u001e\u0010\u001fR\u0016\u0010#\u001a\u00020\u00068\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b!\u0010\"R\u001c\u0010)\u001a\u00020$8\u0014@\u0014X\u0094\u0004\u00a2\u0006\f\n\u0004\b%\u0010&\u001a\u0004\b'\u0010(R\u001d\u00100\u001a\u00060*j\u0002`+8\u0006@\u0006\u00a2\u0006\f\n\u0004\b,\u0010-\u001a\u0004\b.\u0010/R\u0016\u00102\u001a\u00020\u00068\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b1\u0010\"R\u0016\u00104\u001a\u00020\u00068\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b3\u0010\"\u00a8\u00069", d2 = {"Lcom/cylebex/jjmirror/ui/activity/DownLoadActivity;", "Lcom/cylebex/jjmirror/ui/base/BaseActivity;", "Lcom/cylebex/jjmirror/ui/activity/DownLoadViewModel;", "Lef1;", "h0", "()V", "", "courseId", "b0", "(Ljava/lang/String;)V", "v", "a0", "g0", "s", "B", "i0", "courseIds", "packageIds", "f0", "(Ljava/lang/String;Ljava/lang/String;)V", "c0", "onResume", "onPause", "d0", "()Lcom/cylebex/jjmirror/ui/activity/DownLoadViewModel;", "Lcom/cylebex/jjmirror/ui/pager/main/course/DownLoadMoreAdapter;", "e", "Lcom/cylebex/jjmirror/ui/pager/main/course/DownLoadMoreAdapter;", "listAdapter", "", "h", "Z", "dataHasLoaded", "g", "Ljava/lang/String;", "strongPackageId", "", "k", "I", "n", "()I", "layoutId", "Ljava/lang/StringBuilder;", "Lkotlin/text/StringBuilder;", "j", "Ljava/lang/StringBuilder;", "e0", "()Ljava/lang/StringBuilder;", "aiPackageId", "f", "normalPackageId", "i", "curDownLoadId", "<init>", "(I)V", "m", "a", "app_release"}, k = 1, mv = {1, 4, 2})
@@ -84,7 +84,6 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
         }
     }
 
-    @Override
     public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -99,7 +98,6 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
@@ -121,7 +119,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
     @Override
     public void initListener() {
         Analytics.INSTANCE.onPageView("my_download_page");
-        ((ConstraintLayout) this.findCachedView(R.id.root_view)).setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+        ((ConstraintLayout) this.findCachedView(R.id.root_view)).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         ((ImageView) this.findCachedView(R.id.top_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -184,14 +182,14 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                                         clickedBean = null;
                                     }
                                     Intrinsics.checkNotNull(clickedBean);
-                                    Analytics.INSTANCE.onEvent("my_download_courselist_click",
+                                    Analytics.INSTANCE.track("my_download_courselist_click",
                                             MapsKt.mapOf(TuplesKt.to("courseId", courseId),
                                             TuplesKt.to("courseName", clickedBean.getCourse_name()),
                                             TuplesKt.to("courseType", clickedBean.getCourse_type()),
                                             TuplesKt.to("courseLabel", clickedBean.getCourse_tags__NAME()),
                                             TuplesKt.to("source", "my_download_courseDetail")));
                                     if (DownLoadActivity.this.getViewModel().getCachedAlreadyIds().contains(courseId)) {
-                                        String cacheIdStr = SharedPrefs.cacheIdStore.get();
+                                        String cacheIdStr = SharePreFactory.cacheIdStore.get();
                                         if (cacheIdStr != null) {
                                             cacheIds = StringsKt.split(cacheIdStr, new String[]{"&"}, false, 0);
                                         }
@@ -225,7 +223,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                     super(3);
                 }
             }
-            ClickUtils.onItemSingleClick$default(adapter, 0L, new ItemClickCallback(), 1, null);
+            ClickUtils.setOnItemClick(adapter, new ItemClickCallback());
         }
 
         final class AllCacheIdCallback extends Lambda implements Function1 {
@@ -351,7 +349,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 super(1);
             }
         }
-        ClickUtils.onSingleClick$default((TextView) this.findCachedView(tipsId), 0L, new TipsClick(), 1, null);
+        ClickUtils.setOnSingleClick((TextView) this.findCachedView(tipsId), new TipsClick());
         int rightMenuId = R.id.right_menu;
         TextView rightMenu = (TextView) this.findCachedView(rightMenuId);
         Intrinsics.checkNotNullExpressionValue(rightMenu, "right_menu");
@@ -395,7 +393,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 super(1);
             }
         }
-        ClickUtils.onSingleClick$default((TextView) this.findCachedView(rightMenuId), 0L, new RightMenuClick(), 1, null);
+        ClickUtils.setOnSingleClick((TextView) this.findCachedView(rightMenuId), new RightMenuClick());
 
         final class CancelClick extends Lambda implements Function1 {
             @Override
@@ -412,7 +410,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 super(1);
             }
         }
-        ClickUtils.onSingleClick$default((TextView) this.findCachedView(R.id.cancel_action), 0L, new CancelClick(), 1, null);
+        ClickUtils.setOnSingleClick((TextView) this.findCachedView(R.id.cancel_action), new CancelClick());
 
         final class DeleteClick extends Lambda implements Function1 {
             @Override
@@ -444,7 +442,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 super(1);
             }
         }
-        ClickUtils.onSingleClick$default((TextView) this.findCachedView(R.id.delete_action), 0L, new DeleteClick(), 1, null);
+        ClickUtils.setOnSingleClick((TextView) this.findCachedView(R.id.delete_action), new DeleteClick());
     }
 
     @Override
@@ -533,7 +531,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
     }
 
     public final void loadPackageIds() {
-        if (StringUtils.isEmpty(SharedPrefs.packageInfoStore.get())) {
+        if (StringUtils.isEmpty(SharePreFactory.packageInfoStore.get())) {
             this.showLoadingDialog();
 
             final class PackageInfoSuccess extends Lambda implements Function1 {
@@ -550,7 +548,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                         DownLoadActivity.this.getAiPackageId().append(bean.getField());
                         DownLoadActivity.this.getAiPackageId().append("&");
                     }
-                    SharedPrefs.packageInfoStore.put(DownLoadActivity.this.getAiPackageId().toString());
+                    SharePreFactory.packageInfoStore.set(DownLoadActivity.this.getAiPackageId().toString());
                     DownLoadActivity.this.parsePackageIds();
                 }
 
@@ -587,14 +585,14 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
     }
 
     public final void parsePackageIds() {
-        String apiPackageIdInfosStr = SharedPrefs.packageInfoStore.get();
+        String apiPackageIdInfosStr = SharePreFactory.packageInfoStore.get();
         Intrinsics.checkNotNullExpressionValue(apiPackageIdInfosStr, "apiPackageIdInfosStr");
         List parts = StringsKt.split(apiPackageIdInfosStr, new String[]{"&"}, false, 0);
         String normalIds = (String) parts.get(0);
         String strongIds = (String) parts.get(1);
         this.normalPackageId = (String) StringsKt.split(normalIds, new String[]{","}, false, 0).get(0);
         this.strongPackageId = (String) StringsKt.split(strongIds, new String[]{","}, false, 0).get(0);
-        SharedPrefs.cacheIdStore.put(this.normalPackageId + "&" + this.strongPackageId);
+        SharePreFactory.cacheIdStore.set(this.normalPackageId + "&" + this.strongPackageId);
         MyBleManager.INSTANCE.getMBle().sendCommand("w_all_cache_id");
     }
 
@@ -626,8 +624,8 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 this.courseId = courseId;
             }
         }
-        DialogBuilder.Companion.create(this).message("\u786e\u8ba4\u5220\u9664\u5df2\u9009\u62e9\u7684\u4e0b\u8f7d\u6587\u4ef6\uff1f").setButtonStyle(1)
-                .setConfirmText("\u5220\u9664").setCancelText("\u53d6\u6d88").setOnButtonClick(new DeleteConfirmCallback(courseId)).show();
+        DialogBuilder.Companion.create(this).setSubTitle("\u786e\u8ba4\u5220\u9664\u5df2\u9009\u62e9\u7684\u4e0b\u8f7d\u6587\u4ef6\uff1f").setButtonStyle(1)
+                .setConfirmText("\u5220\u9664").setCancelText("\u53d6\u6d88").setDialogListener(new DeleteConfirmCallback(courseId)).show();
     }
 
     public final void showTipsDialog() {
@@ -647,8 +645,8 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
             }
         }
         DialogBuilder.Companion.create(this)
-                .message("1. \u89c6\u9891\u7f13\u5b58\u5747\u5b58\u50a8\u5728\u955c\u5b50\u7aef\uff0c\u4e0d\u4f1a\u5360\u6709\u624b\u673a\u5185\u5b58\n2. \u64ad\u653e\u8bfe\u7a0b\u65f6\uff0c\u4e3a\u4e86\u9632\u6b62\u5361\u987f\uff0c\u4f1a\u6682\u505c\u89c6\u9891\u7f13\u5b58\n3. \u4e3a\u4e86\u63d0\u5347\u7f13\u5b58\u6548\u7387\uff0c\u76ee\u524d\u6700\u591a\u652f\u6301\u540c\u65f6\u4e0b\u8f7d1\u6761\u89c6\u9891")
-                .setConfirmText("\u6211\u77e5\u9053\u4e86").setOnButtonClick(new TipsDismiss()).show();
+                .setSubTitle("1. \u89c6\u9891\u7f13\u5b58\u5747\u5b58\u50a8\u5728\u955c\u5b50\u7aef\uff0c\u4e0d\u4f1a\u5360\u6709\u624b\u673a\u5185\u5b58\n2. \u64ad\u653e\u8bfe\u7a0b\u65f6\uff0c\u4e3a\u4e86\u9632\u6b62\u5361\u987f\uff0c\u4f1a\u6682\u505c\u89c6\u9891\u7f13\u5b58\n3. \u4e3a\u4e86\u63d0\u5347\u7f13\u5b58\u6548\u7387\uff0c\u76ee\u524d\u6700\u591a\u652f\u6301\u540c\u65f6\u4e0b\u8f7d1\u6761\u89c6\u9891")
+                .setConfirmText("\u6211\u77e5\u9053\u4e86").setDialogListener(new TipsDismiss()).show();
     }
 
     @Override

@@ -20,7 +20,7 @@ import kotlin.Metadata;
 import unnamed.NetRequest;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import unnamed.ParseUtil;
+import unnamed.Converters;
 import unnamed.SharePreFactory;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
@@ -243,7 +243,7 @@ public final class DownLoadViewModel extends BaseViewModel {
                     Log.e("-------download---info--", orderStr);
                     final Function4<String, Integer, String, Long, Unit> progressCallback = DownLoadViewModel.this.getProgressUpdate();
                     if (progressCallback != null) {
-                        progressCallback.invoke(s2, ParseUtil.toInt(s3), s4, s5 != null ? Long.valueOf(Long.parseLong(s5)) : null);
+                        progressCallback.invoke(s2, Converters.toInt(s3), s4, s5 != null ? Long.valueOf(Long.parseLong(s5)) : null);
                     }
                 }
             }

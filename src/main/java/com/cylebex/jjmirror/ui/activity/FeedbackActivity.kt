@@ -13,6 +13,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.cylebex.jjmirror.R
 import com.cylebex.jjmirror.ui.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_feedback.*
+import unnamed.ClickUtils
+import unnamed.SpeedDialog
+import unnamed.StatusBarUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -30,12 +33,12 @@ class FeedbackActivity(override val layoutId: Int = R.layout.activity_feedback) 
     override fun createViewModel() = ViewModelProvider(this).get(FeedbackViewModel::class.java)
 
     override fun initView() {
-        StatusBarUtils.setColor(this, getColor(R.color.white))
+        StatusBarUtils.setStatusBarColor(this, getColor(R.color.white))
         viewModel.setQuestionId(intent.getStringExtra("mirror_key_question_id"))
     }
 
     override fun initListener() {
-        ClickUtils.onClick(tv_submit) {
+        ClickUtils.setOnSingleClick(tv_submit) {
             // Both checks must pass: at least 10 characters of description and an exact mobile
             // number.
             if (et_question.text.toString().let {

@@ -67,7 +67,6 @@ public final class MyTrainHistoryActivity extends BaseActivity<MyTrainHistoryVie
     @Override // com.cylebex.jjmirror.ui.base.BaseActivity
     @NotNull
     public MyTrainHistoryViewModel createViewModel() {
-        BaseViewModel.BaseViewModelCompanion baseViewModelCompanion = BaseViewModel.companion;
         return (MyTrainHistoryViewModel) new ViewModelProvider(this).get(MyTrainHistoryViewModel.class);
     }
 
@@ -132,7 +131,6 @@ public final class MyTrainHistoryActivity extends BaseActivity<MyTrainHistoryVie
     public void initView() {
     }
 
-    @Override // com.cylebex.jjmirror.ui.base.BaseActivity
     public void clearViewCache() {
         HashMap hashMap = this.viewCache13;
         if (hashMap != null) {
@@ -140,7 +138,6 @@ public final class MyTrainHistoryActivity extends BaseActivity<MyTrainHistoryVie
         }
     }
 
-    @Override // com.cylebex.jjmirror.ui.base.BaseActivity
     public View findCachedView(int i) {
         // The cache is created lazily, and clearViewCache only empties it, so it is never set back
         // to null once made.

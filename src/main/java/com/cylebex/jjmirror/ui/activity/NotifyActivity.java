@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import unnamed.ClickUtils;
 import unnamed.DialogUtils;
-import unnamed.DisplayUtils;
+import unnamed.StatusBarUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -171,9 +171,9 @@ public final class NotifyActivity extends BaseActivity<StartViewModel> {
     public void initListener() {
         View titleView = findCachedViewById(R.id.title_view);
         if (titleView != null) {
-            // Adds top padding to the title bar from DisplayUtils.dp2px. The title view is checked
+            // Adds the status bar's height as top padding to the title bar. The title view is checked
             // for null, unlike the other views here.
-            titleView.setPadding(0, DisplayUtils.dp2px(this), 0, 0);
+            titleView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }
         ((ImageView) findCachedViewById(R.id.top_back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,12 +184,9 @@ public final class NotifyActivity extends BaseActivity<StartViewModel> {
         TextView textView = (TextView) findCachedViewById(R.id.top_title);
         textView.setText("消息通知");
         ((BaseParamView) findCachedViewById(R.id.setting_notify_sport)).setOnClickListener(new SportNotifyClickListener(this));
-        // The click handler goes through ClickUtils.click with the three extra arguments 0L, 1 and
-        // null. Their meaning rests on ClickUtils.
-        ClickUtils.click((SwitchButton) findCachedViewById(R.id.notify_switch), 0L, new SwitchClickAction(this), 1, null);
+        ClickUtils.setOnSingleClick((SwitchButton) findCachedViewById(R.id.notify_switch), new SwitchClickAction(this));
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -198,7 +195,6 @@ public final class NotifyActivity extends BaseActivity<StartViewModel> {
     }
 
     // Looks up a view once and keeps it for later calls
-    @Override
     public View findCachedViewById(int i) {
         // The cache map is created on first lookup, so clearFindViewByIdCache before any lookup
         // leaves nothing to clear.

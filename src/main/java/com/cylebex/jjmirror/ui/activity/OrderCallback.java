@@ -31,7 +31,7 @@ public final class OrderCallback extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(orderStr, "orderStr");
         if (StringsKt.contains(orderStr, "m_BandList", false)) {
             String bandList = map != null ? map.get("m_BandList") : null;
-            PostUtils.post(new BandListLoader(this, bandList, map));
+            PostUtils.runOnMain(new BandListLoader(this, bandList, map));
         }
     }
 }

@@ -39,7 +39,6 @@ public final class PlayPreVideoActivity extends BaseActivity<PlayVideoViewModel>
     @Override
     @NotNull
     public PlayVideoViewModel createViewModel() {
-        BaseViewModel.BaseViewModelCompanion baseViewModelCompanion = BaseViewModel.Companion;
         return new ViewModelProvider(this).get(PlayVideoViewModel.class);
     }
 
@@ -57,7 +56,6 @@ public final class PlayPreVideoActivity extends BaseActivity<PlayVideoViewModel>
         return this.layoutId;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache17;
         if (hashMap != null) {
@@ -65,7 +63,6 @@ public final class PlayPreVideoActivity extends BaseActivity<PlayVideoViewModel>
         }
     }
 
-    @Override
     public View findCachedView(int i) {
         if (this.viewCache17 == null) {
             this.viewCache17 = new HashMap();

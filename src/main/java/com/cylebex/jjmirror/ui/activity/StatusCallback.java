@@ -28,6 +28,6 @@ public final class StatusCallback extends Lambda implements Function2 {
 
     public final void invoke(@NotNull String orderStr, @Nullable Map<String, String> map) {
         Intrinsics.checkNotNullParameter(orderStr, "orderStr");
-        PostUtils.runOnUiThread(new StatusUpdate(this, orderStr, map));
+        PostUtils.runOnMain(new StatusUpdate(this, orderStr, map));
     }
 }

@@ -20,14 +20,13 @@ import com.cylebex.jjmirror.ui.subpage.CourseDetailsActivity;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DisplayUtils;
+import unnamed.StatusBarUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 import kotlin.Unit;
 
@@ -133,7 +132,7 @@ public final class TrainHistoryDetailActivity extends BaseActivity<HistoryDetail
   @Override
   public void initView() {
     StatusBarUtils.setStatusBarColor(this, getColor(R.color.white));
-    ((ConstraintLayout)findCachedView(R.id.root_view)).setPadding(0, DisplayUtils.getStatusBarHeight((Context)this), 0, 0);
+    ((ConstraintLayout)findCachedView(R.id.root_view)).setPadding(0, StatusBarUtils.getStatusBarHeight((Context)this), 0, 0);
     ((ImageView)findCachedView(R.id.top_back)).setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View it) {
@@ -142,14 +141,12 @@ public final class TrainHistoryDetailActivity extends BaseActivity<HistoryDetail
         });
   }
   
-  @Override
   public void clearViewCache() {
     HashMap<Object, Object> hashMap = this.viewCache;
     if (hashMap != null)
       hashMap.clear(); 
   }
   
-  @Override
   public View findCachedView(int i) {
     HashMap<Object, Object> hashMap = this.viewCache;
     if (hashMap == null) {

@@ -79,8 +79,8 @@ class AllPlanCourseAdapter : BaseQuickAdapter<HomeAllCoursePlanResponse.PlanDeta
             }
         }
 
-        ClickUtils.click(holder.itemView) {
-            Analytics.onEvent("home_plan_list_course_click", mapOf("courseId" to item?.course_id, "courseName" to item?.course_name))
+        ClickUtils.setOnSingleClick(holder.itemView) {
+            Analytics.track("home_plan_list_course_click", mapOf("courseId" to item?.course_id, "courseName" to item?.course_name))
             CourseDetailsActivity.start(context, item?.course_id!!, false, "home_planlist_coursedetail")
         }
     }

@@ -44,7 +44,7 @@ class HomeGuessLikeAdapter : BaseQuickAdapter<RookieResponse, BaseViewHolder>(R.
         helper.itemView.setOnClickListener {
             // Clicks on items without a course id do nothing and are not tracked.
             if (item.course_id != null) {
-                Analytics.trackEvent("home_fav_course_click", 
+                Analytics.track("home_fav_course_click", 
                     mapOf(
                         "courseId" to item.course_id,
                         "courseName" to item.course_name,

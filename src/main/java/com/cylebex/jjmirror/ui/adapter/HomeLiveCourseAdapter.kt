@@ -37,7 +37,7 @@ class HomeLiveCourseAdapter : BaseQuickAdapter<LiveCourseBean, BaseViewHolder>(R
             (helper.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
         } else {
             (helper.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                -DimenUtils.dpToPx(context, 15f)
+                -DimenUtils.dp2px(context, 15f)
         }
         helper.setText(R.id.view_live_course_begin_time, item.course_live?.begin_time)
         helper.setText(R.id.view_live_course_end_time, item.course_live?.end_time + "结束")
@@ -142,7 +142,7 @@ class HomeLiveCourseAdapter : BaseQuickAdapter<LiveCourseBean, BaseViewHolder>(R
             .with(context)
             .load(item.head_url)
             .circleCrop()
-            .transform(BorderTransform(DimenUtils.dpToPx(context, 2f), ContextCompat.getColor(context, R.color.purple_c6)))
+            .transform(BorderTransform(DimenUtils.dp2px(context, 2f), ContextCompat.getColor(context, R.color.purple_c6)))
             .into(headerImgView)
         // At most two equipment icons are shown from the comma-separated list, and any further
         // URLs are ignored. Splitting a non-empty string always gives at least one element, so

@@ -10,7 +10,7 @@ import com.cylebex.jjmirror.R
 import com.cylebex.jjmirror.netmodel.responses.HomeMirrorFilterResponse
 import com.cylebex.jjmirror.ui.subpage.CourseDetailsActivity
 import com.cylebex.jjmirror.widget.MarqueeTextView
-import unnamed.AnalyticsUtils
+import unnamed.Analytics
 import unnamed.DimenUtils
 import unnamed.StringUtils
 
@@ -24,7 +24,7 @@ class HomeMirrorDataAdapter :
             (helper.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
         } else {
             (helper.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                -DimenUtils.dpToPx(context, 15f)
+                -DimenUtils.dp2px(context, 15f)
         }
         helper.setText(R.id.item_mirror_time, item.video_detail_time + "分钟")
         helper.setText(R.id.item_mirror_coach_name, item.coach_name)
@@ -60,7 +60,7 @@ class HomeMirrorDataAdapter :
         helper.itemView.setOnClickListener {
             // Without a course id the tap neither records the event nor opens the details page.
             if (item.course_id != null) {
-                AnalyticsUtils.trackEvent("home_mirror_know_course_click", mapOf(
+                Analytics.track("home_mirror_know_course_click", mapOf(
                     "courseId" to item.course_id,
                     "courseName" to item.course_name,
                     "courseType" to item.course_category,

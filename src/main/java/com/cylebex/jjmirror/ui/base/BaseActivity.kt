@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,12 +22,13 @@ import com.umeng.analytics.MobclickAgent
 import unnamed.IBaseView
 import unnamed.LoadingDialog
 import unnamed.PostUtils
-import unnamed.StringHelper
+import unnamed.StringUtils as StringHelper
 import unnamed.singleClick
 
 abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IBaseView {
 
     private var dialog: LoadingDialog? = null
+    val handler = Handler(Looper.getMainLooper())
     private lateinit var errorView: View
     lateinit var viewModel: T
 
@@ -38,6 +41,11 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IBaseView 
     abstract fun initView()
 
     abstract fun initListener()
+
+    // The view cache that the Kotlin Android Extensions plugin generates; subclasses override it.
+    open fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
+    open fun `_$_clearFindViewByIdCache`() {}
 
     // 点击网络错误页面的刷新按钮时调用
     protected open fun onRetry() {}
@@ -117,7 +125,7 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IBaseView 
                 dialog!!.show()
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("BaseFragment", "error:${e.message}")
+                Log.error("BaseFragment", "error:${e.message}")
             }
         }
     }
@@ -133,7 +141,7 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IBaseView 
                     dialog = null
                 }
             } catch (e: Exception) {
-                Log.e("BaseFragment", "hideLoadingDialog:error:${e.message}")
+                Log.error("BaseFragment", "hideLoadingDialog:error:${e.message}")
             }
         }
     }

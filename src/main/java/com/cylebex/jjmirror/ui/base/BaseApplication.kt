@@ -1,12 +1,14 @@
 package com.cylebex.jjmirror.ui.base
 
 import android.app.Application
+import unnamed.AppContextHolder
 
 class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppContextHolder.appContext = this
     }
 
     companion object {

@@ -12,7 +12,7 @@ import com.cylebex.supportlibrary.log.Log
 import com.umeng.analytics.MobclickAgent
 import unnamed.LoadingDialog
 import unnamed.PostUtils
-import unnamed.clickWithDebounce
+import unnamed.singleClick as clickWithDebounce
 
 abstract class BaseFragment<T:BaseViewModel>: Fragment() {
     private var dialog: LoadingDialog? = null
@@ -21,7 +21,7 @@ abstract class BaseFragment<T:BaseViewModel>: Fragment() {
     companion object{
         const val TAG = "BaseFragment";
     }
-    protected abstract fun getLayoutId():Int
+    protected abstract val layoutId: Int
     protected abstract fun initView(view: View)
     protected abstract fun initData()
 
@@ -61,7 +61,7 @@ abstract class BaseFragment<T:BaseViewModel>: Fragment() {
                               savedInstanceState: Bundle?): View? {
         // The layout root is cast to ViewGroup so the error page can be appended to it; a layout
         // whose root is not a ViewGroup throws here.
-        val view = inflater.inflate(getLayoutId(), container, false) as ViewGroup
+        val view = inflater.inflate(layoutId, container, false) as ViewGroup
         addErrorView(view);
         Log.verbose(TAG,"onCreateView")
         // viewModel is assigned here, so subclasses may use it in initView and initData but not
@@ -81,7 +81,7 @@ abstract class BaseFragment<T:BaseViewModel>: Fragment() {
     }
 
     fun hideLoadingDialog(){
-        PostUtils.runOnMainThread{
+        PostUtils.runOnMain{
             try{
                 if(null!=dialog){
                     if(dialog!!.isShowing){
@@ -96,7 +96,7 @@ abstract class BaseFragment<T:BaseViewModel>: Fragment() {
     }
 
     fun showLoadingDialog(){
-        PostUtils.runOnMainThread{
+        PostUtils.runOnMain{
             try{
                 // The dialog is created lazily and reused; hideLoadingDialog clears it only when
                 // it was showing.
@@ -106,7 +106,7 @@ abstract class BaseFragment<T:BaseViewModel>: Fragment() {
                 // A second call while the dialog is visible does nothing, so repeated requests
                 // never stack dialogs.
                 if(dialog!!.isShowing){
-                    return@runOnMainThread
+                    return@runOnMain
                 }
                 dialog!!.dismiss()
                 dialog!!.show()

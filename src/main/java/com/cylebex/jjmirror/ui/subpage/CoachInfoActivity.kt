@@ -142,11 +142,11 @@ class CoachInfoActivity : BaseActivity<CoachInfoViewModel>() {
             }
         }
 
-        ClickUtils.setOnClick(findViewById<ImageView>(R.id.course_back)){
+        ClickUtils.setOnSingleClick(findViewById<ImageView>(R.id.course_back)){
             finish()
         }
 
-        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_recent_course_more)){
+        ClickUtils.setOnSingleClick(findViewById<TextView>(R.id.tv_recent_course_more)){
             val intent = Intent(this, MainActivity::class.java)
             // Reopens the main screen with two comma-joined keys matched to two comma-joined
             // values, so a coachId containing a comma would shift the pairing.
@@ -174,7 +174,7 @@ class CoachInfoActivity : BaseActivity<CoachInfoViewModel>() {
 
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_coach_info
     }
 }

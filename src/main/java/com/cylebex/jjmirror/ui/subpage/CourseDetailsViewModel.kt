@@ -7,7 +7,7 @@ import unnamed.Dispatcher
 import unnamed.PostUtils
 import unnamed.RequestHelper
 import unnamed.Session
-import unnamed.SharedPrefs
+import unnamed.SharePreFactory as SharedPrefs
 
 class CourseDetailsViewModel : BaseViewModel() {
     /**
@@ -27,14 +27,14 @@ class CourseDetailsViewModel : BaseViewModel() {
         // arguments.
         if (isLiveCourse) {
             RequestHelper.callWithFailure(
-                MyRetrofit.mirrorApi.getLiveDetail(Session.user.token(), courseId, SharedPrefs.liveConfig.value()),
+                MyRetrofit.mirrorApi.getLiveDetail(Session.user.token(), courseId, SharedPrefs.serverDeviceId.get()),
                 onFailure,
                 null,
                 onResponse
             )
         } else {
             RequestHelper.callWithFailure(
-                MyRetrofit.mirrorApi.getCourseDetail(Session.user.token(), courseId, SharedPrefs.liveConfig.value()),
+                MyRetrofit.mirrorApi.getCourseDetail(Session.user.token(), courseId, SharedPrefs.serverDeviceId.get()),
                 onFailure,
                 null,
                 onResponse
@@ -60,7 +60,7 @@ class CourseDetailsViewModel : BaseViewModel() {
         onResponse: ((Boolean) -> Unit)
     ) {
         RequestHelper.callWithResponse(
-            MyRetrofit.mirrorApi.addCourseCache(courseId, SharedPrefs.cacheConfig.value(), Session.user.token()),
+            MyRetrofit.mirrorApi.addCourseCache(courseId, SharedPrefs.serverDeviceId.get(), Session.user.token()),
             onResponse,
             onFailure,
             null
@@ -87,7 +87,7 @@ class CourseDetailsViewModel : BaseViewModel() {
     fun registerOrderListener() {
         // Each call adds another listener, so calling this twice delivers every message twice.
         Dispatcher.instance.addOrderListener { orderStr, orderMap ->
-            PostUtils.post {
+            PostUtils.runOnMain {
                 // The two keys are exclusive per message: a message containing "m_cacheStatus"
                 // never reaches the memory check, even if it also carries "m_memory_isok".
                 if (orderStr.contains("m_cacheStatus")) {

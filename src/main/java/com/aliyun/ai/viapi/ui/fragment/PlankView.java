@@ -136,7 +136,7 @@ public final class PlankView extends TextView {
                 super(0);
             }
         }
-        PostUtils.post(new RefreshTextLambda());
+        PostUtils.runOnMain(new RefreshTextLambda());
     }
 
     public static final void refreshTextOf(PlankView plankView) {

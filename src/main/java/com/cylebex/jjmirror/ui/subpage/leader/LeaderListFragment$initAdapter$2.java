@@ -6,7 +6,7 @@ import android.view.View;
 import com.cylebex.jjmirror.netmodel.responses.LeaderDetailItemResponse;
 import com.cylebex.jjmirror.ui.subpage.CourseDetailsActivity;
 
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ public final class LeaderListFragment$initAdapter$2 extends Lambda implements Fu
         LeaderDetailItemResponse item = adapter.getItem(i);
         Context context = fragment.getContext();
         if (context != null) {
-            EventTracker.INSTANCE.onEvent("rankinglist_course_click",
+            Analytics.INSTANCE.track("rankinglist_course_click",
                     MapsKt.mapOf(TuplesKt.to("courseId", item.getCourse_id()), TuplesKt.to("courseName", item.getCourse_name()),
                     TuplesKt.to("rankingname", fragment.getTab()),
                     TuplesKt.to("nolivecoursedetail_from", "rankinglist_coursedetail")));

@@ -21,7 +21,7 @@ public final class LeaderListFragment$initData$2$1 extends Lambda implements Fun
     }
 
     public final void showItems() {
-        callback.fragment.dismissLoadingDialog();
+        callback.fragment.hideLoadingDialog();
         LeaderListFragment.callInitAdapter(callback.fragment);
         BaseQuickAdapter adapter = LeaderListFragment.getLeaderBoardPagerAdapter(callback.fragment);
         if (adapter != null) {

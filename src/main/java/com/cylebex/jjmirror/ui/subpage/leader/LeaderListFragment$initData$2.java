@@ -25,7 +25,7 @@ public final class LeaderListFragment$initData$2 extends Lambda implements Funct
     public final void invoke(@NotNull List<LeaderDetailItemResponse> it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // The list is shown on the UI thread
-        PostUtils.runOnUiThread(new LeaderListFragment$initData$2$1(this, it));
+        PostUtils.runOnMain(new LeaderListFragment$initData$2$1(this, it));
     }
 
     public LeaderListFragment$initData$2(LeaderListFragment fragment) {

@@ -103,7 +103,7 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
             LeaderBoardPagerAdapter leaderBoardPagerAdapter2 = this.leaderBoardPagerAdapter;
             Intrinsics.checkNotNull(leaderBoardPagerAdapter2);
             // Opens the course details when a ranking item is clicked
-            ClickUtils.setOnItemClick$default(leaderBoardPagerAdapter2, 0, new LeaderListFragment$initAdapter$2(this), 1, (Object) null);
+            ClickUtils.setOnItemClick(leaderBoardPagerAdapter2, new LeaderListFragment$initAdapter$2(this));
         }
     }
 
@@ -133,7 +133,6 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
     @Override
     @NotNull
     public LeaderDetailsModel createViewModel() {
-        BaseViewModel.BaseViewModelCompanion baseViewModelCompanion = BaseViewModel.COMPANION;
         return new ViewModelProvider(this).get(LeaderDetailsModel.class);
     }
 
@@ -159,7 +158,6 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
         this.layoutId = i;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -168,7 +166,6 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
     }
 
     // Looks up a view by id once and keeps it for later calls
-    @Override
     public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

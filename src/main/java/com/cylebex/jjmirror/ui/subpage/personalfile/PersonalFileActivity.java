@@ -23,7 +23,6 @@ public final class PersonalFileActivity extends BaseActivity<PersonalFileViewMod
         this((mask & 1) != 0 ? com.cylebex.jjmirror.R.layout.activity_personal_file : layoutId);
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache23;
         if (hashMap != null) {
@@ -31,7 +30,6 @@ public final class PersonalFileActivity extends BaseActivity<PersonalFileViewMod
         }
     }
 
-    @Override
     public View findCachedView(int viewId) {
         if (this.viewCache23 == null) {
             this.viewCache23 = new HashMap();

@@ -24,7 +24,7 @@ class PersonalWantAdapter(private val fragment: PersonalWantChangeFragment, layo
             setBackgroundResource(if (fragment.getViewModel().getPersonalInfo().gender == 1) R.drawable.bg_personal_interest_checkbox_boy_selector else R.drawable.bg_personal_interest_checkbox_girl_selector)
             text = item.name
             // Single selection: tapping the selected item clears it, tapping another one moves the selection
-            ClickUtils.singleClick(this, action = {
+            ClickUtils.setOnSingleClick(this, block = {
                 if (item.isSelect) {
                     item.isSelect = false
                     (nowSelectView as? TextView)?.isSelected = false

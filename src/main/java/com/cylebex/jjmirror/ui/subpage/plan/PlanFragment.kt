@@ -24,7 +24,7 @@ import java.util.Date
 import unnamed.DimenUtils
 import unnamed.SpeedDialog
 import unnamed.StringUtils
-import unnamed.setOnItemClick
+import unnamed.onItemClick as setOnItemClick
 
 /**
  * Each instance lists the plans for the tab passed to newInstance.

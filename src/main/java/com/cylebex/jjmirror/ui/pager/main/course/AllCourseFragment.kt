@@ -15,11 +15,11 @@ import com.cylebex.jjmirror.widget.ListNoMoreView
 import com.cylebex.supportlibrary.log.Log
 import kotlinx.android.synthetic.main.fragment_all_course_linealayout.*
 import unnamed.DimenUtils
-import unnamed.DisplayUtils
+import unnamed.StatusBarUtils as DisplayUtils
 import unnamed.MemberManager
 import unnamed.StatusBarUtils
-import unnamed.Tracker
-import unnamed.onClick
+import unnamed.Analytics as Tracker
+import unnamed.singleClick as onClick
 import unnamed.onItemClick
 
 class AllCourseFragment : BaseFragment<CourseViewModel>() {
@@ -153,7 +153,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
         val humitureIds = home_filter.getAiSel() //运动设置
 
         if(isTrack){
-            Tracker.instance.track(
+            Tracker.track(
                 "allcourse_findcourse", mapOf(
                     "courseType" to courseTypeIds,
                     "courseTarget" to schemeId,
@@ -261,7 +261,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
             var headerCamp = listAdapter?.data?.get(position)?.course_id ?: ""
             val bean = listAdapter?.getItem(position)
             if (bean != null) {
-                Tracker.instance.track(
+                Tracker.track(
                     "allcourse_courselist_click", mapOf(
                         "courseId" to bean!!.course_id,
                         "courseName" to bean!!.course_name,
@@ -345,7 +345,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
         home_filter.setFilterCondition(filterCondition);
     }
 
-    override fun onCreateViewModel(): CourseViewModel = ViewModelProvider(this).get(CourseViewModel::class.java)
+    override fun createViewModel(): CourseViewModel = ViewModelProvider(this).get(CourseViewModel::class.java)
 
     override fun onResume() {
         super.onResume()

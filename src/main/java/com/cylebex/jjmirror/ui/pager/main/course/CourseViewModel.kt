@@ -15,7 +15,7 @@ import com.cylebex.jjmirror.netmodel.responses.MemberPlanResponse
 import com.cylebex.jjmirror.netmodel.responses.RookieResponse
 import com.cylebex.jjmirror.netmodel.responses.TopicResponse
 import com.cylebex.jjmirror.ui.base.BaseViewModel
-import unnamed.SharedPrefs
+import unnamed.SharePreFactory as SharedPrefs
 import unnamed.UserManager
 import unnamed.enqueue
 import unnamed.enqueueResult
@@ -263,7 +263,7 @@ class CourseViewModel : BaseViewModel() {
             UserManager.getUserId(),
             course_id,
             1,
-            SharedPrefs.getServerDeviceId(),
+            SharedPrefs.serverDeviceId.get(),
             1
         )
             .enqueueWithStatus(onResponse, onFailure, onComplete)

@@ -165,7 +165,7 @@ class DownLoadMoreAdapter(private val onDeleteClick: (String)->Unit)
 
         // The row's current adapter position is read when the click happens, not the captured
         // item. AI-package courses and normal courses are sent different download commands.
-        ClickUtils.singleClick(helper.getView<TextView>(R.id.item_down_now), block = {//立即下载按钮
+        ClickUtils.setOnSingleClick(helper.getView<TextView>(R.id.item_down_now), block = {//立即下载按钮
             (context as BaseActivity<*>).showLoadingDialog()
             if (aiIdList.contains(data[helper.adapterPosition]?.course_id)) {
                 mBle.sendOrder(MirrorCommands.downloadAiNow(data[helper.adapterPosition]?.course_id!!))

@@ -17,7 +17,7 @@ import com.cylebex.supportlibrary.log.Log
 import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 import unnamed.DimenUtils
 import unnamed.StringUtils
-import unnamed.click
+import unnamed.singleClick as click
 
 class HistoryLoadMoreAdapter : BaseQuickAdapter<TrainingHistoryResponse.HistoryItemBean?, BaseViewHolder>(R.layout.history_list_item),
     AdapterModule {

@@ -19,7 +19,7 @@ import com.cylebex.supportlibrary.log.Log
 import unnamed.DimenUtils
 import unnamed.ImageUtils
 import unnamed.StringUtils
-import unnamed.setThrottleClickListener
+import unnamed.singleClick as setThrottleClickListener
 
 class LoadMoreAdapterNew : BaseQuickAdapter<CourseRecordsBean, BaseViewHolder>(R.layout.home_course_list_item_new), LoadMoreModule {
 

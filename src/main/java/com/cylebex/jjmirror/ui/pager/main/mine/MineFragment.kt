@@ -1,5 +1,6 @@
 package com.cylebex.jjmirror.ui.pager.main.mine
 
+import android.annotation.SuppressLint
 import android.content.Intent
 import android.util.Log
 import android.view.View
@@ -32,13 +33,13 @@ import com.umeng.message.api.UPushRegisterCallback
 import unnamed.Analytics
 import unnamed.ClickUtils
 import unnamed.DeviceStore
-import unnamed.DisplayUtils
+import unnamed.StatusBarUtils as DisplayUtils
 import unnamed.ManyClickUtils
 import unnamed.SharePreFactory
 import unnamed.StatusBarUtils
 import unnamed.StringUtils
 import unnamed.TimeUtils
-import unnamed.TrackHelper
+import unnamed.Analytics as TrackHelper
 import unnamed.UserManager
 import unnamed.ViewUtils
 
@@ -115,7 +116,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 MyTrainHistoryActivity.start(it);
             }
         }
-        ClickUtils.setOnViewSingleClick(requireView().findViewById<View>(R.id.holder_one)) {
+        ClickUtils.setOnSingleClick(requireView().findViewById<View>(R.id.holder_one)) {
             context?.let {
                 TrackHelper.track("my_detail");
                 if (UserManager.isLogin()) {
@@ -202,7 +203,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_mine
     }
 
@@ -210,7 +211,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
         super.onResume()
         // The status bar color is reapplied on every resume, because other screens may change it
         // while this fragment is hidden.
-        StatusBarUtils.setColor(requireActivity(), resources.getColor(R.color.white, null));
+        StatusBarUtils.setStatusBarColor(requireActivity(), resources.getColor(R.color.white, null));
         // The red dot is re-read on resume so it reflects flags changed on other screens.
         requireView().findViewById<View>(R.id.new_msg_red).visibility =
             if (SharePreFactory.showRedCircle.get()) View.VISIBLE else View.GONE

@@ -1,0 +1,23 @@
+package com.cylebex.jjmirror.appupdater.util
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
+
+class PermissionUtils {
+    companion object {
+        @JvmStatic
+        fun isNotificationEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+        /** Opens the system page of this app's notification settings. */
+        @JvmStatic
+        fun openNotificationSettings(context: Context) {
+            context.startActivity(
+                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
+    }
+}
