@@ -81,7 +81,7 @@ public final class DataUriBuilder {
             }
             DataUriBuilder builder = INSTANCE;
             if (builder.needsLogin(url)) {
-                UserManager.INSTANCE.goLogin(context);
+                UserManager.INSTANCE.login(context);
             } else if (builder.needsConnection(url)) {
                 ConnectingCallback callback = new ConnectingCallback(context);
                 PermissionHelper.request(context, true, new String[0], callback);
@@ -107,7 +107,7 @@ public final class DataUriBuilder {
             if (INSTANCE.needsLogin(url)) {
                 BaseApplication application = BaseApplication.Companion.getInstance();
                 if (application != null) {
-                    UserManager.INSTANCE.goLogin(application);
+                    UserManager.INSTANCE.login(application);
                 }
             } else {
                 try {
@@ -153,7 +153,7 @@ public final class DataUriBuilder {
             return false;
         }
         if (StringsKt.contains(url, "needLogin=true", false)) {
-            return !UserManager.INSTANCE.isLoggedIn();
+            return !UserManager.INSTANCE.isLogin();
         }
         return false;
     }

@@ -82,9 +82,9 @@ public final class NetRequestKt {
                     }
                 }
 
-                // Results are handed to CallbackRunner instead of being invoked here, so the
-                // caller's lambdas run wherever CallbackRunner runs them.
-                CallbackRunner.run(new FailureTask(t));
+                // Results are handed to PostUtils instead of being invoked here, so the
+                // caller's lambdas run on the main thread.
+                PostUtils.runOnMain(new FailureTask(t));
             }
 
             @Override
@@ -113,7 +113,7 @@ public final class NetRequestKt {
                     }
                 }
 
-                CallbackRunner.run(new SuccessTask(data));
+                PostUtils.runOnMain(new SuccessTask(data));
             }
         };
         callback.onStart();
@@ -162,7 +162,7 @@ public final class NetRequestKt {
                     }
                 }
 
-                CallbackRunner.run(new FailureTask(t));
+                PostUtils.runOnMain(new FailureTask(t));
             }
 
             @Override
@@ -188,7 +188,7 @@ public final class NetRequestKt {
                     }
                 }
 
-                CallbackRunner.run(new SuccessTask(data));
+                PostUtils.runOnMain(new SuccessTask(data));
             }
         };
         callback.onStart();
@@ -200,7 +200,7 @@ public final class NetRequestKt {
 
     /**
      * On success, onResponse also gets sourceIsCache and cacheSource.getTime(). Unlike the other
-     * helpers, onStart here goes through CallbackRunner.
+     * helpers, onStart here goes through PostUtils.
      */
     public static final <T> void enqueueWithSourceInfo(@Nullable Call<BaseResponse<T>> call, @NotNull Function3<? super T, ? super Boolean, ? super Long, Unit> onResponse, @Nullable Function1<? super Throwable, Unit> onFailure, @Nullable Function0<Unit> onStart) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
@@ -238,7 +238,7 @@ public final class NetRequestKt {
                     }
                 }
 
-                CallbackRunner.run(new FailureTask(t));
+                PostUtils.runOnMain(new FailureTask(t));
             }
 
             @Override
@@ -267,7 +267,7 @@ public final class NetRequestKt {
                     }
                 }
 
-                CallbackRunner.run(new SuccessTask(data, sourceIsCache));
+                PostUtils.runOnMain(new SuccessTask(data, sourceIsCache));
             }
         };
         callback.onStart();
@@ -294,9 +294,9 @@ public final class NetRequestKt {
             }
         }
 
-        // Scheduled through CallbackRunner like the result tasks rather than invoked inline; a
+        // Scheduled through PostUtils like the result tasks rather than invoked inline; a
         // null onStart makes the task do nothing.
-        CallbackRunner.run(new StartTask(onStart));
+        PostUtils.runOnMain(new StartTask(onStart));
         enqueue(call, callback);
     }
 
@@ -371,7 +371,7 @@ public final class NetRequestKt {
                     }
                 }
 
-                CallbackRunner.run(new FailureTask(t));
+                PostUtils.runOnMain(new FailureTask(t));
             }
 
             @Override
@@ -398,7 +398,7 @@ public final class NetRequestKt {
                     }
                 }
 
-                CallbackRunner.run(new SuccessTask(data));
+                PostUtils.runOnMain(new SuccessTask(data));
             }
         };
         callback.onStart();

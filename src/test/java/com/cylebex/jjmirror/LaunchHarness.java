@@ -14,14 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The host's part of starting the app (README, "Start"): Robolectric creates the Application and
- * the launcher activity as a phone would, then this prints what the screen shows.
+ * The host's part of starting the app (README, "Start"): it starts the server stand-in, Robolectric
+ * creates the Application and the launcher activity as a phone would, then this prints what the
+ * screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchHarness {
 
     @Test
     public void launch() {
+        StandIns.server();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         print(activity);
     }

@@ -32,7 +32,7 @@ import unnamed.DialogBuilder
 import unnamed.MirrorCommands
 import unnamed.SharePreFactory as SpStorage
 import unnamed.StatusBarUtils
-import unnamed.UserSession
+import unnamed.UserManager as UserSession
 import unnamed.ViewAnimUtils
 
 class AIActionDoneActivity(

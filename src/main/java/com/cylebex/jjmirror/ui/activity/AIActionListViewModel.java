@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiRequests;
+import unnamed.NetRequestKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import unnamed.Dispatcher;
@@ -79,7 +79,7 @@ public final class AIActionListViewModel extends BaseViewModel {
 
     public final void loadActions(@NotNull Function1<? super List<ActionInfoResponse>, Unit> onResponse,
             @Nullable Function1<? super Throwable, Unit> onFailure) {
-        ApiRequests.request(MyRetrofit.INSTANCE.getMirrorApi().getActionInfo(), onResponse, onFailure, null);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().getActionInfo(), onResponse, onFailure, null);
     }
 
     /**

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import unnamed.DeviceInfo
 import unnamed.LiveDataUtils
 import unnamed.SharePreFactory as PrefStore
-import unnamed.RequestHelper
+import unnamed.NetRequestKt as RequestHelper
 import unnamed.SharePreFactory as SharedPrefs
 import unnamed.StringUtils
 
@@ -29,8 +29,8 @@ class AIResultViewModel : BaseViewModel() {
     fun loadRecordDetail() {
         // Falls back to the stored "mirror_key_ai_record_id" when recordId is null or empty; the
         // !! throws if both are missing.
-        RequestHelper.request(
-            MyRetrofit.getMirrorApi().getAIRecordDetail(
+        RequestHelper.enqueueWithFailureHandler(
+            MyRetrofit.mirrorApi.getAIRecordDetail(
                 (if (TextUtils.isEmpty(recordId)) PrefStore.getString(
                     "mirror_key_ai_record_id"
                 ) else recordId)!!,

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import unnamed.RequestKt;
+import unnamed.NetRequestKt;
 import kotlin.Unit;
 import unnamed.UserManager;
 
@@ -39,7 +39,7 @@ public final class AITrainViewModel extends BaseViewModel {
     public final void loadHistory(@NotNull Function1<? super List<AIResultResponse>, Unit> onResponse, @NotNull Function1<? super Throwable, Unit> onFail) {
         Intrinsics.checkNotNullParameter(onResponse, "onResponse");
         Intrinsics.checkNotNullParameter(onFail, "onFail");
-        RequestKt.request(MyRetrofit.INSTANCE.getMirrorApi().getAITrainHistory(UserManager.instance.getUserId()), onResponse, onFail, null);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().getAITrainHistory(UserManager.instance.getUserId()), onResponse, onFail, null);
     }
 
     @Nullable

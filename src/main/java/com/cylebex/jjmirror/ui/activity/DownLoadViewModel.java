@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Metadata;
-import unnamed.NetRequest;
+import unnamed.NetRequestKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import unnamed.Converters;
 import unnamed.SharePreFactory;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
-import unnamed.UserSession;
+import unnamed.UserManager;
 
 public final class DownLoadViewModel extends BaseViewModel {
 
@@ -38,11 +38,11 @@ public final class DownLoadViewModel extends BaseViewModel {
     private Function1<? super String, Unit> getAllCacheIdListener;
 
     public final void fetchCacheList(@Nullable String courseId, @Nullable String packageIds, @NotNull Function1<? super List<CourseListResponse.CourseRecordsBean>, Unit> onResponse, @NotNull Function1<? super Throwable, Unit> onFailure, @Nullable Function0<Unit> onStart) {
-        NetRequest.request(MyRetrofit.INSTANCE.getMirrorApi().getCacheList(UserSession.Companion.getToken(), courseId, packageIds, (String) SharePreFactory.serverDeviceId.get()), onResponse, onFailure, onStart);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().getCacheList(UserManager.instance.getUserId(), courseId, packageIds, (String) SharePreFactory.serverDeviceId.get()), onResponse, onFailure, onStart);
     }
 
     public final void deleteCourseCache(@NotNull String courseId, @Nullable Function1<? super Throwable, Unit> onFailure, @NotNull Function1<? super Boolean, Unit> onResponse) {
-        NetRequest.request(MyRetrofit.INSTANCE.getMirrorApi().delCourseCache(courseId, (String) SharePreFactory.serverDeviceId.get(), UserSession.Companion.getToken()), onResponse, onFailure, null);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().delCourseCache(courseId, (String) SharePreFactory.serverDeviceId.get(), UserManager.instance.getUserId()), onResponse, onFailure, null);
     }
 
 

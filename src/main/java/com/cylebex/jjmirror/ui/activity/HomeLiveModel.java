@@ -9,11 +9,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import unnamed.NetRequest;
+import unnamed.NetRequestKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.Unit;
-import unnamed.UserSession;
+import unnamed.UserManager;
 
 public final class HomeLiveModel extends BaseViewModel {
 
@@ -22,24 +22,24 @@ public final class HomeLiveModel extends BaseViewModel {
      * new one.
      */
     public final void fetchAllLiveList(@Nullable Function1<? super Throwable, Unit> onFailure, @NotNull Function1<? super HomeLiveResponse, Unit> onResponse) {
-        NetRequest.request(MyRetrofit.INSTANCE.getMirrorApi().getAllLiveList(UserSession.Companion.getToken()), onResponse, onFailure, null);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().getAllLiveList(UserManager.instance.getUserId()), onResponse, onFailure, null);
     }
 
     public final void fetchLiveHomeList(@NotNull Function1<? super HomeLiveResponse, Unit> onResponse, @NotNull Function1<? super Throwable, Unit> onFailure) {
         // The mask 4 marks the fourth argument as defaulted, so the null passed there is replaced
         // by the request's own default start callback.
-        NetRequest.request$default(MyRetrofit.INSTANCE.getMirrorApi().getLiveHomeList(UserSession.Companion.getToken()), onResponse, onFailure, null, 4, null);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().getLiveHomeList(UserManager.instance.getUserId()), onResponse, onFailure, null);
     }
 
     public final void subscribeLive2(@Nullable String courseId, @Nullable Function1<? super Throwable, Unit> onFailure, @NotNull Function1<? super Boolean, Unit> onResponse) {
-        NetRequest.request(MyRetrofit.INSTANCE.getMirrorApi().subscribeLive(courseId, UserSession.Companion.getToken()), onResponse, onFailure, null);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().subscribeLive(courseId, UserManager.instance.getUserId()), onResponse, onFailure, null);
     }
 
     /**
      * This mirrors subscribeLive2 and reports its result to onResponse as a Boolean.
      */
     public final void unsubscribeLive(@Nullable String courseId, @Nullable Function1<? super Throwable, Unit> onFailure, @NotNull Function1<? super Boolean, Unit> onResponse) {
-        NetRequest.request(MyRetrofit.INSTANCE.getMirrorApi().unSubscribeLive(courseId, UserSession.Companion.getToken()), onResponse, onFailure, null);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().unSubscribeLive(courseId, UserManager.instance.getUserId()), onResponse, onFailure, null);
     }
 
     /**

@@ -24,7 +24,7 @@ import unnamed.StatusBarUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import unnamed.MemberInfoLoader;
+import unnamed.UserManager;
 import unnamed.StringUtils;
 import kotlin.Unit;
 
@@ -161,7 +161,7 @@ public final class NotifyActivity extends BaseActivity<StartViewModel> {
         super.onResume();
         SwitchButton switchButton = (SwitchButton) findCachedViewById(R.id.notify_switch);
         switchButton.setChecked(PermissionUtils.Companion.isNotificationEnabled(this));
-        MemberInfoLoader.INSTANCE.load(this);
+        UserManager.INSTANCE.refreshMemberInfo();
         // Member info is requested on every resume, so a reminder time saved in the plan screen
         // shows up when the user comes back.
         getViewModel().requestMemberInfo(new MemberInfoCallback(this));

@@ -1,6 +1,7 @@
 package com.cylebex.jjmirror.ui.base
 
 import android.app.Application
+import com.blankj.utilcode.util.Utils
 import unnamed.AppContextHolder
 
 class BaseApplication : Application() {
@@ -9,6 +10,7 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         AppContextHolder.appContext = this
+        Utils.init(this)
     }
 
     companion object {

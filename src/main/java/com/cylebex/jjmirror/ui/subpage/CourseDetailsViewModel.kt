@@ -5,8 +5,8 @@ import com.cylebex.jjmirror.netmodel.control.MyRetrofit
 import com.cylebex.jjmirror.ui.base.BaseViewModel
 import unnamed.Dispatcher
 import unnamed.PostUtils
-import unnamed.RequestHelper
-import unnamed.Session
+import unnamed.NetRequestKt as RequestHelper
+import unnamed.UserManager as Session
 import unnamed.SharePreFactory as SharedPrefs
 
 class CourseDetailsViewModel : BaseViewModel() {
@@ -23,18 +23,18 @@ class CourseDetailsViewModel : BaseViewModel() {
         onFailure: ((Throwable?) -> Unit)? = null,
         onResponse: ((CourseDetailBean) -> Unit)
     ) {
-        // Live and recorded courses use different endpoints but the same token, id and live config
-        // arguments.
+        // Live and recorded courses use different endpoints but the same token, id and server device
+        // id arguments.
         if (isLiveCourse) {
-            RequestHelper.callWithFailure(
-                MyRetrofit.mirrorApi.getLiveDetail(Session.user.token(), courseId, SharedPrefs.serverDeviceId.get()),
+            RequestHelper.enqueueWithCallbacks(
+                MyRetrofit.mirrorApi.getLiveDetail(Session.getUserId(), courseId, SharedPrefs.serverDeviceId.get()),
                 onFailure,
                 null,
                 onResponse
             )
         } else {
-            RequestHelper.callWithFailure(
-                MyRetrofit.mirrorApi.getCourseDetail(Session.user.token(), courseId, SharedPrefs.serverDeviceId.get()),
+            RequestHelper.enqueueWithCallbacks(
+                MyRetrofit.mirrorApi.getCourseDetail(Session.getUserId(), courseId, SharedPrefs.serverDeviceId.get()),
                 onFailure,
                 null,
                 onResponse
@@ -46,8 +46,8 @@ class CourseDetailsViewModel : BaseViewModel() {
                         onFailure: ((Throwable?) -> Unit)? = null,
                         onResponse: ((Boolean) -> Unit)) {
         // A null courseId is passed through to the request unchanged.
-        RequestHelper.callWithResponse(
-            MyRetrofit.mirrorApi.subscribeLive(courseId, Session.user.token()),
+        RequestHelper.enqueueWithFailureHandler(
+            MyRetrofit.mirrorApi.subscribeLive(courseId, Session.getUserId()),
             onResponse,
             onFailure,
             null
@@ -59,8 +59,8 @@ class CourseDetailsViewModel : BaseViewModel() {
         onFailure: ((Throwable?) -> Unit)? = null,
         onResponse: ((Boolean) -> Unit)
     ) {
-        RequestHelper.callWithResponse(
-            MyRetrofit.mirrorApi.addCourseCache(courseId, SharedPrefs.serverDeviceId.get(), Session.user.token()),
+        RequestHelper.enqueueWithFailureHandler(
+            MyRetrofit.mirrorApi.addCourseCache(courseId, SharedPrefs.serverDeviceId.get(), Session.getUserId()),
             onResponse,
             onFailure,
             null
@@ -72,7 +72,7 @@ class CourseDetailsViewModel : BaseViewModel() {
         onFailure: ((Throwable?) -> Unit)? = null,
         onResponse: ((Boolean) -> Unit)
     ) {
-        RequestHelper.callWithFailure(MyRetrofit.mirrorApi.addFavourite(Session.user.token(), courseId), onFailure, null, onResponse)
+        RequestHelper.enqueueWithCallbacks(MyRetrofit.mirrorApi.addFavourite(Session.getUserId(), courseId), onFailure, null, onResponse)
     }
 
     fun removeFromFavourites(
@@ -80,7 +80,7 @@ class CourseDetailsViewModel : BaseViewModel() {
         onFailure: ((Throwable?) -> Unit)? = null,
         onResponse: ((Boolean) -> Unit)
     ) {
-        RequestHelper.callWithFailure(MyRetrofit.mirrorApi.cancelFavourite(Session.user.token(), courseId), onFailure, null, onResponse)
+        RequestHelper.enqueueWithCallbacks(MyRetrofit.mirrorApi.cancelFavourite(Session.getUserId(), courseId), onFailure, null, onResponse)
     }
 
     // Forwards cache and memory status messages to the registered callbacks

@@ -16,7 +16,7 @@ import com.cylebex.supportlibrary.log.Log
 import kotlinx.android.synthetic.main.fragment_all_course_linealayout.*
 import unnamed.DimenUtils
 import unnamed.StatusBarUtils as DisplayUtils
-import unnamed.MemberManager
+import unnamed.UserManager as MemberManager
 import unnamed.StatusBarUtils
 import unnamed.Analytics as Tracker
 import unnamed.singleClick as onClick
@@ -112,7 +112,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
         setupRefresh() // 初始化下拉刷新
         // Every change to member info reruns onRetry, which refetches config and topics and
         // reloads courses, so topic visibility follows membership.
-        MemberManager.instance.memberInfo.observe(this, Observer<MemberInfoResponse> { onRetry() })
+        MemberManager.instance.memberInfoLiveData().observe(this, Observer<MemberInfoResponse> { onRetry() })
     }
 
     /**
@@ -302,7 +302,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
         searchDropDownMenu.setSearchTopTitle(condition);
 
         fetchConfig() // 加载配置
-        if (MemberManager.instance.isMember()) {
+        if (MemberManager.instance.isLogin()) {
             plan_topic_view.visibility = View.VISIBLE
             fetchTopics() // 加载我的主题
             updateHotLeaders() // 更新老师
@@ -320,7 +320,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
 
     override fun onRetry() {
         fetchConfig() // 加载配置
-        if (MemberManager.instance.isMember()) {
+        if (MemberManager.instance.isLogin()) {
             plan_topic_view.visibility = View.VISIBLE
             fetchTopics() // 加载我的主题
             updateHotLeaders() // 更新老师

@@ -189,8 +189,8 @@ class CourseViewModel : BaseViewModel() {
         // getCourseList in declaration order; reordering that signature silently changes what
         // receives condition.
         MyRetrofit.mirrorApi.getCourseList(
-            userId = UserManager.getUserId(),
-            page = currentPage,
+            token = UserManager.getUserId(),
+            current = currentPage,
             target = target,
             type = type,
             level = level,
@@ -222,9 +222,9 @@ class CourseViewModel : BaseViewModel() {
     ) {
         // The trailing comma after type is allowed by Kotlin and adds no argument.
         MyRetrofit.mirrorApi.getCourseList2(
-            userId = UserManager.getUserId(),
-            page = currentPage,
-            isVip = isVip,
+            token = UserManager.getUserId(),
+            current = currentPage,
+            is_vip = isVip,
             mutual_type = mutual_type,
             condition = condition,
             coach_id = coach_id,

@@ -1,0 +1,7 @@
+package com.cylebex.jjmirror.netmodel.responses
+
+/** The account service's check result. */
+data class WxBaseResponse(
+    var errcode: Int = 0,
+    var errmsg: String? = null
+)

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.cylebex.jjmirror.netmodel.responses.BaseResponse
+import retrofit2.Call
+import retrofit2.Response
+
+/** The Kotlin call forms of [NetRequestKt]. */
+fun <T> Call<BaseResponse<T>>.enqueue(onFailure: ((Throwable) -> Unit)?, onStart: (() -> Unit)?, onResponse: (T) -> Unit) =
+    NetRequestKt.enqueueWithCallbacks(this, onFailure, onStart, onResponse)
+
+fun <T> Call<BaseResponse<T>>.enqueueResult(onResponse: (T) -> Unit, onFailure: ((Throwable) -> Unit)?, onStart: (() -> Unit)?) =
+    NetRequestKt.enqueueWithFailureHandler(this, onResponse, onFailure, onStart)
+
+fun <T> Call<BaseResponse<T>>.enqueueWithStatus(onResponse: (T, Boolean, Long) -> Unit, onFailure: ((Throwable) -> Unit)?, onStart: (() -> Unit)?) =
+    NetRequestKt.enqueueWithSourceInfo(this, onResponse, onFailure, onStart)
+
+/** True when the reply came from the HTTP cache without reaching the server. */
+val Response<*>.isFromCache: Boolean
+    get() = raw().cacheResponse() != null && raw().networkResponse() == null
