@@ -190,6 +190,173 @@ class MirrorServer private constructor(port: Int) {
         on("v3/course/getAppBanner") { seed.get("banners") }
         on("v3/coach/info") { p -> list("coaches").firstOrNull { it.str("id") == p["coach_id"] } }
         on("v3/topic/list") { list("topics").map { mapOf("topic_id" to it.str("topic_id"), "topic_name" to it.str("topic_name"), "topic_img" to it.str("topic_img")) } }
+        on("v3/topic/detail") { p ->
+            list("topics").firstOrNull { it.str("topic_id") == p["topic_id"] }?.let { topic ->
+                topic.deepCopy().apply { add("package_list", gson.toJsonTree(topic.ids("packages").map { aiPackage(it) })) }
+            }
+        }
+
+        // home lists and rankings
+        on("v3/course/rookieList") { p -> seed.ids("rookie").mapNotNull { course(it) }.map { view(it, member(p)) } }
+        on("v3/plan/getMemberPlanAndMayLike") { p ->
+            val member = member(p)
+            mapOf("plan" to member?.getAsJsonObject("plans")?.keySet()?.flatMap { plan(it)!!.ids("courses") }?.mapNotNull { course(it) }?.map { view(it, member) },
+                "may_like" to list("courses").sortedByDescending { it.get("exercise_num").asInt }.take(4).map { view(it, member) })
+        }
+        on("v3/member/plan") { p ->
+            signedIn(p).getAsJsonObject("plans").keySet().firstOrNull()?.let { id ->
+                mapOf("plan_name" to plan(id)!!.str("plan_name"), "courses" to plan(id)!!.ids("courses").mapNotNull { course(it) })
+            }
+        }
+        on("v3/course/groupList") { p ->
+            seed.ids("mirror_knows").mapNotNull { course(it) }.map { found ->
+                view(found, member(p)).apply {
+                    add("billboards", gson.toJsonTree(seed.getAsJsonObject("billboards").entrySet()
+                        .filter { (_, ids) -> ids.asJsonArray.any { it.asString == found.str("course_id") } }
+                        .map { mapOf("label" to BILLBOARDS[it.key]) }))
+                }
+            }
+        }
+        on("v3/course/getListInformation") {
+            mapOf("billboards" to seed.getAsJsonObject("billboards").keySet().map { type -> mapOf("billboard_type" to type.toInt(), "list" to billboard(type).take(3)) })
+        }
+        on("v3/course/getBillboard") { p -> billboard(p["billboard_type"]!!) }
+
+        // live courses
+        on("v3/course/liveList2", "v3/course/liveHomeList2") { p ->
+            val subscribed = member(p)?.ids("subscribed") ?: listOf()
+            mapOf("records" to list("live").map { live ->
+                live.deepCopy().apply { getAsJsonObject("course_live").addProperty("subscribe_flag", if (live.str("course_id") in subscribed) 1 else 0) }
+            })
+        }
+        on("v3/course/subscribeLiveCourse") { p -> signedIn(p).array("subscribed").run { remove(JsonPrimitive(p["course_id"])); add(p["course_id"]); true } }
+        on("v3/course/unsubscribeLiveCourse") { p -> signedIn(p).array("subscribed").remove(JsonPrimitive(p["course_id"])) }
+
+        // the mirror: VIP state, course cache
+        on("v3/mirror/device/info2") { p ->
+            device(p["device_id"]).let { mapOf("server_device_id" to it.str("server_device_id"), "is_mirror_vip" to if (vipPaid) 1 else 0, "last_mirror_vip_days" to if (vipPaid) "365" else null) }
+        }
+        on("m3/mirror/device/config", "v3/course/liveConfig") { p -> mapOf("server_device_id" to p["server_device_id"]) }
+        on("v3/course/addCourseCache") { p -> cache(p["server_device_id"]).run { remove(JsonPrimitive(p["course_id"])); add(p["course_id"]); true } }
+        on("v3/course/delCourseCache") { p -> p["course_ids"]!!.split(',').forEach { cache(p["server_device_id"]).remove(JsonPrimitive(it)) }; true }
+        on("m3/course/cacheDetailList") { p -> cache(p["server_device_id"]).mapNotNull { course(it.asString) } }
+        on("v3/course/cacheList") { p ->
+            val member = member(p)
+            p["course_ids"].orEmpty().split(',').mapNotNull { course(it) }.map { view(it, member) } +
+                p["package_ids"].orEmpty().split(',').mapNotNull { id -> aiPackage(id)?.let { mapOf("course_id" to id, "course_name" to it.str("package_name"), "course_type" to 3) } }
+        }
+        on("v3/course/getPackageConfig") { mapOf("list" to mapOf("package_config" to seed.get("package_config"))) }
+
+        // AI test
+        on("v3/course/aiPackageList") { p -> aiPackage(seed.getAsJsonArray("ai_packages").map { it.asJsonObject }.firstOrNull { it.get("package_type").asString == (p["package_type"] ?: "1") }?.str("package_id")) }
+        on("v3/course/getActionInfo") { seed.get("action_info") }
+        on("v3/exerciseRecord/aiCourseExerciseRecord") { p -> aiRecord(signedIn(p), p) }
+        on("v3/exerciseRecord/aiRecordDetail") { p -> signedIn(p).array("ai_records").map { it.asJsonObject }.firstOrNull { it.str("record_id") == p["record_id"] } }
+        on("v3/exerciseRecord/aiPersonalRecord") { p -> signedIn(p).array("ai_records").reversed() }
+
+        // training records
+        on("v3/exerciseRecord/personalRecord") { p ->
+            val history = records(signedIn(p)).sortedByDescending { it.str("begin_time") }.map { record ->
+                record.deepCopy().apply {
+                    val found = course(record.str("course_id")) ?: list("live").first { it.str("course_id") == record.str("course_id") }
+                    listOf("course_name", "coach_name", "course_tags__NAME", "list_img").forEach { add(it, found.get(it)) }
+                    addProperty("showTitleStr", record.str("begin_time")!!.substring(0, 10))
+                }
+            }
+            val size = p["size"]?.toIntOrNull() ?: 10
+            val current = p["current"]?.toIntOrNull() ?: 1
+            mapOf("records" to history.drop((current - 1) * size).take(size), "total" to history.size)
+        }
+        on("v3/exerciseRecord/detail") { p ->
+            records(signedIn(p)).firstOrNull { it.str("record_id") == p["record_id"] }?.deepCopy()?.apply {
+                add("course_name", (course(str("course_id")) ?: list("live").first { it.str("course_id") == str("course_id") }).get("course_name"))
+            }
+        }
+        on("v3/exerciseRecord/updateRemark") { p ->
+            records(signedIn(p)).firstOrNull { it.str("record_id") == p["id"] }?.also { record -> p.forEach { (k, v) -> if (k != "token" && k != "id") record.addProperty(k, v) } }?.let { true }
+        }
+
+        // plans: tab 1 lists every plan, tab 2 the member's own
+        on("v3/plan/list") { p ->
+            val member = signedIn(p)
+            list("plans").filter { p["tab"] != "2" || member.getAsJsonObject("plans").has(it.str("plan_id")) }.map { planView(it, member) }
+        }
+        on("v3/plan/member/join") { p -> signedIn(p).getAsJsonObject("plans").add(plan(p["plan_id"])?.str("plan_id") ?: throw Refusal(500, "计划不存在"), JsonObject()); true }
+        on("v3/plan/member/quit") { p -> signedIn(p).getAsJsonObject("plans").remove(p["plan_id"]) != null }
+        on("v3/plan/member/settings") { p ->
+            val settings = signedIn(p).getAsJsonObject("plans").getAsJsonObject(p["plan_id"]) ?: throw Refusal(500, "未加入该计划")
+            mapOf("loopOpen" to "loop_open", "plan_start_date" to "start_date", "push_days" to "push_days", "reminder_time" to "reminder_time", "reminder_type" to "reminder_type")
+                .forEach { (field, key) -> p[field]?.let { settings.addProperty(key, it) } }
+            true
+        }
+
+        // VIP
+        on("v3/vip/product") { mapOf("list" to seed.get("vip_products")) }
+        on("v3/vip/exchangeVipCode") { p -> signedIn(p); if (vipPaid) mapOf("vip_days" to 365) else throw Refusal(500, "兑换码无效") }
+
+        // help and feedback
+        on("v3/mirror/getBeginnerGuide") { seed.get("faq") }
+        on("v3/mirror/getDetails") { p -> list("faq").firstOrNull { it.str("id") == p["id"] } }
+        on("v3/mirror/addBeginnerGuide") { true }
+        on("v3/mirror/feedback") { p -> signedIn(p); feedback.add(p); true }
+        on("system/lastSystemVersion") { mapOf("version" to "1.0.0") }
+    }
+
+    private fun JsonObject.array(name: String): JsonArray = getAsJsonArray(name) ?: JsonArray().also { add(name, it) }
+
+    private fun cache(serverDeviceId: String?): JsonArray = (deviceByServerId(serverDeviceId) ?: throw Refusal(500, "设备不存在")).getAsJsonArray("cache")
+
+    private fun plan(id: String?): JsonObject? = list("plans").firstOrNull { it.str("plan_id") == id }
+
+    private fun planView(plan: JsonObject, member: JsonObject): JsonObject = plan.deepCopy().apply {
+        remove("courses")
+        val settings = member.getAsJsonObject("plans").getAsJsonObject(plan.str("plan_id"))
+        addProperty("is_join", if (settings != null) 1 else 0)
+        settings?.entrySet()?.forEach { (key, value) -> add(key, value) }
+        val done = records(member).map { it.str("course_id") }
+        add("plan_details", gson.toJsonTree(plan.ids("courses").mapNotNull { course(it) }.map {
+            view(it, member).apply { addProperty("complete_flag", if (it.str("course_id") in done) "1" else "0") }
+        }))
+    }
+
+    private fun aiPackage(id: String?): JsonObject? = seed.getAsJsonArray("ai_packages").map { it.asJsonObject }.firstOrNull { it.str("package_id") == id }?.let { found ->
+        found.deepCopy().apply { remove("courses"); add("course_detail", gson.toJsonTree(found.ids("courses").mapNotNull { course(it) })) }
+    }
+
+    /** The ranked courses of one list, rank_no from 1. */
+    private fun billboard(type: String): List<JsonObject> = seed.getAsJsonObject("billboards").ids(type).mapNotNull { course(it) }.mapIndexed { index, found ->
+        view(found, null).apply { addProperty("rank_no", index + 1) }
+    }
+
+    /**
+     * Records one action of an AI test: the first action of a test (no record id) opens a record,
+     * and each action is scored from 1 to 4 by how many repetitions it counted.
+     */
+    private fun aiRecord(member: JsonObject, p: Map<String, String>): String {
+        val records = member.array("ai_records")
+        val record = records.map { it.asJsonObject }.firstOrNull { it.str("record_id") == p["record_id"] } ?: JsonObject().apply {
+            addProperty("record_id", "ai-" + (records.size() + 1))
+            addProperty("pack_name", aiPackage(p["package_id"])?.str("package_name") ?: "AI体测")
+            addProperty("nick_name", member.str("nickName"))
+            addProperty("head_img", member.str("headImg"))
+            addProperty("record_time", p["begin_time"] ?: now())
+            add("record_course", JsonArray())
+            records.add(this)
+        }
+        p["action_type"]?.toIntOrNull()?.let { type ->
+            val count = p["action_num"]?.toIntOrNull() ?: 0
+            val score = (1 + count / 10).coerceAtMost(4)
+            val info = list("action_info").first { it.get("actionType").asInt == type }
+            record.getAsJsonArray("record_course").add(gson.toJsonTree(mapOf(
+                "action_type" to type, "action_name" to info.str("actionName"), "action_type_name" to info.str("function"),
+                "action_num" to count, "action_score" to score, "score_title" to SCORES[score - 1], "score_text" to "${info.str("function")}${SCORES[score - 1]}"
+            )))
+        }
+        if (p["is_end"] == "1") {
+            val scores = record.getAsJsonArray("record_course").map { it.asJsonObject.get("action_score").asInt }
+            record.addProperty("monitor_age", (40 - scores.sum()).toString())
+        }
+        return record.str("record_id")!!
     }
 
     private fun favourite(p: Map<String, String>, add: Boolean): Boolean {
@@ -223,6 +390,9 @@ class MirrorServer private constructor(port: Int) {
     }
 
     companion object {
+        private val BILLBOARDS = mapOf("10001" to "训练榜", "10002" to "收藏榜", "10003" to "男生喜欢榜", "10004" to "女生喜欢榜", "10006" to "新课榜")
+        private val SCORES = listOf("待提升", "一般", "良好", "优秀")
+
         /** Starts a server on [port], or on a free port when it is 0. */
         @JvmStatic
         @JvmOverloads
