@@ -166,7 +166,7 @@ public final class MirrorCommands {
    }
 
    @NotNull
-   public final String aiRecordIdCommand(@NotNull String record) {
+   public static String aiRecordId(@NotNull String record) {
       // Kotlin's null check throws at once with the parameter name, so a null never reaches the
       // concatenation. The other builders guard every String parameter the same way.
       Intrinsics.checkNotNullParameter(record, "record");
@@ -201,7 +201,7 @@ public final class MirrorCommands {
    }
 
    @NotNull
-   public final String aiCountDownCommand(int num) {
+   public static String aiCountDown(int num) {
       // The count is written in decimal with no range check. A negative value keeps its minus
       // sign, as in "w_aiCountDown:-1".
       return "w_aiCountDown:" + num;
@@ -214,7 +214,7 @@ public final class MirrorCommands {
    }
 
    @NotNull
-   public final String deleteCacheCommand(@NotNull String courseIds) {
+   public static String deleteCache(@NotNull String courseIds) {
       Intrinsics.checkNotNullParameter(courseIds, "courseIds");
       // The ids are appended as a single string, so any list separator must already be inside
       // courseIds.
@@ -222,13 +222,13 @@ public final class MirrorCommands {
    }
 
    @NotNull
-   public final String downloadAiNowCommand(@NotNull String packageId) {
+   public static String downloadAiNow(@NotNull String packageId) {
       Intrinsics.checkNotNullParameter(packageId, "packageId");
       return "w_download_ai_now:" + packageId;
    }
 
    @NotNull
-   public final String downloadNowCommand(@NotNull String courseId) {
+   public static String downloadNow(@NotNull String courseId) {
       Intrinsics.checkNotNullParameter(courseId, "courseId");
       return "w_download_now:" + courseId;
    }
@@ -253,7 +253,7 @@ public final class MirrorCommands {
    }
 
    @NotNull
-   public final String playVideoCommand(@NotNull String videoId, @NotNull String env, @NotNull String token, @NotNull String courseType, @NotNull String courseForm) {
+   public static String newVideoId(@NotNull String videoId, @NotNull String env, @NotNull String token, @NotNull String courseType, @NotNull String courseForm) {
       Intrinsics.checkNotNullParameter(videoId, "videoId");
       Intrinsics.checkNotNullParameter(env, "env");
       Intrinsics.checkNotNullParameter(token, "token");
@@ -272,7 +272,7 @@ public final class MirrorCommands {
    }
 
    @NotNull
-   public final String requestProgressCommand(boolean request) {
+   public static String requestProgress(boolean request) {
       // Java renders the boolean as "true" or "false", so the result is "w_request_progress:true"
       // or "w_request_progress:false".
       return "w_request_progress:" + request;

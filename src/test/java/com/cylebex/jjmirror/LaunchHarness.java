@@ -14,16 +14,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The host's part of starting the app (README, "Start"): it starts the server stand-in, Robolectric
- * creates the Application and the launcher activity as a phone would, then this prints what the
- * screen shows.
+ * The host's part of starting the app (README, "Start"): it starts the server stand-in and puts the
+ * mirror stand-in within Bluetooth reach, Robolectric creates the Application and the launcher
+ * activity as a phone would, then this prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchHarness {
+    /** The Bluetooth address of the mirror stand-in: its id in a mirror QR code ("device_id="). */
+    static final String MIRROR = "AA:BB:CC:11:22:33";
 
     @Test
     public void launch() {
         StandIns.server();
+        StandIns.attachMirror(MIRROR);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         print(activity);
     }

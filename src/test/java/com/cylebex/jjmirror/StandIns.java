@@ -2,13 +2,23 @@ package com.cylebex.jjmirror;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.cylebex.jjmirror.netmodel.control.MyRetrofit;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
 import java.util.function.BooleanSupplier;
 
+import mirrorstub.MirrorDevice;
 import mirrorstub.MirrorServer;
+import unnamed.MirrorBleManager;
 
 /** The stand-ins the app talks to under Robolectric, as the tests and the launch harness use them. */
 public final class StandIns {
@@ -21,6 +31,26 @@ public final class StandIns {
         }
         MyRetrofit.INSTANCE.setBaseUrl(server.getBaseUrl());
         return server;
+    }
+
+    /**
+     * Puts the mirror stand-in within the phone's Bluetooth reach at [address]: Bluetooth on and
+     * allowed, and a connection to that address made to the device stand-in, which accepts it.
+     */
+    public static MirrorDevice attachMirror(String address) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        MirrorDevice device = new MirrorDevice(address);
+        shadowOf(adapter.getRemoteDevice(address)).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt shadow = shadowOf(gatt);
+            shadow.addDiscoverableService(device.getService());
+            shadow.allowCharacteristicNotification(device.getService().getCharacteristic(MirrorBleManager.Companion.getNOTIFY()));
+            shadow.setGattCallback(device.link(gatt, shadow.getGattCallback()));
+            new Handler(Looper.getMainLooper()).post(() -> shadow.notifyConnection(address));
+        });
+        return device;
     }
 
     /** Runs the main looper until [done] holds: replies arrive from other threads. */

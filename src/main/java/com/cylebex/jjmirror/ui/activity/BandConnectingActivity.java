@@ -175,7 +175,7 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
             }
         }
         final ActivityResultLauncher activityResultLauncher = registerScanCodeForActivity(false, new ScanResultCallback());
-        if (Intrinsics.areEqual((Object) MyBleManager.INSTANCE.getMBle().isBluetoothOn(), (Object) true)) {
+        if (Intrinsics.areEqual((Object) MyBleManager.INSTANCE.getMBle().isBluetoothEnabled(), (Object) true)) {
             if (!StringUtils.isNotEmpty(SharePreFactory.connectMirrorId.get())) {
                 TextView textView = (TextView) findCachedView(R.id.tv_scan);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_scan");
@@ -264,7 +264,7 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
         }
 
         public final void invoke(LinearLayout linearLayout) {
-            if (Intrinsics.areEqual((Object) MyBleManager.INSTANCE.getMBle().isBluetoothOn(), (Object) true)) {
+            if (Intrinsics.areEqual((Object) MyBleManager.INSTANCE.getMBle().isBluetoothEnabled(), (Object) true)) {
                 PermissionUtils.request(new String[]{"CAMERA"}, new CameraPermissionResult(this));
             } else {
                 ToastUtils.showShort("\u8bf7\u5f00\u542f\u84dd\u7259", new Object[0]);

@@ -60,7 +60,7 @@ public final class BandConnectingViewModel extends BaseViewModel {
                 }
             }
         }
-        Dispatcher.main.post(new StatusListener());
+        Dispatcher.main.addOrderListener(new StatusListener());
     }
 
     public final void connectBand(@NotNull String str) {

@@ -178,7 +178,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
             context?.let {
                 // The course cache needs a live BLE connection. Without one, the user is sent to
                 // the connecting screen first.
-                if (MyBleManager.mBle.isConnected()) {
+                if (MyBleManager.mBle.isConnected) {
                     DownLoadActivity.startActivity(it)
                 } else {
                     ConnectingActivity.start(requireContext())

@@ -1,0 +1,161 @@
+// Stand-in for the mirror device, which cannot be had here. It plays the mirror's side of the
+// Bluetooth link: it offers the mirror's GATT service, takes the orders the phone writes (packets
+// assembled as the phone sends them) and answers with the messages the app reads, keeping its own
+// small state: Wi-Fi, heart-rate bands, cached courses and their download progress, the video
+// playing and its sections. It is a device: plain, no mirror logic beyond what lets the app run.
+// Under Robolectric the host attaches it to the phone's Bluetooth through the Bluetooth shadows
+// (src/test: StandIns.attachMirror).
+package mirrorstub
+
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.os.Handler
+import android.os.Looper
+import unnamed.BleCmdHeader
+import unnamed.MirrorBleManager
+
+class MirrorDevice(val address: String) {
+    /** The Wi-Fi the mirror is on; null when it has no network. */
+    var wifiName: String? = "Home-WiFi"
+    val bands = mutableListOf("D4:36:39:0A:1B:2C", "D4:36:39:0A:1B:3D")
+    var boundBand: String? = null
+
+    /** Files on the mirror: "<course id>.mp4" for courses, the package id for AI packages; download percent. */
+    val cache = linkedMapOf("k1.mp4" to 100, "k3.mp4" to 40, "p1" to 100)
+    var playing: String? = null
+    var paused = false
+    var section = 0
+    var sections = 0
+    var volume = 5
+
+    /** Every order the phone wrote, in order. */
+    val orders = ArrayList<String>()
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var incoming: BleCmdHeader? = null
+    private var toPhone: ((ByteArray) -> Unit)? = null
+
+    val service = BluetoothGattService(MirrorBleManager.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+        addCharacteristic(BluetoothGattCharacteristic(MirrorBleManager.WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+        addCharacteristic(BluetoothGattCharacteristic(MirrorBleManager.NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ).apply {
+            addDescriptor(BluetoothGattDescriptor(MirrorBleManager.CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE))
+        })
+    }
+
+    /** Sits between the phone's connection and its callback: takes what the phone writes, notifies it. */
+    fun link(gatt: BluetoothGatt, phone: BluetoothGattCallback): BluetoothGattCallback {
+        val notify = service.getCharacteristic(MirrorBleManager.NOTIFY)
+        toPhone = { packet -> handler.post { notify.value = packet; phone.onCharacteristicChanged(gatt, notify, packet) } }
+        return object : BluetoothGattCallback() {
+            override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) = phone.onConnectionStateChange(gatt, status, newState)
+            override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = phone.onServicesDiscovered(gatt, status)
+            override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+                phone.onDescriptorWrite(gatt, descriptor, status)
+                send(status())
+            }
+
+            override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
+                received(characteristic.value)
+                phone.onCharacteristicWrite(gatt, characteristic, status)
+            }
+        }
+    }
+
+    private fun received(packet: ByteArray) {
+        incoming?.let {
+            it.appendPacket(packet)
+            return
+        }
+        val header = BleCmdHeader.parse(packet) ?: return handle(String(packet))
+        header.onDataPacketFull = { data, _ ->
+            incoming = null
+            handle(String(data))
+        }
+        incoming = header
+    }
+
+    /** Sends a message to the phone, as packets when it is longer than one. */
+    fun send(message: String) {
+        val bytes = message.toByteArray()
+        if (bytes.size > MirrorBleManager.PACKET) {
+            toPhone?.invoke("sub${(bytes.size + MirrorBleManager.PACKET - 1) / MirrorBleManager.PACKET}:${bytes.size}end".toByteArray())
+        }
+        bytes.toList().chunked(MirrorBleManager.PACKET).forEach { toPhone?.invoke(it.toByteArray()) }
+    }
+
+    private fun status() = "m_bandStatus:m_bandStatus${if (boundBand != null) 1 else 0},m_version:1.2.0," +
+        "m_wifiName:${wifiName ?: "当前无网络连接"},m_bandVersion:${if (boundBand != null) "2.0.1" else ""}"
+
+    private fun videoStatus() = when {
+        playing == null -> "m_status:end"
+        paused -> "m_statusPause"
+        else -> "m_statusPlay"
+    }
+
+    private fun progress(file: String): String {
+        val id = file.substringBefore('.')
+        val percent = cache[file] ?: 0
+        return if (file.endsWith(".mp4")) "m_download_progress:$id,progress:$percent,proStr:$percent%,curSize:${percent * 1_264_000L}"
+        else "m_ai_download_progress:$id,curSize:${percent * 1_264_000L}"
+    }
+
+    private fun file(id: String) = cache.keys.firstOrNull { it.substringBefore('.') == id }
+
+    fun handle(order: String) {
+        orders.add(order)
+        val value = order.substringAfter(':', "")
+        when (order.substringBefore(':')) {
+            "w_getInfo", "w_getBandStatus" -> send(status())
+            "w_checkWifiEnv" -> send(if (wifiName != null) "dBm:-52,speed:18.6Mbps" else "dBm:,speed:")
+            "w_getBandList" -> send("m_BandList:" + bands.joinToString("\$&&").ifEmpty { "m_BandList" })
+            "w_manualBand" -> {
+                if (value in bands) boundBand = value
+                send(status())
+            }
+            "mirrorJWifiSsid" -> {
+                wifiName = value.substringBefore(",mirrorJWifiPassword")
+                send(status())
+            }
+            "w_all_cache_id" -> {
+                cache.keys.forEach { send("cacheIdItem:$it") }
+                send("m_cache_id_end")
+            }
+            "w_request_progress" -> if (value == "true") cache.filterValues { it < 100 }.keys.forEach { send(progress(it)) }
+            "w_download_now", "w_download_ai_now" -> file(value)?.let {
+                cache[it] = 100
+                send(progress(it))
+            }
+            "w_del_cache" -> value.split(',').forEach { id -> file(id)?.let { cache.remove(it) } }
+            "w_cacheStatus" -> send("m_cacheStatus:" + when (file(value)?.let { cache[it] }) { null -> 0; 100 -> 2; else -> 1 })
+            "w_start_download" -> {
+                cache.putIfAbsent("$value.mp4", 0)
+                send("m_memory_isok:true")
+            }
+            "mirrorJNewVideoId" -> {
+                playing = value.substringBefore(',')
+                sections = if (order.contains("courseType:3")) 1 else 3
+                section = 0
+                paused = false
+                send("m_play")
+                send("{\"success\":true,\"type\":\"2\"}")
+            }
+            "w_getVideoStatus" -> send(videoStatus())
+            "w_getSection" -> if (playing != null) send("m_section:$section,total:$sections")
+            "w_getProgress", "w_getPlayTime" -> if (playing != null) {
+                send("{\"success\":true,\"type\":\"1\",\"value\":\"${(section * 100) / sections}\",\"params\":{\"at\":\"${section * 60}\"}}")
+            }
+            "w_pause" -> if (playing != null) { paused = true; send(videoStatus()) }
+            "w_replay" -> if (playing != null) { paused = false; send(videoStatus()) }
+            "w_playForward", "w_playBack" -> if (playing != null) {
+                section = (section + if (order == "w_playForward") 1 else -1).coerceIn(0, sections - 1)
+                send("m_section:$section,total:$sections")
+            }
+            "w_volumeUp" -> volume = (volume + 1).coerceAtMost(10)
+            "w_volumeDown" -> volume = (volume - 1).coerceAtLeast(0)
+            "w_end", "w_closeAllAi" -> if (playing != null) { playing = null; send("m_status:end") }
+        }
+    }
+}
