@@ -26,6 +26,11 @@ class MirrorServer private constructor(port: Int) {
     private val seed = JsonParser.parseReader(javaClass.getResourceAsStream("/mirror-server.json")!!.reader()).asJsonObject
     private val gson = Gson()
     private val routes = HashMap<String, (Map<String, String>) -> Any?>()
+    /** Web pages the app shows in a WebView: help by id, and the store. */
+    private val pages = mapOf<String, (Map<String, String>) -> String?>(
+        "help" to { p -> list("faq").firstOrNull { it.str("id") == p["id"] }?.let { "<h3>${it.str("title")}</h3><p>${it.str("content")}</p>" } },
+        "store" to { _ -> list("vip_products").joinToString("", "<h3>mirror商城</h3>") { "<p>${it.str("vip_name")} ￥${it.str("discount_price")}</p>" } }
+    )
 
     private val members = ArrayList<JsonObject>()
     private val devices = HashMap<String, JsonObject>()
@@ -49,6 +54,13 @@ class MirrorServer private constructor(port: Int) {
         val params = HashMap<String, String>()
         parse(exchange.requestURI.rawQuery, params)
         parse(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
+        pages[exchange.requestURI.path.trim('/')]?.let { page ->
+            val html = "<html><body>${page(params) ?: "页面不存在"}</body></html>".toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(200, html.size.toLong())
+            exchange.responseBody.write(html)
+            return
+        }
         val route = routes[exchange.requestURI.path.trim('/')]
         val reply = JsonObject()
         try {
@@ -248,7 +260,14 @@ class MirrorServer private constructor(port: Int) {
         on("v3/course/getPackageConfig") { mapOf("list" to mapOf("package_config" to seed.get("package_config"))) }
 
         // AI test
-        on("v3/course/aiPackageList") { p -> aiPackage(seed.getAsJsonArray("ai_packages").map { it.asJsonObject }.firstOrNull { it.get("package_type").asString == (p["package_type"] ?: "1") }?.str("package_id")) }
+        // The package of the asked type, and the AI topic with all its packages, in one body.
+        on("v3/course/aiPackageList") { p ->
+            val topic = list("topics").first { it.has("packages") }
+            aiPackage(seed.getAsJsonArray("ai_packages").map { it.asJsonObject }.firstOrNull { it.get("package_type").asString == (p["package_type"] ?: "1") }?.str("package_id"))?.apply {
+                listOf("topic_id", "topic_name", "topic_img").forEach { add(it, topic.get(it)) }
+                add("package_list", gson.toJsonTree(topic.ids("packages").map { aiPackage(it) }))
+            }
+        }
         on("v3/course/getActionInfo") { seed.get("action_info") }
         on("v3/exerciseRecord/aiCourseExerciseRecord") { p -> aiRecord(signedIn(p), p) }
         on("v3/exerciseRecord/aiRecordDetail") { p -> signedIn(p).array("ai_records").map { it.asJsonObject }.firstOrNull { it.str("record_id") == p["record_id"] } }
@@ -256,11 +275,15 @@ class MirrorServer private constructor(port: Int) {
 
         // training records
         on("v3/exerciseRecord/personalRecord") { p ->
-            val history = records(signedIn(p)).sortedByDescending { it.str("begin_time") }.map { record ->
-                record.deepCopy().apply {
-                    val found = course(record.str("course_id")) ?: list("live").first { it.str("course_id") == record.str("course_id") }
-                    listOf("course_name", "coach_name", "course_tags__NAME", "list_img").forEach { add(it, found.get(it)) }
-                    addProperty("showTitleStr", record.str("begin_time")!!.substring(0, 10))
+            // The day heads the first record of each day.
+            val history = records(signedIn(p)).sortedByDescending { it.str("begin_time") }.let { sorted ->
+                sorted.mapIndexed { index, record ->
+                    record.deepCopy().apply {
+                        val found = course(record.str("course_id")) ?: list("live").first { it.str("course_id") == record.str("course_id") }
+                        listOf("course_name", "coach_name", "course_tags__NAME", "list_img").forEach { add(it, found.get(it)) }
+                        val day = record.str("begin_time")!!.substring(0, 10)
+                        if (index == 0 || sorted[index - 1].str("begin_time")!!.substring(0, 10) != day) addProperty("showTitleStr", day)
+                    }
                 }
             }
             val size = p["size"]?.toIntOrNull() ?: 10
@@ -367,7 +390,7 @@ class MirrorServer private constructor(port: Int) {
         return true
     }
 
-    /** One page of the course list: every filter in the query narrows it, `condition` sorts it. */
+    /** One page of the course list: every filter in the query narrows it, `condition` sorts it (3 as listed, 4 newest, 5/6 most/least trained, 7/8 shortest/longest). */
     private fun coursePage(p: Map<String, String>): Any {
         val member = member(p)
         val filters = listOf("course_type", "target", "level", "course_part", "equip_type", "time_interval", "coach_id", "is_vip", "type", "label", "mutual_type")
@@ -375,9 +398,13 @@ class MirrorServer private constructor(port: Int) {
         var found = list("courses").filter { course ->
             filters.all { (key, wanted) -> course.getAsJsonObject("filter").str(key) in wanted }
         }
+        val minutes = { course: JsonObject -> course.str("video_detail_time")!!.substringBefore(':').toInt() }
         found = when (p["condition"]) {
-            "1" -> found.sortedByDescending { it.str("release_time") }
-            "2" -> found.sortedByDescending { it.get("exercise_num").asInt }
+            "4" -> found.sortedByDescending { it.str("release_time") }
+            "5" -> found.sortedByDescending { it.get("exercise_num").asInt }
+            "6" -> found.sortedBy { it.get("exercise_num").asInt }
+            "7" -> found.sortedBy(minutes)
+            "8" -> found.sortedByDescending(minutes)
             else -> found
         }
         val size = p["size"]?.toIntOrNull() ?: 10

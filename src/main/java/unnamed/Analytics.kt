@@ -13,7 +13,7 @@ object Analytics {
         MobclickAgent.onEvent(AppContextHolder.appContext, page)
     }
 
-    fun bindUser(context: Context?, userId: String) {
+    fun bindUser(context: Context?, userId: String?) {
         MobclickAgent.onProfileSignIn(userId)
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +39,7 @@ public final class DataUriBuilder {
      * 通过参数列表和值，构造成Uri形式的数据
      */
     @NotNull
-    public final Uri buildUri(@NotNull String keys, @NotNull String values) {
+    public static Uri build(@NotNull String keys, @NotNull String values) {
         List keyList = StringsKt.split(keys, new String[]{","}, false, 0);
         List valueList = StringsKt.split(values, new String[]{","}, false, 0);
         Uri.Builder builder = Uri.parse("mirror://param").buildUpon();
@@ -84,7 +86,7 @@ public final class DataUriBuilder {
                 UserManager.INSTANCE.login(context);
             } else if (builder.needsConnection(url)) {
                 ConnectingCallback callback = new ConnectingCallback(context);
-                PermissionHelper.request(context, true, new String[0], callback);
+                PermissionUtils.request(new String[0], granted -> { callback.invoke(); return Unit.INSTANCE; });
             } else {
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -133,7 +135,7 @@ public final class DataUriBuilder {
         if (StringsKt.startsWith(url, "http", false)) {
             return false;
         }
-        for (Iterator iterator = og1.P(new String[]{"aiActionList"}).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = CollectionsKt.listOf(new String[]{"aiActionList"}).iterator(); iterator.hasNext();) {
             String action = (String) iterator.next();
             if (StringsKt.contains(url, action, false)) {
                 return !MyBleManager.INSTANCE.getMBle().isConnected();

@@ -21,7 +21,14 @@ object Dispatcher {
         orderListeners.add(listener)
     }
 
-    fun setOrderListener(listener: (String, Map<String, String>?) -> Unit) = addOrderListener(listener)
+    private var setListener: ((String, Map<String, String>?) -> Unit)? = null
+
+    /** Replaces the listener set here before; listeners added with the other forms stay. */
+    fun setOrderListener(listener: (String, Map<String, String>?) -> Unit) {
+        setListener?.let { orderListeners.remove(it) }
+        setListener = listener
+        addOrderListener(listener)
+    }
 
     fun addListener(listener: (String, Map<String, String>?) -> Unit) = addOrderListener(listener)
 

@@ -10,3 +10,5 @@ object LiveDataUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = value else liveData.postValue(value)
     }
 }
+
+fun <T> MutableLiveData<T>.set(value: T) = LiveDataUtils.update(this, value)

@@ -25,6 +25,9 @@ object SharePreFactory {
     fun getString(key: String): String? = prefs.getString(key, null)
 
     @JvmStatic
+    fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
+
+    @JvmStatic
     fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
 
     @JvmStatic
@@ -53,7 +56,7 @@ object SharePreFactory {
             else -> prefs.getString(key, default as String?)
         } as T
 
-        fun set(value: T) = prefs.edit().apply {
+        fun set(value: T?) = prefs.edit().apply {
             when (value) {
                 is Boolean -> putBoolean(key, value)
                 is Long -> putLong(key, value)

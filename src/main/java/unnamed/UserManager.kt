@@ -43,6 +43,11 @@ object UserManager {
             { saveMember(it) }, { ToastUtils.show(context, "登录失败") }, null)
     }
 
+    fun logout() {
+        SharePreFactory.remove(KEY_MEMBER)
+        memberInfo.value = null
+    }
+
     /** Reloads the member from the server, so changes made elsewhere show. */
     fun refreshMemberInfo() {
         if (!isLogin()) return

@@ -25,7 +25,7 @@ public class NetRequestKtTest {
 
     private void favourite() {
         new CourseViewModel().addFavourite2("k1", error -> {
-            outcomes.add(error == null ? "no data" : error);
+            outcomes.add(error instanceof IllegalStateException ? error.getMessage() : error);
             return Unit.INSTANCE;
         }, ok -> {
             outcomes.add(ok);
@@ -37,8 +37,9 @@ public class NetRequestKtTest {
     @Test
     public void aReplyWithoutDataAndAnUnreachableServerBothEndInOnFailure() {
         StandIns.server();
+        UserManager.INSTANCE.logout();
         favourite();
-        assertEquals(List.of("no data"), outcomes);
+        assertEquals(List.of("没有数据"), outcomes);
 
         outcomes.clear();
         MirrorServer gone = MirrorServer.start();

@@ -28,6 +28,8 @@ public class LaunchHarness {
         StandIns.server();
         StandIns.attachMirror(MIRROR);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView welcome = activity.findViewById(R.id.tv_welcome);
+        StandIns.await(() -> welcome.length() > 0);
         print(activity);
     }
 

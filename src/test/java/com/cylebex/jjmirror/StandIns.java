@@ -8,17 +8,24 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cylebex.jjmirror.netmodel.control.MyRetrofit;
+import com.cylebex.jjmirror.netmodel.responses.BaseResponse;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import mirrorstub.MirrorDevice;
 import mirrorstub.MirrorServer;
 import unnamed.MirrorBleManager;
+import retrofit2.Call;
+import unnamed.UserManager;
 
 /** The stand-ins the app talks to under Robolectric, as the tests and the launch harness use them. */
 public final class StandIns {
@@ -31,6 +38,14 @@ public final class StandIns {
         }
         MyRetrofit.INSTANCE.setBaseUrl(server.getBaseUrl());
         return server;
+    }
+
+    /** Signs in afresh through the sign-in stand-in: the server makes this phone's member a new token. */
+    public static void signIn() {
+        server();
+        UserManager.INSTANCE.logout();
+        UserManager.INSTANCE.login(RuntimeEnvironment.getApplication());
+        await(UserManager.INSTANCE::isLogin);
     }
 
     /**
@@ -51,6 +66,24 @@ public final class StandIns {
             new Handler(Looper.getMainLooper()).post(() -> shadow.notifyConnection(address));
         });
         return device;
+    }
+
+    /** Asks the server stand-in directly, as a check of what the app left there. */
+    public static <T> T ask(Call<BaseResponse<T>> call) {
+        try {
+            return call.execute().body().getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the toast shown last, whichever way it was made. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView text = toast.getView().findViewById(android.R.id.message);
+        return text.getText().toString();
     }
 
     /** Runs the main looper until [done] holds: replies arrive from other threads. */

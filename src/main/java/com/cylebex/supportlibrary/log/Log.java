@@ -57,6 +57,18 @@ public class Log {
         }
     }
 
+    public static void v(String msg) {
+        verbose(msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
     public static boolean isEnabled() {
         return enabled;
     }

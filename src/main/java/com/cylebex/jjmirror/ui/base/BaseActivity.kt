@@ -38,9 +38,9 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IBaseView 
 
     open fun initData() {}
 
-    abstract fun initView()
+    open fun initView() {}
 
-    abstract fun initListener()
+    open fun initListener() {}
 
     // The view cache that the Kotlin Android Extensions plugin generates; subclasses override it.
     open fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)

@@ -5,16 +5,24 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.cylebex.jjmirror.R
+import com.cylebex.jjmirror.ui.activity.AIActionListActivity
+import com.cylebex.jjmirror.ui.pager.main.course.AllCourseFragment
+import com.cylebex.jjmirror.ui.pager.main.home.HomeFragment
+import com.cylebex.jjmirror.ui.pager.main.mine.MineFragment
+import com.cylebex.jjmirror.ui.subpage.CourseDetailsActivity
 import com.google.android.material.tabs.TabLayout
 
 /**
- * The tab host. Other screens open a tab with data `mirror://param?tab=<tab name>`.
+ * The tab host. Other screens and links open it with data `mirror://param?...`: `tab=<tab name>`
+ * picks a tab, `coach=<id>` shows that coach's courses, `refreshMineFragment=true` reloads Mine,
+ * `courseId=<id>` opens the course and `aiActionList=true` the AI actions on the mirror.
  */
 class MainActivity : AppCompatActivity() {
 
     private val tabs = linkedMapOf<String, () -> Fragment>(
-        "课程" to { Fragment() },
-        "我的" to { Fragment() },
+        "首页" to { HomeFragment() },
+        "课程" to { AllCourseFragment.newInstance() },
+        "我的" to { MineFragment.newInstance() },
     )
     private lateinit var tabLayout: TabLayout
 
@@ -39,9 +47,22 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openTab(intent: Intent) {
-        val name = intent.data?.getQueryParameter("tab") ?: return
+        val data = intent.data ?: return
+        data.getQueryParameter("courseId")?.let { CourseDetailsActivity.start(this, it) }
+        if (data.getQueryParameter("aiActionList") == "true") startActivity(Intent(this, AIActionListActivity::class.java))
+        val name = data.getQueryParameter("tab") ?: return
         (0 until tabLayout.tabCount).mapNotNull { tabLayout.getTabAt(it) }
             .firstOrNull { it.text == name }?.select()
+        // The tab's view is made once the activity is laid out, so its data is handed on after.
+        tabLayout.post {
+            data.getQueryParameter("coach")?.let { coach ->
+                (supportFragmentManager.findFragmentByTag("课程") as? AllCourseFragment)?.applyFilter(hashMapOf("coach_id" to coach))
+                AllCourseFragment.selChooseClick(false)
+            }
+            if (data.getQueryParameter("refreshMineFragment") == "true") {
+                (supportFragmentManager.findFragmentByTag("我的") as? MineFragment)?.updateMirrorLabel()
+            }
+        }
     }
 
     private fun showTab(name: String) {

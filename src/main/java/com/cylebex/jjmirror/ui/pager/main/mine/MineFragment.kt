@@ -309,7 +309,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
     }
 
     @SuppressLint("SetTextI18n")
-    fun loadPlanInfo(token: String) {
+    fun loadPlanInfo(token: String?) {
         viewModel.getMyPlanInfo(token, {
             requireView().findViewById<TextView>(R.id.mine_duration_value).text = it.total_time.toString();
             requireView().findViewById<TextView>(R.id.mine_cal_value).text = it.total_kcal.toString();
