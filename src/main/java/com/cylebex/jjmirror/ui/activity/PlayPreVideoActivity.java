@@ -31,6 +31,11 @@ import org.jetbrains.annotations.Nullable;
 public final class PlayPreVideoActivity extends BaseActivity<PlayVideoViewModel> {
     @NotNull
     public static final Companion Companion = new Companion(null);
+
+    /** The Kotlin callers' form of {@code Companion.start}. */
+    public static void start(@NotNull Context context, @NotNull String mp4Url) {
+        Companion.start(context, mp4Url);
+    }
     @Nullable
     private SimpleExoPlayer player;
     private HashMap viewCache17;

@@ -82,7 +82,7 @@ public final class HomeFilterAdapter extends BaseQuickAdapter<ConfigResponse.Sea
                     toggledItem.setSel(!isSel.booleanValue());
                 }
                 HomeFilterAdapter.this.notifyDataSetChanged();
-                Function1<Boolean, Unit> filterCallback = AllCourseFragment.Companion.getFilterCallback();
+                Function1<Boolean, Unit> filterCallback = AllCourseFragment.Companion.getSelChooseClick();
                 if (filterCallback != null) {
                     filterCallback.invoke(Boolean.FALSE);
                 }

@@ -48,7 +48,7 @@ class HomeFilterCoachAdapter(val selDataList: MutableList<String>) : BaseQuickAd
             notifyItemChanged(helper.adapterPosition)
             // Every change of selection tells the course page through a static listener, always
             // passing false.
-            AllCourseFragment.filterChangeListener?.invoke(false)
+            AllCourseFragment.selChooseClick(false)
         }
 
     }
@@ -74,7 +74,7 @@ class HomeFilterCoachAdapter(val selDataList: MutableList<String>) : BaseQuickAd
         }
         notifyDataSetChanged()
         callback?.invoke(true)
-        AllCourseFragment.filterChangeListener?.invoke(false)
+        AllCourseFragment.selChooseClick(false)
     }
 
     fun deselectAll(){
@@ -84,7 +84,7 @@ class HomeFilterCoachAdapter(val selDataList: MutableList<String>) : BaseQuickAd
         }
         callback?.invoke(false)
         notifyDataSetChanged()
-        AllCourseFragment.filterChangeListener?.invoke(false)
+        AllCourseFragment.selChooseClick(false)
     }
 
     fun addSelId(coach_id: String) {

@@ -90,14 +90,14 @@ class CoachInfoActivity : BaseActivity<CoachInfoViewModel>() {
 
         // A null quality list hides both the qualification header and its list instead of leaving
         // an empty section.
-        coach.coach_qualities?.let { coachQualityAdapter?.setNewData(it) }
+        coach.coach_qualities?.let { coachQualityAdapter?.setList(it) }
             ?: run { findViewById<TextView>(R.id.tv_coach_qualify).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rv_coach_qualify).visibility = View.GONE
              }
 
         // A null reward string hides the awards header and list; a non-null one is split on
         // commas, so an empty string still yields one empty entry.
-        coach.coach_reward?.let { courseHonorAdapter?.setNewData(it.split(",").toList()) }
+        coach.coach_reward?.let { courseHonorAdapter?.setList(it.split(",").toList()) }
             ?: run { findViewById<TextView>(R.id.tv_coach_awarded).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rv_coach_awarded).visibility = View.GONE
             }
@@ -119,7 +119,7 @@ class CoachInfoActivity : BaseActivity<CoachInfoViewModel>() {
 
         courseAdapter = LoadMoreAdapterNew()
         // Only a fixed set of recent courses is shown, so paging is turned off.
-        courseAdapter?.setEnableLoadMore(false)
+        courseAdapter?.loadMoreModule?.isEnableLoadMore = false
         findViewById<RecyclerView>(R.id.rv_recent_course).adapter = courseAdapter
         findViewById<RecyclerView>(R.id.rv_recent_course).layoutManager = LinearLayoutManager(this)
 
@@ -137,7 +137,7 @@ class CoachInfoActivity : BaseActivity<CoachInfoViewModel>() {
                     ))
                     // A course without an id throws here, after the click has already been
                     // tracked.
-                    CourseDetailsActivity.start(this, bean.course_id!!, from = "teacherdetailp_courseclick")
+                    CourseDetailsActivity.start(this, bean.course_id!!, source = "teacherdetailp_courseclick")
                 }
             }
         }

@@ -39,13 +39,13 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
         all_course_title.setPadding(0, DisplayUtils.getStatusBarHeight(this) + DimenUtils.dp2px(requireContext(), 10f), 0, DimenUtils.dp2px(requireContext(), 10f))
         list.layoutManager = LinearLayoutManager(context)
         listAdapter = LoadMoreAdapterNew()
-        listAdapter?.setAnimationEnable(false)
+        listAdapter?.animationEnable = false
         list.adapter = listAdapter
         list.setHasFixedSize(true)
 
         setupSearchMenu()
         selChooseClick = {
-            viewModel.setCurrentPage(1)
+            viewModel.currentPage = 1
             if (it) {
                 condition = 3;
                 // A full clear returns sorting to the default 3 and clears filters before the
@@ -79,7 +79,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
                 iv_back_top.visibility = if (scrollY == 0) View.GONE else View.VISIBLE
             }
         })
-        listAdapter?.setCollectActionClick { bean, _, isFav ->
+        listAdapter?.collectActionClick = { bean, _, isFav ->
             if (isFav) {
                 // Course id is forced non-null; a bean without course_id throws here. Both success
                 // and error callbacks are empty, so the result is never reflected back in the
@@ -125,7 +125,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
         if (!loadMore) {
             // Page resets to 1 for any request that is not a load-more, so filter and sort changes
             // always start from the first page.
-            viewModel.setCurrentPage(1)
+            viewModel.currentPage = 1
         }
 
         // 首次加载（或通过筛选触发）时按上拉加载的方式请求
@@ -142,6 +142,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
      * 使用viewModel进行网络交互
      */
     private fun requestCourses(isLoadMore: Boolean = false, isTrack: Boolean= false) {
+        val page = viewModel.currentPage
         val courseTypeIds = home_filter.getCourseTypeIds() //课程类型
         val schemeId = home_filter.getGoalIds() //训练目的
         val levelpeIds = home_filter.getLevelpeIds() //运动难度
@@ -169,34 +170,38 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
         }
 
         viewModel.loadFilteredCourses(
-            free = free,
-            isAi = humitureIds,
-            trainFlag = condition,
-            coachIds = coachIds,
-            partIds = partIds,
-            courseTypeIds = courseTypeIds,
-            musteQipIds = equipIds,
-            orderType = "",
-            levelpeIds = levelpeIds,
-            schemeId = schemeId,
-            intervalIds = intervalIds,
-            fitnessType = "",
-            onSuccess = { response ->
+            isVip = free,
+            mutual_type = humitureIds,
+            condition = condition,
+            coach_id = coachIds,
+            course_part = partIds,
+            course_type = courseTypeIds,
+            equip_type = equipIds,
+            label = "",
+            level = levelpeIds,
+            target = schemeId,
+            time_interval = intervalIds,
+            type = "",
+            onResponse = { response, _, _ ->
                 val records = response.records ?: mutableListOf()
-                if (isLoadMore) {
+                // A first page replaces the list, later pages add to it; the next load asks for
+                // the page after.
+                if (isLoadMore && page > 1) {
                     listAdapter?.addData(records)
                 } else {
                     // Replaces the list, so a non-appending request drops previously loaded pages.
                     listAdapter?.setList(records)
                 }
+                viewModel.currentPage = page + 1
+                if (records.isEmpty()) listAdapter?.loadMoreModule?.loadMoreEnd() else listAdapter?.loadMoreModule?.loadMoreComplete()
             },
-            onError = { e ->
+            onFailure = { e ->
                 Log.verbose(TAG, "error:${e?.message}")
                 listAdapter?.loadMoreModule?.isEnableLoadMore = true
                 listAdapter?.loadMoreModule?.loadMoreFail()
                 showNetErrorIfOffline()
             },
-            onShowLoading = {
+            onComplete = {
                 if (!isLoadMore) {
                     // The blocking dialog appears only for replacing loads, so paging in more rows
                     // does not interrupt scrolling.
@@ -212,12 +217,12 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
      */
     private fun fetchConfig() {
         viewModel.loadConfig(
-            onShowLoading = { swipeLayout.isRefreshing = true },
-            onError = {
+            onComplete = { swipeLayout.isRefreshing = true },
+            onFailure = {
                 swipeLayout.isRefreshing = false
                 showNetErrorIfOffline()
             },
-            onSuccess = { config ->
+            onResponse = { config ->
                 swipeLayout.isRefreshing = false
                 updateConfig(config)
 
@@ -295,7 +300,7 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
     private fun refreshAll() {
 
         condition = 3
-        viewModel.setCurrentPage(1)
+        viewModel.currentPage = 1
         home_filter.clearFilter()
         home_filter.refreshFilter()
         // The dropdown title is reset to match the default condition before any request reads it.

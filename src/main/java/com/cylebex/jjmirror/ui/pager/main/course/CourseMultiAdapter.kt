@@ -31,7 +31,7 @@ class CourseMultiAdapter :
                 }
                 val banner = helper.getView<Banner<ConfigResponse.BannerBean, CourseTopBannerAdapter>>(R.id.banner)
                 banner.setAdapter(CourseTopBannerAdapter(banners)).apply {
-                    setBannerRound(BannerUtils.dp2px(5f))
+                    setBannerRound(BannerUtils.dp2px(5f).toFloat())
                     setIndicator(RoundLinesIndicator(this@CourseMultiAdapter.context))
                     setIndicatorSelectedWidth(BannerUtils.dp2px(15f))
                 }

@@ -17,7 +17,7 @@ import com.cylebex.supportlibrary.log.Log
 class LoadMoreAdapter : BaseQuickAdapter<CourseRecordsBean?, BaseViewHolder>(R.layout.cource_list_item),
         LoadMoreModule {
 
-    var emptyView: View? = null
+    private var emptyView: View? = null
 
     companion object {
         const val TAG = "LoadMoreAdapter"

@@ -102,7 +102,7 @@ class LoadMoreAdapterNew : BaseQuickAdapter<CourseRecordsBean, BaseViewHolder>(R
         return super.onCreateViewHolder(parent, viewType)
     }
 
-    override fun convert(holder: BaseViewHolder, item: CourseRecordsBean?) {
+    override fun convert(holder: BaseViewHolder, item: CourseRecordsBean) {
         Log.verbose(TAG,"convert");
         // A null item leaves the holder showing whatever it bound last.
         if(item==null)

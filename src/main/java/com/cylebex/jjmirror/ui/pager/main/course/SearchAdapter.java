@@ -50,22 +50,22 @@ public final class SearchAdapter extends BaseQuickAdapter<ConfigResponse.SearchI
             ArrayList<ConfigResponse.SearchItemBean> arrayList = new ArrayList<>();
             Collection<ConfigResponse.SearchItemBean> target = configResponse.getTarget();
             if (!(target == null || target.isEmpty())) {
-                arrayList.add(new ConfigResponse.SearchItemBean("目标", false, 2, null));
-                arrayList.add(new ConfigResponse.SearchItemBean("全部", false, 2, null));
+                arrayList.add(new ConfigResponse.SearchItemBean("目标", false));
+                arrayList.add(new ConfigResponse.SearchItemBean("全部", false));
                 List<ConfigResponse.SearchItemBean> target2 = configResponse.getTarget();
                 arrayList.addAll(target2);
             }
             Collection<ConfigResponse.SearchItemBean> type = configResponse.getType();
             if (!(type == null || type.isEmpty())) {
-                arrayList.add(new ConfigResponse.SearchItemBean("类型", false, 2, null));
-                arrayList.add(new ConfigResponse.SearchItemBean("全部", false, 2, null));
+                arrayList.add(new ConfigResponse.SearchItemBean("类型", false));
+                arrayList.add(new ConfigResponse.SearchItemBean("全部", false));
                 List<ConfigResponse.SearchItemBean> type2 = configResponse.getType();
                 arrayList.addAll(type2);
             }
             Collection<ConfigResponse.SearchItemBean> level = configResponse.getLevel();
             if (!(level == null || level.isEmpty())) {
-                arrayList.add(new ConfigResponse.SearchItemBean("难度", false, 2, null));
-                arrayList.add(new ConfigResponse.SearchItemBean("全部", false, 2, null));
+                arrayList.add(new ConfigResponse.SearchItemBean("难度", false));
+                arrayList.add(new ConfigResponse.SearchItemBean("全部", false));
                 List<ConfigResponse.SearchItemBean> level2 = configResponse.getLevel();
                 arrayList.addAll(level2);
             }

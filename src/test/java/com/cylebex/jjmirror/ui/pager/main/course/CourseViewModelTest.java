@@ -38,7 +38,7 @@ public class CourseViewModelTest {
         StandIns.server();
         CourseViewModel viewModel = new CourseViewModel();
 
-        load(viewModel, "3", 1);
+        load(viewModel, "3", 4);
         assertEquals(List.of("睡前放松瑜伽", "拉伸放松", "晨间舒展瑜伽"), names);
 
         names.clear();
