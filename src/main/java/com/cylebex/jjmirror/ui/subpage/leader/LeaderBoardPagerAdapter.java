@@ -33,7 +33,7 @@ public final class LeaderBoardPagerAdapter extends BaseQuickAdapter<LeaderDetail
     }
 
     public LeaderBoardPagerAdapter() {
-        super(R.layout.course_leader_board_pager_item, null, 2, null);
+        super(R.layout.course_leader_board_pager_item);
     }
 
     @Override

@@ -36,11 +36,10 @@ public final class LeaderListFragment$initAdapter$2 extends Lambda implements Fu
                     MapsKt.mapOf(TuplesKt.to("courseId", item.getCourse_id()), TuplesKt.to("courseName", item.getCourse_name()),
                     TuplesKt.to("rankingname", fragment.getTab()),
                     TuplesKt.to("nolivecoursedetail_from", "rankinglist_coursedetail")));
-            CourseDetailsActivity.Companion companion = CourseDetailsActivity.COMPANION;
             Intrinsics.checkNotNullExpressionValue(context, "it");
             String course_id = item.getCourse_id();
             Intrinsics.checkNotNull(course_id);
-            CourseDetailsActivity.Companion.start$default(companion, context, course_id, false, "rankinglist_coursedetail", 4, null);
+            CourseDetailsActivity.start(context, course_id, false, "rankinglist_coursedetail");
         }
     }
 

@@ -23,7 +23,7 @@ public final class LeaderBoardBannerItemAdapter extends BaseMultiItemQuickAdapte
     public static final Companion Companion = new Companion(null);
 
     public LeaderBoardBannerItemAdapter() {
-        super(null, 1, null);
+        super(null);
         addItemType(1, R.layout.course_leader_board_banner_item_title);
         addItemType(2, R.layout.course_leader_board_banner_item_item);
     }
