@@ -130,6 +130,11 @@ class MirrorDevice(val address: String) {
             }
             "w_del_cache" -> value.split(',').forEach { id -> file(id)?.let { cache.remove(it) } }
             "w_cacheStatus" -> send("m_cacheStatus:" + when (file(value)?.let { cache[it] }) { null -> 0; 100 -> 2; else -> 1 })
+            "w_ai_cacheStatus" -> send("m_aiCacheStatus:" + when (cache[value]) { null -> 0; 100 -> 1; else -> 3 } + ",m_aiCacheSize:120")
+            "w_start_ai_download" -> {
+                cache.putIfAbsent(value.substringBefore(','), 0)
+                send("m_memory_isok:true")
+            }
             "w_start_download" -> {
                 cache.putIfAbsent("$value.mp4", 0)
                 send("m_memory_isok:true")
@@ -156,6 +161,17 @@ class MirrorDevice(val address: String) {
             "w_volumeUp" -> volume = (volume + 1).coerceAtMost(10)
             "w_volumeDown" -> volume = (volume - 1).coerceAtLeast(0)
             "w_end", "w_closeAllAi" -> if (playing != null) { playing = null; send("m_status:end") }
+        }
+    }
+
+    /**
+     * The course playing comes to its end, as the member finishes it on the mirror; an AI action
+     * reports how many times it was done.
+     */
+    fun finishVideo(actionNum: Int? = null) {
+        if (playing != null) {
+            playing = null
+            send("m_status:end" + (actionNum?.let { ",actionNum:$it" } ?: ""))
         }
     }
 }

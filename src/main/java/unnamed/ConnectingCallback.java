@@ -21,7 +21,7 @@ public final class ConnectingCallback extends Lambda implements Function0 {
     }
     
     public final void launchConnecting() {
-        ConnectingActivity.Companion.start$default(ConnectingActivity.companion, context, null, 2, null);
+        ConnectingActivity.Companion.start$default(ConnectingActivity.Companion, context, null, 2, null);
     }
     
     public ConnectingCallback(BaseActivity context) {

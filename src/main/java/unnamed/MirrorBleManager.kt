@@ -139,6 +139,7 @@ class MirrorBleManager {
 
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
             connection?.ready = status == BluetoothGatt.GATT_SUCCESS
+            if (status == BluetoothGatt.GATT_SUCCESS) SharePreFactory.connectMirrorId.set(gatt.device.address)
             report(status == BluetoothGatt.GATT_SUCCESS)
         }
 

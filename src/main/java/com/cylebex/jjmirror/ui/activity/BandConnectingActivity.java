@@ -45,7 +45,7 @@ import kotlin.Unit;
 public final class BandConnectingActivity extends BaseActivity<BandConnectingViewModel> {
 
     @NotNull
-    public static final Companion INSTANCE = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private String bandMac;
     private final int layoutId;
     private HashMap viewCache;
@@ -252,7 +252,7 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
                 }
                 ActivityResultLauncher activityResultLauncher = this.owner.launchActivity;
                 if (activityResultLauncher != null) {
-                    activityResultLauncher.launch(new Intent(ScanCodeActivity.INSTANCE.createIntent(this.owner.activity)));
+                    activityResultLauncher.launch(new Intent(ScanCodeActivity.Companion.createIntent(this.owner.activity)));
                 }
             }
         }

@@ -262,7 +262,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
         public final void onClick(TextView view) {
             ActivityResultLauncher launcher = this.launchActivity;
             if (launcher != null) {
-                launcher.launch(new Intent(ScanCodeActivity.Companion.newIntent(ConnectBandActivity.this)));
+                launcher.launch(new Intent(ScanCodeActivity.Companion.createIntent(ConnectBandActivity.this)));
             }
         }
     }

@@ -47,6 +47,11 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
     @NotNull
     public static final Companion Companion = new Companion(null);
 
+    /** The Kotlin callers' form of {@code Companion.start}: no course. */
+    public static void start(@NotNull Context context) {
+        Companion.start(context, null);
+    }
+
     private CourseDetailBean courseDetail;
     private boolean isScanWifiCode;
 
@@ -150,7 +155,7 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
         Intrinsics.checkNotNullExpressionValue(cl_wifi, "cl_wifi");
         cl_wifi.setVisibility(View.VISIBLE);
 
-        WifiGuideActivity.Companion.start$default(WifiGuideActivity.Companion, this, null, false, 6, null);
+        WifiGuideActivity.Companion.start(this, null, false);
         finish();
     }
 

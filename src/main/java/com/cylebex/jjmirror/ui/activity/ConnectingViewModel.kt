@@ -6,6 +6,10 @@ import com.cylebex.jjmirror.netmodel.control.MyBleManager
 import com.cylebex.jjmirror.ui.base.BaseViewModel
 import com.cylebex.supportlibrary.log.Log
 import kotlinx.coroutines.launch
+import unnamed.Analytics
+import unnamed.Dispatcher
+import unnamed.StringUtils
+import unnamed.set
 
 class ConnectingViewModel : BaseViewModel() {
     val finishLiveData = MutableLiveData<Boolean>()
@@ -38,14 +42,14 @@ class ConnectingViewModel : BaseViewModel() {
     }
 
     // 连接蓝牙，结果通过 connectLiveData 通知
-    fun connectMirror(address: String) {
+    fun connect(address: String) {
         // An empty address cannot be connected, so the screen is asked to close instead.
         if (StringUtils.isEmpty(address)) {
             finishLiveData.set(true)
             return
         }
         Log.info("===info", "connectMirror$address")
-        Analytics.instance.logEvent("开始连接蓝牙:$address", "蓝牙连接")
+        Analytics.track("蓝牙连接", mapOf("开始连接蓝牙" to address))
         MyBleManager.mBle.connect(address)
         // The callback is registered after connect is called; a result delivered before this line
         // would not reach connectLiveData.

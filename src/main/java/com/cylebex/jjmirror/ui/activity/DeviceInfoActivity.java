@@ -55,6 +55,11 @@ import unnamed.StringUtils;
 public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
     @NotNull
     public static final Companion Companion = new Companion(null);
+
+    /** The Kotlin callers' form of {@code Companion.start}. */
+    public static void start(@NotNull Context context) {
+        Companion.start(context);
+    }
     @Nullable
     private SpeedDialog testSpeedDialog;
     private HashMap viewCache10;
@@ -117,8 +122,8 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
                     Intrinsics.checkNotNullExpressionValue(value, "device_wifi.value");
                     // the SSID may be wrapped in quotes
                     String ssid = StringsKt.replace(value, "\"", "", false);
-                    WifiGuideActivity.Companion.startDefault(WifiGuideActivity.Companion, DeviceInfoActivity.this,
-                            Intrinsics.areEqual("未连接", ssid) ? "" : ssid, false, 4, null);
+                    WifiGuideActivity.Companion.start(DeviceInfoActivity.this,
+                            Intrinsics.areEqual("未连接", ssid) ? "" : ssid, false);
                 }
             }
 
@@ -191,7 +196,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
             @Override
             public final void onClick(View view) {
                 if (((BaseParamView) DeviceInfoActivity.this.findCachedView(R.id.device_status)).isArrowVisible()) {
-                    ConnectingActivity.Companion.startDefault(ConnectingActivity.Companion, DeviceInfoActivity.this, null, 2, null);
+                    ConnectingActivity.Companion.start(DeviceInfoActivity.this, null);
                 }
             }
         });
@@ -240,7 +245,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
                     Intrinsics.checkNotNullExpressionValue(mirrorId, "SharePreFactory.connectMirrorId.get()");
                     mBle.unbind((String) mirrorId);
                     Intent intent = new Intent(DeviceInfoActivity.this, MainActivity.class);
-                    intent.setData(DataUriBuilder.INSTANCE.build("tab,refreshMineFragment", "我的,true"));
+                    intent.setData(DataUriBuilder.build("tab,refreshMineFragment", "我的,true"));
                     DeviceInfoActivity.this.startActivity(intent);
                     SharePreFactory.connectMirrorId.remove();
                     DeviceInfoActivity.this.finish();
@@ -277,7 +282,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
             SpeedDialog speedDialog2 = new SpeedDialog(this);
             this.testSpeedDialog = speedDialog2;
             if (speedDialog2 != null) {
-                speedDialog2.setContentView(inflate);
+                speedDialog2.show(inflate);
                 return;
             }
             return;

@@ -84,6 +84,10 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
         }
     }
 
+    public static void startActivity(@NotNull Context context) {
+        Companion.startActivity(context);
+    }
+
     public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -204,8 +208,8 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                                                                 AIActionListActivity.class));
                                                         return;
                                                     }
-                                                    CourseDetailsActivity.Companion.start$default(CourseDetailsActivity.Companion,
-                                                            DownLoadActivity.this, courseId, false, null, 12, null);
+                                                    CourseDetailsActivity.Companion.start(
+                                                            DownLoadActivity.this, courseId, false, null);
                                                     return;
                                                 }
                                             }
@@ -248,7 +252,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 super(1);
             }
         }
-        this.getViewModel().setAllCacheIdListener(new AllCacheIdCallback());
+        this.getViewModel().setGetAllCacheIdListener(new AllCacheIdCallback());
 
         final class ProgressCallback extends Lambda implements Function4 {
             @Override
@@ -289,13 +293,13 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                                 }
                                 DownLoadMoreAdapter resetAdapter = DownLoadActivity.this.listAdapter;
                                 if (resetAdapter != null) {
-                                    resetAdapter.setCourseId("");
+                                    resetAdapter.setMCourseId("");
                                 }
                                 DownLoadActivity.this.curDownLoadId = "";
                             }
                             DownLoadMoreAdapter progressAdapter = DownLoadActivity.this.listAdapter;
                             if (progressAdapter != null) {
-                                progressAdapter.updateProgress(id, progress, proStr, curSize);
+                                progressAdapter.onDownloadProgress(id, progress, proStr, curSize);
                             }
                         }
                     }
@@ -306,7 +310,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 super(4);
             }
         }
-        this.getViewModel().setProgressListener(new ProgressCallback());
+        this.getViewModel().setProgressUpdate(new ProgressCallback());
         MyBleManager.INSTANCE.getMBle().getConnectResult().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean success) {
@@ -475,6 +479,8 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
             public final void invoke(@NotNull List<CourseListResponse.CourseRecordsBean> response) {
                 Intrinsics.checkNotNullParameter(response, "response");
                 DownLoadActivity.this.hideLoadingDialog();
+                // The edit menu is there while there is something to edit.
+                DownLoadActivity.this.findCachedView(R.id.right_menu).setVisibility(response.isEmpty() ? View.GONE : View.VISIBLE);
                 if (!response.isEmpty()) {
                     BaseQuickAdapter adapter = DownLoadActivity.this.listAdapter;
                     if (adapter != null) {
@@ -666,7 +672,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
         MyBleManager.INSTANCE.getMBle().sendCommand(MirrorCommands.INSTANCE.requestProgress(false));
         DownLoadMoreAdapter adapter = this.listAdapter;
         if (adapter != null) {
-            adapter.setCourseId("");
+            adapter.setMCourseId("");
         }
 
         super.onPause();

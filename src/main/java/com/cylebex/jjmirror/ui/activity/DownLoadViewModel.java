@@ -250,7 +250,7 @@ public final class DownLoadViewModel extends BaseViewModel {
             else if (StringsKt.contains(orderStr, "m_ai_download_progress", false)) {
                 String s2;
                 if (orderMap != null) {
-                    s2 = orderMap.get("m_download_progress");
+                    s2 = orderMap.get("m_ai_download_progress");
                 }
                 else {
                     s2 = null;

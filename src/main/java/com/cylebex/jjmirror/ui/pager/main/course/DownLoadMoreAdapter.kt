@@ -222,7 +222,7 @@ class DownLoadMoreAdapter(private val onDeleteClick: (String)->Unit)
         noCache.addAll(alreadyCache)
         // An id list that is passed in becomes the cache list itself, not a copy, so later changes
         // the caller makes to it will show up here.
-        p1(noCache)
+        setList(noCache)
     }
 
     @SuppressLint("MissingInflatedId")
