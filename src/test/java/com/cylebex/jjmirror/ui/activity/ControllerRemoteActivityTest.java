@@ -1,0 +1,51 @@
+package com.cylebex.jjmirror.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cylebex.jjmirror.R;
+import com.cylebex.jjmirror.StandIns;
+import com.cylebex.jjmirror.netmodel.bean.CourseDetailBean;
+import com.cylebex.jjmirror.netmodel.control.MyBleManager;
+import com.cylebex.supportlibrary.log.JsonParse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import mirrorstub.MirrorDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControllerRemoteActivityTest {
+
+    @Test
+    public void showsTheSectionTheMirrorReportsAndClosesWhenTheCourseEnds() {
+        MirrorDevice mirror = StandIns.attachMirror("AA:BB:CC:11:22:AA");
+        MyBleManager.INSTANCE.getMBle().connect("AA:BB:CC:11:22:AA");
+        StandIns.await(MyBleManager.INSTANCE.getMBle()::isConnected);
+        mirror.setPlaying("k1");
+        mirror.setSections(3);
+        CourseDetailBean course = JsonParse.fromJsonClass("{\"course_id\":\"k1\",\"course_name\":\"15分钟燃脂有氧\",\"isPort\":true,"
+                + "\"course_section_vos\":[{\"section_name\":\"热身\"},{\"section_name\":\"正式训练\"},{\"section_name\":\"拉伸\"}]}", CourseDetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControllerRemotePortActivity.class).putExtra("courseDetail", course);
+        ControllerRemotePortActivity activity = Robolectric.buildActivity(ControllerRemotePortActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView section = activity.findViewById(R.id.tv_section);
+        StandIns.await(() -> section.length() > 0);
+
+        assertTrue(mirror.getOrders().contains("w_getVideoStatus"));
+        assertEquals("热身 1 / 3", section.getText().toString());
+
+        mirror.finishVideo(null);
+        StandIns.await(activity::isFinishing);
+    }
+}
