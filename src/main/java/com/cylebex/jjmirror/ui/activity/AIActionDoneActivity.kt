@@ -203,7 +203,7 @@ class AIActionDoneActivity(
             if (viewModel.isMirror()) {
                 // In mirror mode this is the final step: the result screen opens and the mirror is
                 // told the record id, which must already be set by fetchRecordId.
-                startActivity(Intent(this, AIResultActivity::class.java))
+                AIResultActivity.start(this, viewModel.getRecordId()!!)
                 //推送recordId
                 MyBleManager.mBle.sendOrder(
                     MirrorCommands.aiRecordId(
@@ -269,9 +269,9 @@ class AIActionDoneActivity(
         )
         // Portrait and landscape courses open different remote-control screens.
         if (courseDetail.isPort) {
-            ControllerRemotePortActivity.launcher.launch(this, courseDetail)
+            ControllerRemotePortActivity.launcher.launchWithPermission(this, courseDetail, false, false)
         } else {
-            ControllerRemoteLandActivity.launcher.launch(this, courseDetail)
+            ControllerRemoteLandActivity.launcher.launchWithPermission(this, courseDetail, false)
         }
     }
 

@@ -52,7 +52,7 @@ class AIMakePlanActivity(override val layoutId: Int = R.layout.activity_ai_make_
     }
 
     override fun initData() {
-        viewModel.setRecordId(intent.getStringExtra("mirror_key_ai_record_id"))
+        viewModel.recordId = intent.getStringExtra("mirror_key_ai_record_id")
         viewModel.loadRecordDetail()
         viewModel.aiResultLiveData.observe(this, ResultObserver(this))
     }
@@ -130,13 +130,13 @@ class AIMakePlanActivity(override val layoutId: Int = R.layout.activity_ai_make_
     class ResultObserver(private val activity: AIMakePlanActivity) : Observer<AIResultResponse> {
         override fun onChanged(value: AIResultResponse?) {
             //绑定雷达图
-            val scoreList = activity.viewModel.actionScoreValues
+            val scoreList = activity.viewModel.getActionScoreValues()
             if (scoreList != null) {
                 // The radar chart is drawn with a maximum of 4.0 for the scores.
                 activity.ssv_score.setScores(4.0f, scoreList)
             }
 
-            val actionImageSpans = activity.viewModel.actionImageSpans
+            val actionImageSpans = activity.viewModel.getActionImageSpans()
             if (actionImageSpans != null) {
                 // Old items are removed first so repeated updates do not stack duplicate rows.
                 activity.scl_desc.removeAllViews()

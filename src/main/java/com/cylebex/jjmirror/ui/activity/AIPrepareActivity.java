@@ -20,7 +20,7 @@ import com.cylebex.jjmirror.ui.base.BaseViewModel;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DeviceInfo;
+import unnamed.UserManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Metadata;
@@ -62,15 +62,19 @@ public final class AIPrepareActivity extends BaseActivity<AIActionDoneViewModel>
         this((i2 & 1) != 0 ? R.layout.activity_ai_prepare : i);
     }
 
+    public static void start(@NotNull Context context, @Nullable CourseDetailBean courseDetail) {
+        Companion.start(context, courseDetail);
+    }
+
     private final void startCourse(CourseDetailBean courseDetail) {
         MirrorBleManager mBle = MyBleManager.INSTANCE.getMBle();
         String courseId = courseDetail != null ? courseDetail.getCourse_id() : null;
         Intrinsics.checkNotNull(courseId);
-        mBle.sendOrder(MirrorCommands.INSTANCE.newVideoId(courseId, StringsKt.contains(MyRetrofit.INSTANCE.getBaseUrl(), "dev", false) ? "dev" : "api", DeviceInfo.INSTANCE.getDeviceCode(), String.valueOf(courseDetail != null ? courseDetail.getCourse_type() : 0), ""));
+        mBle.sendOrder(MirrorCommands.INSTANCE.newVideoId(courseId, StringsKt.contains(MyRetrofit.INSTANCE.getBaseUrl(), "dev", false) ? "dev" : "api", UserManager.INSTANCE.getUserId(), String.valueOf(courseDetail != null ? courseDetail.getCourse_type() : 0), ""));
         if (courseDetail.isPort()) {
-            ControllerRemotePortActivity.launcher.start(this, courseDetail, false, true);
+            ControllerRemotePortActivity.launcher.launchWithPermission(this, courseDetail, false, true);
         } else {
-            ControllerRemoteLandActivity.launcher.start(this, courseDetail, true);
+            ControllerRemoteLandActivity.launcher.launchWithPermission(this, courseDetail, true);
         }
         finish();
     }

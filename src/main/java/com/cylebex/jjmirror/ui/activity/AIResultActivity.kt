@@ -57,11 +57,11 @@ class AIResultActivity(override val layoutId: Int = R.layout.activity_ai_result)
 
 		viewModel.aiResultLiveData.observe(this, Observer<AIResultResponse> {
 			// Scores are drawn against a maximum of 4.
-			viewModel.actionScoreValues?.let { result ->
+			viewModel.getActionScoreValues()?.let { result ->
 				findViewById<SpiderScoreView>(R.id.ssv_score).setScores(4f, result)
 			}
 
-			viewModel.actionTextSpans?.let { list ->
+			viewModel.getActionTextSpans()?.let { list ->
 				val layout = findViewById<SpiderCircularLayout>(R.id.scl_desc)
 				// Clears earlier tags so a repeated emission does not append duplicates.
 				layout.removeAllViews()
@@ -94,7 +94,7 @@ class AIResultActivity(override val layoutId: Int = R.layout.activity_ai_result)
 			// call would be dropped by the safe call.
 			adapter?.setList(it.record_course)
 
-			findViewById<TextView>(R.id.tv_done_time).text = viewModel.finishTimeText
+			findViewById<TextView>(R.id.tv_done_time).text = viewModel.getFinishTimeText()
 
 			// Highlight the part between the corner brackets, brackets included
 			val startText = "「"
@@ -145,7 +145,7 @@ class AIResultActivity(override val layoutId: Int = R.layout.activity_ai_result)
 		DialogBuilder.create(this).setSubTitle("您当前有正在进行中的定制计划，重新生成计划，原有的计划和训练记录将会被覆盖")
 			.setConfirmText("确定")
 			.setCancelText("取消").setButtonStyle(1).setDialogListener { dialog, type ->
-				if (type == 1) {
+				if (type != 1) {
 					dialog.dismiss()
 				} else {
 					dialog.dismiss()

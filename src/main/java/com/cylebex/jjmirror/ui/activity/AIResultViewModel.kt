@@ -14,7 +14,7 @@ import com.cylebex.jjmirror.netmodel.control.MyRetrofit
 import com.cylebex.jjmirror.netmodel.responses.AIResultResponse
 import com.cylebex.jjmirror.ui.base.BaseViewModel
 import java.text.SimpleDateFormat
-import unnamed.DeviceInfo
+import unnamed.UserManager
 import unnamed.LiveDataUtils
 import unnamed.SharePreFactory as PrefStore
 import unnamed.NetRequestKt as RequestHelper
@@ -34,7 +34,7 @@ class AIResultViewModel : BaseViewModel() {
                 (if (TextUtils.isEmpty(recordId)) PrefStore.getString(
                     "mirror_key_ai_record_id"
                 ) else recordId)!!,
-                DeviceInfo.getImei()
+                UserManager.getUserId()
             ), { resp ->
                 resp.record_course?.let { courseList ->
                     resp.record_course = courseList.sortedWith(

@@ -27,7 +27,7 @@ public final class AITrainFragment$initAdapter$1 extends BaseQuickAdapter<AIResu
     public final AITrainFragment fragment;
 
     public AITrainFragment$initAdapter$1(AITrainFragment fragment, int layoutResId) {
-        super(layoutResId, null, 2, null);
+        super(layoutResId);
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import java.util.Comparator
  * Orders ActionRecordBean items by action_type; any other element type fails the cast with
  * ClassCastException.
  */
-class ActionTypeComparator<in T> : Comparator<T> {
+class ActionTypeComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         return compareValues(
             (o1 as ActionRecordBean).action_type,

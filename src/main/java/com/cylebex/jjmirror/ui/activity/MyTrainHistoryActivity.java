@@ -49,6 +49,10 @@ public final class MyTrainHistoryActivity extends BaseActivity<MyTrainHistoryVie
         }
     }
 
+    public static void start(@NotNull Context context) {
+        launcher.start(context);
+    }
+
     public MyTrainHistoryActivity() {
         this(0, 1, null);
     }
@@ -92,7 +96,7 @@ public final class MyTrainHistoryActivity extends BaseActivity<MyTrainHistoryVie
             if (hashCode != 632986621) {
                 if (hashCode == 1097555163 && str.equals("训练记录")) {
                     List<Fragment> list = this.fragments;
-                    MyTrainHistoryFragment myTrainHistoryFragment = new MyTrainHistoryFragment(0, 1, null);
+                    MyTrainHistoryFragment myTrainHistoryFragment = new MyTrainHistoryFragment();
                     list.add(myTrainHistoryFragment);
                 }
             } else if (str.equals("体测记录")) {

@@ -43,6 +43,10 @@ public final class TrainHistoryDetailActivity extends BaseActivity<HistoryDetail
   
   private String recordId;
   
+  public static void launch(@NotNull Context context, @NotNull String record_id, @NotNull String courseId) {
+    Companion.launch(context, record_id, courseId);
+  }
+
   @Override
   public void onRetry() {
     HistoryDetailViewModel viewModel = getViewModel();
@@ -120,11 +124,10 @@ public final class TrainHistoryDetailActivity extends BaseActivity<HistoryDetail
     ((TextView)findCachedView(R.id.go_action)).setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View it) {
-            CourseDetailsActivity.CourseDetailsLauncher courseDetailsLauncher = CourseDetailsActivity.Companion;
             TrainHistoryDetailActivity trainHistoryDetailActivity = TrainHistoryDetailActivity.this;
             String str = courseId;
             Intrinsics.checkNotNull(str);
-            CourseDetailsActivity.CourseDetailsLauncher.launchDefaults(courseDetailsLauncher, trainHistoryDetailActivity, str, false, "train_history_detail", 4, null);
+            CourseDetailsActivity.start(trainHistoryDetailActivity, str, false, "train_history_detail");
           }
         });
   }

@@ -42,8 +42,12 @@ public final class BoutiquePlanActivity extends BaseActivity<BoutiquePlanViewMod
     private final List<PlanFragment> fragments;
     private HashMap viewCache24;
 
-    public static final MutableLiveData getRefreshData() {
+    public static final MutableLiveData<Boolean> getRefreshData() {
         return refreshData;
+    }
+
+    public static void start(Context context) {
+        companion.start(context);
     }
 
     public static final String[] getTitles(BoutiquePlanActivity activity) {
@@ -112,7 +116,7 @@ public final class BoutiquePlanActivity extends BaseActivity<BoutiquePlanViewMod
         ViewPager2 vp_plan2 = (ViewPager2) _$_findCachedViewById(R.id.vp_plan);
         // Swiping is off; pages change only through the tabs.
         vp_plan2.setUserInputEnabled(false);
-        HomeWelcomResponse welcomeData = CourseViewModel.INSTANCE.getWelcomeData();
+        HomeWelcomResponse welcomeData = CourseViewModel.Companion.getWelcomeData();
         // is_plan equal to 1 opens the second page; a missing welcome response or any other value
         // opens the first.
         if (welcomeData != null && welcomeData.is_plan() == 1) {

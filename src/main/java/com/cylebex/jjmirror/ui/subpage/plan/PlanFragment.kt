@@ -52,7 +52,7 @@ class PlanFragment(override val layoutId: Int = R.layout.fragment_all_plan) : Ba
     override fun initData() {
         this.tab = arguments?.getString("tab")
         // Reloads when another screen signals that plan data changed; a false value is ignored.
-        BoutiquePlanActivity.getPlanRefreshData().observe(this, {
+        BoutiquePlanActivity.getRefreshData().observe(this, {
             if (it) {
                 loadPlans()
             }
@@ -63,10 +63,10 @@ class PlanFragment(override val layoutId: Int = R.layout.fragment_all_plan) : Ba
     private fun loadPlans() {
         // tab comes from newInstance arguments; creating this fragment any other way leaves it
         // null and the reload fails here.
-        viewModel.loadPlanList(this.tab!!, onError = { _: Throwable? ->
-            CourseViewModel.getWelcomeData()?.set_plan(0)
+        viewModel.getPlanList(this.tab!!, null, { _: Throwable? ->
+            CourseViewModel.getWelcomeData()?.is_plan = 0
             showNetErrorIfOffline()
-        }, onSuccess = { list: MutableList<HomeAllCoursePlanResponse>? ->
+        }, { list: List<HomeAllCoursePlanResponse>? ->
             if (list == null || list.isEmpty()) {
                 requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
             } else {
@@ -99,7 +99,7 @@ class PlanFragment(override val layoutId: Int = R.layout.fragment_all_plan) : Ba
      * Builds a confirmation dialog for leaving a plan; confirming is handled by
      * QuitConfirmClickListener with the same item and adapter.
      */
-    private fun showQuitConfirmDialog(
+    fun showQuitConfirmDialog(
         adapter: BaseQuickAdapter<*, *>,
         item: HomeAllCoursePlanResponse,
         position: Int
@@ -111,8 +111,8 @@ class PlanFragment(override val layoutId: Int = R.layout.fragment_all_plan) : Ba
         planQuitConfirmView.findViewById<TextView>(R.id.negativeBtn).setOnClickListener {
             confirmQuitPlanDialog?.dismiss()
         }
-        planQuitConfirmView.findViewById<TextView>(R.id.positiveBtn).setOnClickListener
-            (QuitConfirmClickListener(this,  item, adapter))
+        planQuitConfirmView.findViewById<TextView>(R.id.positiveBtn).setOnClickListener(
+            QuitConfirmClickListener(this,  item, adapter))
         confirmQuitPlanDialog = SpeedDialog(requireActivity())
         confirmQuitPlanDialog?.show(planQuitConfirmView)
     }
@@ -123,7 +123,7 @@ class PlanFragment(override val layoutId: Int = R.layout.fragment_all_plan) : Ba
      * Builds the plan settings dialog from the item's current loop, push, frequency, start date
      * and reminder time values.
      */
-    private fun showPlanSettingDialog(
+    fun showPlanSettingDialog(
         item: HomeAllCoursePlanResponse,
         isAiPlan: Boolean
     ) {

@@ -1,0 +1,5 @@
+package com.cylebex.jjmirror.ui.subpage.plan
+
+import com.cylebex.jjmirror.ui.base.BaseViewModel
+
+class BoutiquePlanViewModel : BaseViewModel()
