@@ -19,6 +19,8 @@ class SpeedDialog(private val activity: Activity) {
         dialog?.show()
     }
 
+    fun close() = dismiss()
+
     fun dismiss() {
         dialog?.dismiss()
     }

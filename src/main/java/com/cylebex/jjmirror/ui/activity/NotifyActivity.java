@@ -52,7 +52,7 @@ public final class NotifyActivity extends BaseActivity<StartViewModel> {
             this.activity = notifyActivity;
         }
 
-        public static final class OpenSettingsAction extends Lambda implements Function0<Unit> {
+        public static final class OpenSettingsAction extends Lambda<Unit> implements Function0<Unit> {
             public final SportNotifyClickListener listener;
 
             @Override
@@ -85,7 +85,7 @@ public final class NotifyActivity extends BaseActivity<StartViewModel> {
         }
     }
 
-    public static final class MemberInfoCallback extends Lambda implements Function1<MemberInfoResponse, Unit> {
+    public static final class MemberInfoCallback extends Lambda<Unit> implements Function1<MemberInfoResponse, Unit> {
         final NotifyActivity activity;
 
         MemberInfoCallback(NotifyActivity notifyActivity) {
@@ -115,7 +115,7 @@ public final class NotifyActivity extends BaseActivity<StartViewModel> {
         }
     }
 
-    public static final class SwitchClickAction extends Lambda implements Function1<SwitchButton, Unit> {
+    public static final class SwitchClickAction extends Lambda<Unit> implements Function1<SwitchButton, Unit> {
         final NotifyActivity activity;
 
         SwitchClickAction(NotifyActivity notifyActivity) {

@@ -17,7 +17,7 @@ public final class VipProduceAdapter extends BaseQuickAdapter<VipProduceResponse
     private String selId;
 
     public VipProduceAdapter() {
-        super(R.layout.vip_produce_item, null, 2, null);
+        super(R.layout.vip_produce_item);
     }
 
     public final void clearSelection() {

@@ -61,7 +61,7 @@ public final class PersonalFileActivity extends BaseActivity<PersonalFileViewMod
 
     @Override
     public void initView() {
-        PersonalFileViewModel.loadData$default(getViewModel(), null, 1, null);
+        getViewModel().loadData(null);
     }
 
     public PersonalFileActivity() {

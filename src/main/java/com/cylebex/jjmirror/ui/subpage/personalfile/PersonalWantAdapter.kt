@@ -21,7 +21,7 @@ class PersonalWantAdapter(private val fragment: PersonalWantChangeFragment, layo
             this as TextView
             // Gender value 1 picks the boy selector drawable, and any other value picks the girl
             // one.
-            setBackgroundResource(if (fragment.getViewModel().getPersonalInfo().gender == 1) R.drawable.bg_personal_interest_checkbox_boy_selector else R.drawable.bg_personal_interest_checkbox_girl_selector)
+            setBackgroundResource(if (fragment.viewModel.getPersonalInfo().gender == 1) R.drawable.bg_personal_interest_checkbox_boy_selector else R.drawable.bg_personal_interest_checkbox_girl_selector)
             text = item.name
             // Single selection: tapping the selected item clears it, tapping another one moves the selection
             ClickUtils.setOnSingleClick(this, block = {
