@@ -171,12 +171,12 @@ public class ActionScoreRenderer {
             int absDegree = 0;
             if (rotation == 1) {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
-                EglUtils.rotateZ(this.mvpMatrix, -270);
-                EglUtils.flipMatrix(this.mvpMatrix, true, false);
+                EglUtils.rotate(this.mvpMatrix, -270);
+                EglUtils.flip(this.mvpMatrix, true, false);
                 absDegree = 270;
             } else {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
-                EglUtils.rotateZ(this.mvpMatrix, 90);
+                EglUtils.rotate(this.mvpMatrix, 90);
                 absDegree = 90;
             }
             if (absDegree % 180 == 90) {
@@ -199,22 +199,22 @@ public class ActionScoreRenderer {
             if (rotation == 1) {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
                 if (this.isFrontCamera) {
-                    EglUtils.rotateZ(this.mvpMatrix, 90);
-                    EglUtils.flipMatrix(this.mvpMatrix, true, false);
+                    EglUtils.rotate(this.mvpMatrix, 90);
+                    EglUtils.flip(this.mvpMatrix, true, false);
                     warpRotation = 90;
                 } else {
-                    EglUtils.rotateZ(this.mvpMatrix, -90);
+                    EglUtils.rotate(this.mvpMatrix, -90);
                     warpRotation = 90;
                 }
             } else {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
-                EglUtils.rotateZ(this.mvpMatrix, 270);
+                EglUtils.rotate(this.mvpMatrix, 270);
                 warpRotation = 270;
             }
             if (warpRotation % 180 == 90) {
                 targetSize.swap();
             }
-            return this.textureWarper.filter(rotatedTexId, targetSize.getWidth(), targetSize.getHeight(), EglUtils.IDENTITY_MATRIX, this.mvpMatrix);
+            return this.textureWarper.apply(rotatedTexId, targetSize.getWidth(), targetSize.getHeight(), EglUtils.IDENTITY_MATRIX, this.mvpMatrix);
         }
     }
 
@@ -225,12 +225,12 @@ public class ActionScoreRenderer {
             int absDegree = 0;
             if (rotation == 1) {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
-                EglUtils.rotateZ(this.mvpMatrix, -270);
-                EglUtils.flipMatrix(this.mvpMatrix, true, false);
+                EglUtils.rotate(this.mvpMatrix, -270);
+                EglUtils.flip(this.mvpMatrix, true, false);
                 absDegree = 270;
             } else {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
-                EglUtils.rotateZ(this.mvpMatrix, 90);
+                EglUtils.rotate(this.mvpMatrix, 90);
                 absDegree = 90;
             }
             if (absDegree % 180 == 90) {
@@ -254,22 +254,22 @@ public class ActionScoreRenderer {
             if (rotation == 1) {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
                 if (this.isFrontCamera) {
-                    EglUtils.rotateZ(this.mvpMatrix, 90);
-                    EglUtils.flipMatrix(this.mvpMatrix, true, false);
+                    EglUtils.rotate(this.mvpMatrix, 90);
+                    EglUtils.flip(this.mvpMatrix, true, false);
                     warpRotation = 90;
                 } else {
-                    EglUtils.rotateZ(this.mvpMatrix, -90);
+                    EglUtils.rotate(this.mvpMatrix, -90);
                     warpRotation = 90;
                 }
             } else {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
-                EglUtils.rotateZ(this.mvpMatrix, 270);
+                EglUtils.rotate(this.mvpMatrix, 270);
                 warpRotation = 270;
             }
             if (warpRotation % 180 == 90) {
                 targetSize.swap();
             }
-            return this.textureWarper.filter(rotatedTexId, targetSize.getWidth(), targetSize.getHeight(), EglUtils.IDENTITY_MATRIX, this.mvpMatrix);
+            return this.textureWarper.apply(rotatedTexId, targetSize.getWidth(), targetSize.getHeight(), EglUtils.IDENTITY_MATRIX, this.mvpMatrix);
         }
     }
 
@@ -280,7 +280,7 @@ public class ActionScoreRenderer {
             int rotatedTexId = 0;
             if (!this.isFrontCamera) {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
-                EglUtils.rotateZ(this.mvpMatrix, 90);
+                EglUtils.rotate(this.mvpMatrix, 90);
                 targetSize.swap();
                 rotatedTexId = this.textureRotator.rotate(oesTextureId, targetSize.getWidth(), targetSize.getHeight(), EglUtils.IDENTITY_MATRIX, this.mvpMatrix);
             } else {
@@ -300,12 +300,12 @@ public class ActionScoreRenderer {
             }
             if (!this.isFrontCamera) {
                 Matrix.setIdentityM(this.mvpMatrix, 0);
-                EglUtils.rotateZ(this.mvpMatrix, 90);
-                EglUtils.flipMatrix(this.mvpMatrix, false, true);
+                EglUtils.rotate(this.mvpMatrix, 90);
+                EglUtils.flip(this.mvpMatrix, false, true);
                 targetSize.swap();
-                return this.textureWarper.filter(rotatedTexId, targetSize.getWidth(), targetSize.getHeight(), this.mvpMatrix, previewMvpMatrix);
+                return this.textureWarper.apply(rotatedTexId, targetSize.getWidth(), targetSize.getHeight(), this.mvpMatrix, previewMvpMatrix);
             }
-            return this.textureWarper.filter(rotatedTexId, targetSize.getWidth(), targetSize.getHeight(), previewTexMatrix, previewMvpMatrix);
+            return this.textureWarper.apply(rotatedTexId, targetSize.getWidth(), targetSize.getHeight(), previewTexMatrix, previewMvpMatrix);
         }
     }
 

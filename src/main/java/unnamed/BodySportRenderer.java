@@ -258,7 +258,7 @@ public class BodySportRenderer {
             poseResult.message = "站到镜子中间，距离1.5米";
         }
         renderResult.distanceOk = distanceOk;
-        renderResult.efficientCount = PoseLocationChecker.countEfficientPoints(pointInfoList);
+        renderResult.efficientCount = PoseLocationChecker.getEfficientPointSize(pointInfoList);
         Function1<PoseResult, Unit> poseCallback = Callbacks.getPoseCallback();
         if (poseCallback != null) {
             poseCallback.invoke(poseResult);
@@ -301,7 +301,7 @@ public class BodySportRenderer {
                 size.swap();
             }
 
-            int rotatedTexture = textureRotator.rotate(inputTexture, size.getWidth(), size.getHeight(), EglUtils.tempMatrix, matrix);
+            int rotatedTexture = textureRotator.rotate(inputTexture, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, matrix);
             long timeBefore = System.currentTimeMillis();
             // trackInfo is reused from frame to frame, so it must be cleared first, or objects
             // from the previous frame would be drawn again.
@@ -337,7 +337,7 @@ public class BodySportRenderer {
             if (angle % 180 == 90) {
                 size.swap();
             }
-            return filter.apply(rotatedTexture, size.getWidth(), size.getHeight(), EglUtils.tempMatrix, matrix
+            return filter.apply(rotatedTexture, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, matrix
             );
         }
     }
@@ -368,7 +368,7 @@ public class BodySportRenderer {
                 size.swap();
             }
 
-            int rotatedTexture = textureRotator.rotate(textureId, size.getWidth(), size.getHeight(), EglUtils.tempMatrix, matrix);
+            int rotatedTexture = textureRotator.rotate(textureId, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, matrix);
 
             ByteBuffer buffer = readPixels(rotatedTexture, size.getWidth(), size.getHeight());
 
@@ -409,7 +409,7 @@ public class BodySportRenderer {
             if (angle % 180 == 90) {
                 size.swap();
             }
-            return filter.apply(rotatedTexture, size.getWidth(), size.getHeight(), EglUtils.tempMatrix, matrix
+            return filter.apply(rotatedTexture, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, matrix
             );
 
         }
@@ -433,10 +433,10 @@ public class BodySportRenderer {
                 // The swap comes before the rotate because the rotator's target takes the
                 // post-rotation dimensions.
                 size.swap();
-                rotatedTexture = textureRotator.rotate(textureId, size.getWidth(), size.getHeight(), EglUtils.tempMatrix, matrix);
+                rotatedTexture = textureRotator.rotate(textureId, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, matrix);
 
             } else {
-                rotatedTexture = textureRotator.rotate(textureId, size.getWidth(), size.getHeight(), EglUtils.tempMatrix, EglUtils.tempMatrix);
+                rotatedTexture = textureRotator.rotate(textureId, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, EglUtils.IDENTITY_MATRIX);
 
             }
             ByteBuffer buffer = readPixels(rotatedTexture, size.getWidth(), size.getHeight());
@@ -711,7 +711,7 @@ public class BodySportRenderer {
             // pairs of landmark indices, each pair forming one skeleton segment
             int[] pointArray = new int[]{
                     4, 3, 3, 2, 2, 1,
-                    1, 5, 5, 6, 6, 7,
+                    1, 0, 1, 5, 5, 6, 6, 7,
                     0, 1, 1, 14, 14, 8, 8, 9, 9, 10,
                     14, 11, 11, 12, 12, 13};
             // 30 is the length of pointArray, giving 15 segments.

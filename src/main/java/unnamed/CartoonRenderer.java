@@ -68,7 +68,7 @@ public class CartoonRenderer {
      * Reused for every frame and cleared before each native call fills it.
      */
     private OVFaceTrackInfo trackInfo = new OVFaceTrackInfo();
-    private PointRenderer2 pointRenderer;
+    private PointRenderer pointRenderer;
     private LineRenderer rectRenderer;
     private SizeInfo renderSize;
     private SizeInfo textureSize;
@@ -293,13 +293,13 @@ public class CartoonRenderer {
 
     private void onModelLoading() {
         if (listener != null) {
-            listener.onLoadingStart();
+            listener.onInit();
         }
     }
 
     private void onModelReady() {
         if (listener != null) {
-            listener.onLoadingFinished();
+            listener.onReady();
         }
     }
 
@@ -356,7 +356,7 @@ public class CartoonRenderer {
         if ((renderSize.getWidth() != width) || (renderSize.getHeight() != height)) {
             // renderSize starts at 0x0, so the first call with a real size creates both renderers
             // here. Any later size change recreates them.
-            pointRenderer = new PointRenderer2(context, width, height);
+            pointRenderer = new PointRenderer(context, width, height);
             rectRenderer = new LineRenderer(context, width, height);
             renderSize.setWidth(width);
             renderSize.setHeight(height);
@@ -369,7 +369,7 @@ public class CartoonRenderer {
         }
 
         if (pointRenderer == null) {
-            pointRenderer = new PointRenderer2(context, width, height);
+            pointRenderer = new PointRenderer(context, width, height);
             renderSize.setWidth(width);
             renderSize.setHeight(height);
         }
@@ -678,11 +678,11 @@ public class CartoonRenderer {
             }
             //按方向旋转纹理
             int orientedTextureId =
-                    textureRotator.drawToTexture(
+                    textureRotator.rotate(
                             baseTextureId,
                             textureSize.getWidth(),
                             textureSize.getHeight(),
-                            EglUtils.TEXTURE_MATRIX,
+                            EglUtils.IDENTITY_MATRIX,
                             transformMatrix);
 
             int filteredTextureId;
@@ -751,7 +751,7 @@ public class CartoonRenderer {
                 EglUtils.rotate(transformMatrix, -((orientation + 90) % 360));
             }
 
-            filteredTextureId =filter.drawToTexture(orientedTextureId, textureSize.getWidth(), textureSize.getHeight(), EglUtils.TEXTURE_MATRIX, transformMatrix);
+            filteredTextureId =filter.apply(orientedTextureId, textureSize.getWidth(), textureSize.getHeight(), EglUtils.IDENTITY_MATRIX, transformMatrix);
             return filteredTextureId;
         }
     }

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * methods need the GL context current on the calling thread.
  */
 public class FaceTracker {
-    public static final String TAG = BodyTrackDetector.class.getSimpleName();
+    public static final String TAG = BodyDetector.class.getSimpleName();
     private static final int FLAG_FRONT = 1;
     private final long trackId = 454L;
     private static final String FACE_DET_MODEL_NAME = "face_det_0.0.1.nn";
@@ -68,15 +68,15 @@ public class FaceTracker {
      * array, so it must not be read after the next pass begins.
      */
     private volatile float[] transformMatrix;
-    private PointRenderer2 pointRenderer;
+    private PointRenderer pointRenderer;
     private LineRenderer rectRenderer;
-    private MirrorTransformer imageRenderer;
-    private PreviewTransformer cameraRenderer;
+    private Filter imageRenderer;
+    private TextureRotator cameraRenderer;
     private int[] framebufferIds;
     private ByteBuffer pixelBuffer;
     public OVFaceTrackInfo faceTrackInfo;
-    private Size2 viewSize;
-    private Size2 textureSize;
+    private SizeInfo viewSize;
+    private SizeInfo textureSize;
     private FloatBuffer vertexBuffer;
     private FloatBuffer texCoordBuffer;
     private int program;
@@ -94,8 +94,8 @@ public class FaceTracker {
         this.faceTrackInfo = new OVFaceTrackInfo();
         this.context = context;
         this.faceTracker = new OVFaceTrack();
-        this.viewSize = new Size2(0, 0);
-        this.textureSize = new Size2(0, 0);
+        this.viewSize = new SizeInfo(0, 0);
+        this.textureSize = new SizeInfo(0, 0);
 
         Logs.i(TAG, "create FaceTrackRenderer");
     }
@@ -165,13 +165,13 @@ public class FaceTracker {
      * location lookup is checked so a renamed shader variable fails here, not while drawing.
      */
     private void initProgram() {
-        this.program = GlUtils.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        this.program = EglUtils.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         this.positionLocation = GLES20.glGetAttribLocation(this.program, "aPosition");
-        GlUtils.checkLocation(this.positionLocation, "aPosition");
+        EglUtils.checkLocation(this.positionLocation, "aPosition");
         this.texCoordLocation = GLES20.glGetAttribLocation(this.program, "aTextureCoord");
-        GlUtils.checkLocation(this.texCoordLocation, "aTextureCoord");
+        EglUtils.checkLocation(this.texCoordLocation, "aTextureCoord");
         this.samplerLocation = GLES20.glGetUniformLocation(this.program, "sTexture");
-        GlUtils.checkLocation(this.samplerLocation, "sTexture");
+        EglUtils.checkLocation(this.samplerLocation, "sTexture");
     }
 
     private void loadModelsSafely() throws Exception {
@@ -186,7 +186,7 @@ public class FaceTracker {
         // The point and line renderers are built for one viewport size, so both are replaced
         // whenever the frame size changes.
         if (this.viewSize.getWidth() != width || this.viewSize.getHeight() != height) {
-            this.pointRenderer = new PointRenderer2(this.context, width, height);
+            this.pointRenderer = new PointRenderer(this.context, width, height);
             this.rectRenderer = new LineRenderer(this.context, width, height);
             this.viewSize.setWidth(width);
             this.viewSize.setHeight(height);
@@ -199,7 +199,7 @@ public class FaceTracker {
             this.viewSize.setHeight(height);
         }
         if (this.pointRenderer == null) {
-            this.pointRenderer = new PointRenderer2(this.context, width, height);
+            this.pointRenderer = new PointRenderer(this.context, width, height);
             this.viewSize.setWidth(width);
             this.viewSize.setHeight(height);
         }
@@ -288,7 +288,7 @@ public class FaceTracker {
         // and textureIds.
         prepareFramebuffers(textureWidth, textureHeight);
         if (this.vertexBuffer == null) {
-            float[] fullRectangleVertexCoords = TextureCoords.FULL_RECTANGLE_COORDS;
+            float[] fullRectangleVertexCoords = VertexData.VERTEX_COORDS;
             this.vertexBuffer = ByteBuffer.allocateDirect(fullRectangleVertexCoords.length * 4)
                     .order(ByteOrder.nativeOrder())
                     .asFloatBuffer();
@@ -296,7 +296,7 @@ public class FaceTracker {
             this.vertexBuffer.put(fullRectangleVertexCoords).position(0);
         }
         if (this.texCoordBuffer == null) {
-            float[] fullRectangleTextureCoords = TextureCoords.FULL_RECTANGLE_TEX_COORDS;
+            float[] fullRectangleTextureCoords = VertexData.TEXTURE_COORDS;
             this.texCoordBuffer = ByteBuffer.allocateDirect(fullRectangleTextureCoords.length * 4)
                     .order(ByteOrder.nativeOrder())
                     .asFloatBuffer();
@@ -384,8 +384,8 @@ public class FaceTracker {
      */
     public void initGlResources() {
         initProgram();
-        this.cameraRenderer = new PreviewTransformer();
-        this.imageRenderer = new MirrorTransformer();
+        this.cameraRenderer = new TextureRotator();
+        this.imageRenderer = new Filter();
 
         this.framebufferIds = new int[1];
         GLES20.glGenFramebuffers(1, this.framebufferIds, 0);
@@ -400,7 +400,7 @@ public class FaceTracker {
         if (!this.initialized.get()) {
             return -1;
         }
-        Size2 size = new Size2(frameWidth, frameHeight);
+        SizeInfo size = new SizeInfo(frameWidth, frameHeight);
         int orientationAngle = DeviceOrientationListener.getOrientation().getAngle();
         synchronized (this.lock) {
             int sensorToDisplay;
@@ -409,19 +409,19 @@ public class FaceTracker {
                 Matrix.setIdentityM(this.transformMatrix, 0);
                 // Example: orientation 0 gives 270, and orientation 90 gives 180.
                 sensorToDisplay = 270 - orientationAngle;
-                GlUtils.rotate(this.transformMatrix, -(sensorToDisplay % 360));
-                GlUtils.flip(this.transformMatrix, true, false);
+                EglUtils.rotate(this.transformMatrix, -(sensorToDisplay % 360));
+                EglUtils.flip(this.transformMatrix, true, false);
             } else {
                 Matrix.setIdentityM(this.transformMatrix, 0);
                 sensorToDisplay = orientationAngle + 90;
-                GlUtils.rotate(this.transformMatrix, sensorToDisplay % 360);
+                EglUtils.rotate(this.transformMatrix, sensorToDisplay % 360);
             }
             // A quarter turn swaps width and height. For example, a 1280 x 720 frame becomes 720 x
             // 1280 for detection.
             if (sensorToDisplay % 180 == 90) {
                 size.swap();
             }
-            int transformedTextureId = this.cameraRenderer.draw(cameraTextureId, size.getWidth(), size.getHeight(), GlUtils.IDENTITY_MATRIX, this.transformMatrix);
+            int transformedTextureId = this.cameraRenderer.rotate(cameraTextureId, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, this.transformMatrix);
             ByteBuffer pixelBuffer = drawTextureToPixels(transformedTextureId, size.getWidth(), size.getHeight());
             // The result object is reused across frames, so stale faces must be cleared before
             // tracking fills it.
@@ -457,16 +457,16 @@ public class FaceTracker {
                 // For camera 1 this rebuilds the same rotate-then-flip matrix as the forward pass.
                 Matrix.setIdentityM(this.transformMatrix, 0);
                 int sensorToDisplay2 = (270 - orientationAngle) % 360;
-                GlUtils.rotate(this.transformMatrix, -sensorToDisplay2);
-                GlUtils.flip(this.transformMatrix, true, false);
+                EglUtils.rotate(this.transformMatrix, -sensorToDisplay2);
+                EglUtils.flip(this.transformMatrix, true, false);
             } else {
                 Matrix.setIdentityM(this.transformMatrix, 0);
                 int sensorToDisplay3 = (orientationAngle + 90) % 360;
                 // The other camera undoes the forward rotation by applying the same angle negated.
-                GlUtils.rotate(this.transformMatrix, -sensorToDisplay3);
+                EglUtils.rotate(this.transformMatrix, -sensorToDisplay3);
             }
             // Draws with the possibly swapped size from the forward pass.
-            int rotatedTextureId = this.imageRenderer.draw(processedTextureId, size.getWidth(), size.getHeight(), GlUtils.IDENTITY_MATRIX, this.transformMatrix);
+            int rotatedTextureId = this.imageRenderer.apply(processedTextureId, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, this.transformMatrix);
             return rotatedTextureId;
         }
     }

@@ -36,7 +36,8 @@ public class HomePageRepository extends BaseRepository {
                 R.drawable.ic_human_segment, HomeItem.HUMAN_SEGMENT_PAGE);
         itemInfoList.add(videoSegmentItem);
 
-        itemInfoList.add(videoSegmentItem);
+        itemInfoList.add(new HomeItem2(R.string.home_page_tab_picture_segment,
+                R.drawable.ic_human_segment, HomeItem.PICTURE_SEGMENT_PAGE));
 
         itemInfoList.add(new HomeItem2(R.string.home_page_tab_local_video_segment,
                 R.drawable.ic_human_segment, HomeItem.LOCAL_VIDEO_SEGMENT_PAGE));
@@ -50,6 +51,8 @@ public class HomePageRepository extends BaseRepository {
                 R.drawable.ic_human_segment, HomeItem.BODY_TRACK_PAGE));
         itemInfoList.add(new HomeItem2(R.string.home_page_tab_body_sport_detect,
                 R.drawable.ic_human_segment, HomeItem.BODY_SPORT_PAGE));
+        itemInfoList.add(new HomeItem2(R.string.home_page_tab_sport_action_score,
+                R.drawable.ic_human_segment, HomeItem.SPORT_ACTION_SCORE));
         itemInfoList.add(new HomeItem2(R.string.home_page_tab_face_cartoon,
                 R.drawable.ic_human_segment, HomeItem.FACE_CARTOON_PAGE));
         return itemInfoList;

@@ -224,7 +224,7 @@ public class HumanSegmentRenderer {
         if (bgBitmap != null) {
             filter.setBgBitmap(bgBitmap);
         }
-        filter.setMatrix(EglUtils.textureMatrix);
+        filter.setMatrix(EglUtils.IDENTITY_MATRIX);
 
         bufferHolder = new ByteBufferHolder();
         final HumanSegmentRenderer renderer = this;
@@ -269,7 +269,7 @@ public class HumanSegmentRenderer {
             // Height and width are passed swapped because the rotated frame is read out
             // transposed.
             ByteBuffer oes = bufferHolder.getBufferFromTexture(texture2DId, mvpMatrix,
-                    EglUtils.textureMatrix, height, width, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+                    EglUtils.IDENTITY_MATRIX, height, width, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
 
             // The mask buffer is sized once as width*height*4 bytes; reset drops it so a new frame
             // size gets a fresh buffer.
@@ -298,7 +298,7 @@ public class HumanSegmentRenderer {
 
             // Passing the previous textureId lets the mask upload reuse the same texture across
             // frames.
-            textureId = EglUtils.uploadMask(maskBuffer, height, width, textureId);
+            textureId = EglUtils.loadTexture(maskBuffer, height, width, textureId);
 
             // Same rotation as the read step but negated for the other branch, to map the mask
             // back to screen orientation.
@@ -316,12 +316,12 @@ public class HumanSegmentRenderer {
 
             segTexId = textureId;
 
-            segTexId = filter.apply(segTexId, height, width, EglUtils.textureMatrix, mvpMatrix);
+            segTexId = filter.apply(segTexId, height, width, EglUtils.IDENTITY_MATRIX, mvpMatrix);
             renderCostMs = System.currentTimeMillis() - start;
 
             // The extra background effect runs only while the caller's flag is set.
             if (enable.get()) {
-                segTexId = bgProcessor.applyEffect(segTexId, data, width, height, orientation, true);
+                segTexId = bgProcessor.process(segTexId, data, width, height, orientation, true);
             }
         }
 

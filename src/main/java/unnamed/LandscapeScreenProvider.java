@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the landscape size, fixed at 1280x720; the real screen dimensions it queries are
  * discarded.
  */
-public final class LandscapeScreenProvider extends Lambda<ScreenSize> implements Function0<ScreenSize> {
+public final class LandscapeScreenProvider extends Lambda<SizeInfo> implements Function0<SizeInfo> {
     public static final LandscapeScreenProvider INSTANCE = new LandscapeScreenProvider();
 
     public LandscapeScreenProvider() {
@@ -18,10 +18,10 @@ public final class LandscapeScreenProvider extends Lambda<ScreenSize> implements
     }
 
     @Override
-    public final ScreenSize invoke() {
+    public final SizeInfo invoke() {
         ScreenUtils.getScreenWidth();
         ScreenUtils.getScreenHeight();
         Log.verbose("leftIsEnough", "screenWidth:" + 1280 + ":screenHeight:" + 720);
-        return new ScreenSize(1280, 720);
+        return new SizeInfo(1280, 720);
     }
 }

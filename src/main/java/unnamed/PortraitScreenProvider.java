@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the portrait screen size used by every check, fixed at 720x1280 whatever the real
  * display is.
  */
-public final class PortraitScreenProvider extends Lambda<ScreenSize> implements Function0<ScreenSize> {
+public final class PortraitScreenProvider extends Lambda<SizeInfo> implements Function0<SizeInfo> {
     public static final PortraitScreenProvider INSTANCE = new PortraitScreenProvider();
 
     public PortraitScreenProvider() {
@@ -17,8 +17,8 @@ public final class PortraitScreenProvider extends Lambda<ScreenSize> implements 
     }
 
     @Override
-    public final ScreenSize invoke() {
+    public final SizeInfo invoke() {
         Log.verbose("leftIsEnough", "screenWidth:" + 720 + ":screenHeight:" + 1280);
-        return new ScreenSize(720, 1280);
+        return new SizeInfo(720, 1280);
     }
 }

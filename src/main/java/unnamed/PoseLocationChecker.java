@@ -90,12 +90,12 @@ public final class PoseLocationChecker {
         return HORIZONTAL_LIMIT;
     }
 
-    public final ScreenSize getScreen() {
-        return (ScreenSize) screen.getValue();
+    public final SizeInfo getScreen() {
+        return (SizeInfo) screen.getValue();
     }
 
-    private final ScreenSize getScreenProne() {
-        return (ScreenSize) screenProne.getValue();
+    private final SizeInfo getScreenProne() {
+        return (SizeInfo) screenProne.getValue();
     }
 
     public final double getVERTICAL_LIMIT() {
@@ -282,7 +282,7 @@ public final class PoseLocationChecker {
         rect.getBottom();
         int screenWidth = ScreenUtils.getScreenWidth();
         int screenHeight = ScreenUtils.getScreenHeight();
-        new ScreenSize(screenWidth, screenHeight);
+        new SizeInfo(screenWidth, screenHeight);
         double limit = VERTICAL_LIMIT;
         double rightMargin = screenWidth - right;
         int rightResult = rightMargin < limit ? -1 : rightMargin == limit ? 0 : 1;
@@ -309,12 +309,12 @@ public final class PoseLocationChecker {
      * The point needs strictly more than VERTICAL_LIMIT of space below it; any equal distance
      * fails.
      */
-    public final boolean isBottomEnough(ScreenSize screen, BodyPoint bodyPoint) {
+    public final boolean isBottomEnough(SizeInfo screen, BodyPoint bodyPoint) {
         float y = bodyPoint.pt.y;
         return screen.getHeight() - y > VERTICAL_LIMIT;
     }
 
-    public final boolean isLeftEnough(ScreenSize screen, BodyPoint bodyPoint) {
+    public final boolean isLeftEnough(SizeInfo screen, BodyPoint bodyPoint) {
         OVPoint3f pt = bodyPoint.pt;
         float x = pt.x;
         float y = pt.y;
@@ -329,7 +329,7 @@ public final class PoseLocationChecker {
         return screen.getWidth() - x > HORIZONTAL_LIMIT;
     }
 
-    public final boolean isRightEnough(ScreenSize screen, BodyPoint bodyPoint) {
+    public final boolean isRightEnough(SizeInfo screen, BodyPoint bodyPoint) {
         // A point with x at or below HORIZONTAL_LIMIT fails, and so does an undetected point with
         // x 0.
         return bodyPoint.pt.x > HORIZONTAL_LIMIT;

@@ -60,7 +60,7 @@ public class BodySportCatalogueFragment extends Fragment implements BodySportCat
      * and show this fragment again.
      */
     private void switchFragment(Fragment from, Fragment target) {
-        FragmentManager fm = U().getSupportFragmentManager();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.fragment_host, target);
         if (null != from) {
@@ -149,7 +149,7 @@ public class BodySportCatalogueFragment extends Fragment implements BodySportCat
     private void showModeDialog(String modelsPath, String datsPath,
                                 boolean isVertical, FeedbackBean feedbackBean, boolean isSportScoreVideo) {
         String[] mItems = {"相机实时预览", "本地视频"};
-        AlertDialog exampleDialog = new AlertDialog.Builder(U())
+        AlertDialog exampleDialog = new AlertDialog.Builder(requireActivity())
                 .setTitle("方式选择")
                 .setIcon(R.mipmap.ic_launcher)
                 .setItems(mItems,
@@ -164,7 +164,7 @@ public class BodySportCatalogueFragment extends Fragment implements BodySportCat
         }
         // Items signed "Taijiboxing" only show a toast and never open the mode dialog.
         if ("Taijiboxing".equals(item.sign)) {//太极拳功能暂未开放
-            ToastUtils.show(U(), "暂未开放");
+            ToastUtils.show(requireActivity(), "暂未开放");
         } else {
             showModeDialog(item.bodySportModelsPath, item.bodySportDatsPath,
                     item.isVertical, item.bodySportFeedbackBean, false);
@@ -191,7 +191,7 @@ public class BodySportCatalogueFragment extends Fragment implements BodySportCat
             if (requestCode == videoPickRequestCode) {
                 // data is assumed non-null whenever the result is OK.
                 Uri videoUri = data.getData();
-                String videoFilePath = PictureUtil.getPathByUri(U(), videoUri);
+                String videoFilePath = PictureUtil.getPathByUri(requireActivity(), videoUri);
                 Log.d("测试", "onActivityResult: 本地视频地址" + videoFilePath);
                 Fragment videoFragment = VideoSportFragment.newInstance(modelsPath, datsPath, isVertical, feedbackBean, videoFilePath);
                 switchFragment(this, videoFragment);

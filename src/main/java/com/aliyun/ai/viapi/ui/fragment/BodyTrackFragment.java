@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.aliyun.ai.viapi.R;
+import com.aliyun.ai.viapi.ui.widget.GLImageView;
 import com.aliyun.ai.viapi.util.DeviceOrientationListener;
 import com.aliyun.ai.viapi.util.ScreenUtils;
 import com.aliyun.ai.viapi.util.TakePictureUtil;
@@ -27,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.BodyDetector;
 import unnamed.CameraRenderer;
-import unnamed.FaceTrackRenderer;
+import unnamed.EglUtils;
 import unnamed.FrameCallback;
 import unnamed.RotationAngle;
 
@@ -109,8 +110,11 @@ public class BodyTrackFragment extends Fragment implements FrameCallback, Sensor
 
     private void initViews(View view) {
         fpsText = view.findViewById(R.id.render_fps_text);
-        presenter = new FaceTrackRenderer(U(), null, this);
+        GLImageView glImageView = view.findViewById(R.id.gl_surface);
+        glImageView.setEGLContextClientVersion(EglUtils.getGlVersion(getContext()));
+        presenter = new CameraRenderer(requireActivity(), glImageView, this);
         mode = presenter.getMode();
+        glImageView.setViewRenderer(presenter);
 
         view.findViewById(R.id.icon_show_debug).setOnClickListener(this);
         view.findViewById(R.id.icon_switch_camera).setOnClickListener(this);
@@ -177,17 +181,17 @@ public class BodyTrackFragment extends Fragment implements FrameCallback, Sensor
     }
 
     @Override
-    public void onPrepare() {
+    public void onSurfaceCreated() {
         detector.start();
     }
 
     @Override
-    public void onDispose() {
+    public void onSurfaceDestroyed() {
         detector.stop();
     }
 
     @Override
-    public void onDisplayChanged(int mode, int rotation) {
+    public void onViewportChanged(int mode, int rotation) {
         this.displayRotation = rotation;
         if (this.mode != mode) {
             this.mode = mode;
@@ -217,7 +221,7 @@ public class BodyTrackFragment extends Fragment implements FrameCallback, Sensor
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.icon_back:
-                U().getSupportFragmentManager().popBackStack();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.icon_show_debug:
                 final int visibility = fpsText.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
@@ -240,20 +244,20 @@ public class BodyTrackFragment extends Fragment implements FrameCallback, Sensor
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DeviceOrientationListener.start(getContext());
-        sensorManager = (SensorManager) U().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) requireActivity().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // Accelerometer updates drive deviceOrientation; the listener is unregistered in
         // onDestroy.
         sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
-        ScreenUtils.setFullScreen(U());
-        U().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        ScreenUtils.setFullScreen(requireActivity());
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         takePictureUtil = new TakePictureUtil();
 
         // Without arguments the detector runs in STANDING mode.
         if (getArguments() != null) {
             detectMode = getArguments().getInt(ARG_DETECT_MODE);
         }
-        // The detector is created here, before the view exists, so onPrepare can start it once
+        // The detector is created here, before the view exists, so onSurfaceCreated can start it once
         // rendering begins.
         initEngine(detectMode);
     }
@@ -276,13 +280,13 @@ public class BodyTrackFragment extends Fragment implements FrameCallback, Sensor
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onResume();
     }
 
     @Override

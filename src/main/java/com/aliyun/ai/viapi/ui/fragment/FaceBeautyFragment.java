@@ -25,7 +25,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.BackgroundProcessor;
 import unnamed.CameraRenderer;
 import unnamed.EglUtils;
-import unnamed.FaceTrackRenderer;
 import unnamed.FrameCallback;
 
 public class FaceBeautyFragment extends Fragment implements FrameCallback,
@@ -50,7 +49,7 @@ public class FaceBeautyFragment extends Fragment implements FrameCallback,
     private CustomSeekBar whitenSeekBar, blushSeekBar, sharpenSeekBar;
 
     /**
-     * Set only after initialize succeeds; parameter changes queued before then are dropped.
+     * Set only after init succeeds; parameter changes queued before then are dropped.
      */
     private volatile AtomicBoolean isBeautyReady = new AtomicBoolean(false);
 
@@ -58,8 +57,8 @@ public class FaceBeautyFragment extends Fragment implements FrameCallback,
         glView = view.findViewById(R.id.gl_surface);
         fpsText = view.findViewById(R.id.render_fps_text);
         // The GLES version must be set before the renderer is attached to the view.
-        glView.setEGLContextClientVersion(EglUtils.getGlesVersion(getContext()));
-        presenter = new FaceTrackRenderer(U(), glView, this);
+        glView.setEGLContextClientVersion(EglUtils.getGlVersion(getContext()));
+        presenter = new CameraRenderer(requireActivity(), glView, this);
         mode = presenter.getMode();
         glView.setViewRenderer(presenter);
 
@@ -73,7 +72,7 @@ public class FaceBeautyFragment extends Fragment implements FrameCallback,
         blushSeekBar = view.findViewById(R.id.seekBarForBlush);
         sharpenSeekBar = view.findViewById(R.id.seekBarForSharpen);
 
-        // The processor is created with the view; it is initialized on the GL thread in onDispose.
+        // The processor is created with the view; it is initialized on the GL thread in onSurfaceCreated.
         beautyEngine = new BackgroundProcessor(getContext());
 
         whitenSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -178,17 +177,15 @@ public class FaceBeautyFragment extends Fragment implements FrameCallback,
     }
 
     @Override
-    public void onPrepare() {
-        // This callback stops the engine, while onDispose initializes it; the work is the reverse
-        // of what the names suggest.
+    public void onSurfaceDestroyed() {
         beautyEngine.stop();
     }
 
     @Override
-    public void onDispose() {
-        // The ready flag ends true only when initialize returns 0; on failure it is cleared again
+    public void onSurfaceCreated() {
+        // The ready flag ends true only when init returns 0; on failure it is cleared again
         // so later updates are skipped.
-        final int status = beautyEngine.initialize();
+        final int status = beautyEngine.init();
         if (isBeautyReady.compareAndSet(false, true)) {
             if (status != 0) {
                 isBeautyReady.set(false);
@@ -209,7 +206,7 @@ public class FaceBeautyFragment extends Fragment implements FrameCallback,
     }
 
     @Override
-    public void onDisplayChanged(int mode, int rotation) {
+    public void onViewportChanged(int mode, int rotation) {
         if (this.mode != mode) {
             this.mode = mode;
         }
@@ -234,8 +231,8 @@ public class FaceBeautyFragment extends Fragment implements FrameCallback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DeviceOrientationListener.start(getContext());
-        ScreenUtils.setFullScreen(U());
-        U().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        ScreenUtils.setFullScreen(requireActivity());
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         takePictureUtil = new TakePictureUtil();
     }
 
@@ -256,13 +253,13 @@ public class FaceBeautyFragment extends Fragment implements FrameCallback,
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onResume();
     }
 
     @Override

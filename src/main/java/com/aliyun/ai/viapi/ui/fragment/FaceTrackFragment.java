@@ -27,10 +27,9 @@ import com.aliyun.ai.viapi.util.ThreadExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CameraRenderer;
+import unnamed.EglUtils;
 import unnamed.FaceTracker;
-import unnamed.FaceTrackRenderer;
 import unnamed.FrameCallback;
-import unnamed.GlUtil;
 import unnamed.RotationAngle;
 
 public class FaceTrackFragment extends Fragment implements FrameCallback, SensorEventListener,
@@ -93,9 +92,9 @@ public class FaceTrackFragment extends Fragment implements FrameCallback, Sensor
     private void initViews(View view) {
         GLImageView glImageView = view.findViewById(R.id.gl_surface);
         fpsText = view.findViewById(R.id.render_fps_text);
-        glImageView.setEGLContextClientVersion(GlUtil.getSupportedGlVersion(getContext()));
-        renderer = new FaceTrackRenderer(getActivity(), glImageView, this);
-        displayRotation = renderer.getDisplayRotation();
+        glImageView.setEGLContextClientVersion(EglUtils.getGlVersion(getContext()));
+        renderer = new CameraRenderer(getActivity(), glImageView, this);
+        displayRotation = renderer.getMode();
         glImageView.setViewRenderer(renderer);
 
         view.findViewById(R.id.icon_show_debug).setOnClickListener(this);
@@ -137,7 +136,7 @@ public class FaceTrackFragment extends Fragment implements FrameCallback, Sensor
     }
 
     @Override
-    public int processFrame(byte[] data, int frameNumber, int w, int h, float[] landMarks,
+    public int onFrame(byte[] data, int frameNumber, int w, int h, float[] landMarks,
                             float[] poseAngles, long timestamp) {
         // These fields keep the latest frame so a pending capture can save it. frameData holds the
         // caller's array, not a copy.
@@ -164,7 +163,7 @@ public class FaceTrackFragment extends Fragment implements FrameCallback, Sensor
 
     @Override
     public void onSurfaceDestroyed() {
-        faceTracker.releaseGlResources();
+        faceTracker.releaseFramebuffer();
     }
 
     @Override
@@ -244,7 +243,7 @@ public class FaceTrackFragment extends Fragment implements FrameCallback, Sensor
         // The tracker is created and initialised before the view exists. Its GL resources are set
         // up separately when the surface is created.
         faceTracker = new FaceTracker(getContext());
-        faceTracker.init();
+        faceTracker.initDetectorAsync();
     }
 
     @Override
@@ -258,7 +257,7 @@ public class FaceTrackFragment extends Fragment implements FrameCallback, Sensor
     public void onDestroy() {
         super.onDestroy();
         if (faceTracker != null) {
-            faceTracker.release();
+            faceTracker.destroy();
         }
         sensorManager.unregisterListener(this);//取消监听
         DeviceOrientationListener.stop();

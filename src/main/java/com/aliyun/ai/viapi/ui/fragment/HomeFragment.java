@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener,
     private void dispatchItem(HomeItem homeItem) {
         if (hostListener != null) {
             Log.e("jsmith", "");
-            hostListener.onHomeItemClick(homeItem);
+            hostListener.onResult(homeItem);
         }
     }
 

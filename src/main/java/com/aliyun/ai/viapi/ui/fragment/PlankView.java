@@ -13,7 +13,6 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.Function0Runnable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
@@ -111,7 +110,7 @@ public final class PlankView extends TextView {
     }
 
     private final ScheduledFuture<?> schedule(long period, Function0<Unit> runnable) {
-        ScheduledFuture<?> scheduleAtFixedRate = getScheduledService().scheduleAtFixedRate(runnable != null ? new Function0Runnable(runnable) : (Runnable) runnable, 0L, period, TimeUnit.MILLISECONDS);
+        ScheduledFuture<?> scheduleAtFixedRate = getScheduledService().scheduleAtFixedRate(runnable != null ? runnable::invoke : (Runnable) null, 0L, period, TimeUnit.MILLISECONDS);
         Intrinsics.checkNotNullExpressionValue(scheduleAtFixedRate, "scheduledService.schedul\u2026d, TimeUnit.MILLISECONDS)");
         return scheduleAtFixedRate;
     }

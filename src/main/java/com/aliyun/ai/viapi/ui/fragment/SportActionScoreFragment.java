@@ -45,12 +45,11 @@ import javax.microedition.khronos.opengles.GL10;
 import unnamed.EglUtils;
 import unnamed.PoseController;
 import unnamed.FrameCallback;
-import unnamed.SportFeedbackBean;
+import unnamed.FeedbackBean;
 import unnamed.RenderCallback;
 import unnamed.RotationAngle;
 import unnamed.ActionScoreRenderer;
 import unnamed.CameraRenderer;
-import unnamed.FaceTrackRenderer;
 
 /**
  * 运动动作评估 页面
@@ -131,7 +130,7 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
     private long endTime;
     private String modelPath;
     private String datsPath;
-    private SportFeedbackBean sportFeedbackBean;
+    private FeedbackBean sportFeedbackBean;
 
 
     public void startCountdown() {
@@ -242,7 +241,7 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
      */
     private void loadArguments() {
         if (getArguments() != null) {
-            sportFeedbackBean = (SportFeedbackBean) getArguments().getSerializable(KEY_SPORT_FEEDBACK_BEAN);
+            sportFeedbackBean = (FeedbackBean) getArguments().getSerializable(KEY_SPORT_FEEDBACK_BEAN);
             modelPath = getArguments().getString(KEY_MODEL_PATH);
             datsPath = getArguments().getString(KEY_DATS_PATH);
             // Always true here, so the landscape lock in onCreate and the portrait reset in
@@ -262,10 +261,10 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
         GLImageView glSurfaceView = root.findViewById(R.id.gl_surface);
         tvRenderFps = root.findViewById(R.id.render_fps_text);
         glSurfaceView.setEGLContextClientVersion(EglUtils.getGlVersion(getContext()));
-        renderer = new FaceTrackRenderer(getActivity(), glSurfaceView, this, verticalDetect);
+        renderer = new CameraRenderer(getActivity(), glSurfaceView, this, verticalDetect);
         renderer.setRenderCallback(this);
         renderer.setRenderEnabled(true);
-        renderRotation = renderer.getRenderRotation();
+        renderRotation = renderer.getMode();
         glSurfaceView.setViewRenderer(renderer);
 
         root.findViewById(R.id.icon_show_debug).setOnClickListener(this);
@@ -511,7 +510,7 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl, int width, int height) {
+    public void onSurfaceChanged(int width, int height) {
 
     }
 

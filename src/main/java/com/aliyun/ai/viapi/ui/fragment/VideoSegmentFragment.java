@@ -75,7 +75,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
       if (mediaEncoder instanceof MediaVideoEncoder) {
         // Runs on the GL thread so eglGetCurrentContext() returns the renderer's context, letting
         // the encoder share its textures. videoEncoder is published only after the context is set,
-        // so processFrame never feeds an encoder that lacks one.
+        // so onDrawFrame never feeds an encoder that lacks one.
         glSurface.queueEvent(new Runnable() {
           @Override
           public void run() {
@@ -105,7 +105,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
     // 那块gl surface
     glSurface = view.findViewById(R.id.gl_surface);
     glSurface.setEGLContextClientVersion(EglUtils.getGlVersion(getContext()));
-    // Keeps GL resources (filter textures) alive across pause, so onRenderStart need not re-run
+    // Keeps GL resources (filter textures) alive across pause, so onSurfaceCreated need not re-run
     // after every resume.
     glSurface.setPreserveEGLContextOnPause(true);
 
@@ -340,7 +340,7 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
    * 开始渲染
    */
   @Override
-  public void onRenderStart() {
+  public void onSurfaceCreated() {
     filter.initGl();
   }
 
@@ -348,12 +348,12 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
    * 结束渲染
    */
   @Override
-  public void onRenderStop() {
+  public void onSurfaceDestroyed() {
     filter.releaseGl();
   }
 
   @Override
-  public int processFrame(int texId, int texWidth, int texHeight, float[] mvpMatrix, float[] texMatrix, float[] iMat,
+  public int onDrawFrame(int texId, int texWidth, int texHeight, float[] mvpMatrix, float[] texMatrix, float[] iMat,
       int rotationAngle) {
     // Measures only the filter's processing and rendering, not encoding; the cost in milliseconds
     // is shown in the fps text.

@@ -44,12 +44,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 import unnamed.ActionScoreRenderer;
 import unnamed.EglUtils;
-import unnamed.FrameRenderer;
-import unnamed.SportDetector;
-import unnamed.SportFeedback;
+import unnamed.FeedbackBean;
+import unnamed.VideoRenderer;
 
 public class VideoSportActionScoreFragment extends Fragment
-        implements View.OnClickListener, SportDetector.Callback, FrameRenderer.Callback{
+        implements View.OnClickListener, VideoRenderer.Listener{
     private static final String TAG = VideoSportActionScoreFragment.class.getSimpleName();
     private TextView totalScore;//总分
     private TextView rightUpperArmScore;//右大臂得分
@@ -77,10 +76,10 @@ public class VideoSportActionScoreFragment extends Fragment
     private static final String KEY_SPORT_FEEDBACK_BEAN = "key_sport_feedback_bean";
     private static final String KEY_IS_VERTICAL_DETECT = "key_is_vertical_detect";
     private static final String KEY_LOCAL_VIDEO_PATH = "key_local_video_path";
-    private SportFeedback feedbackBean;
+    private FeedbackBean feedbackBean;
     private boolean verticalDetect;
-    private SportDetector detector;
-    private SportDetector secondDetector;
+    private VideoRenderer detector;
+    private VideoRenderer secondDetector;
     private ActionScoreRenderer poseEngine;
     private OVBodyActionScore actionScore;
     private String modelPath;
@@ -102,7 +101,7 @@ public class VideoSportActionScoreFragment extends Fragment
     private void sendFrame(final int texId) {
         // Frames are dropped silently while no encoder is prepared or after recording has stopped.
         if (videoEncoder != null) {
-            videoEncoder.frameAvailableSoon(texId, EglUtils.DEFAULT_MATRIX, EglUtils.DEFAULT_MATRIX);
+            videoEncoder.frameAvailableSoon(texId, EglUtils.IDENTITY_MATRIX, EglUtils.IDENTITY_MATRIX);
         }
     }
     private void stopRecording() {
@@ -117,7 +116,7 @@ public class VideoSportActionScoreFragment extends Fragment
 
     @Override
     public void onSurfaceDestroyed() {
-        poseEngine.releaseRenderers();
+        poseEngine.releaseOutputFramebuffers();
     }
 
     @Override
@@ -181,7 +180,7 @@ public class VideoSportActionScoreFragment extends Fragment
                     firstPlay = false;
                     // The teacher video is made visible and the student detection starts in the
                     // same tick, so both begin together.
-                    detector.startPlayback();
+                    detector.play();
                 }
                 countdown--;
             }
@@ -243,8 +242,8 @@ public class VideoSportActionScoreFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.setFullScreen(U());
-        U().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//让当前活动所在的窗口保持屏幕常亮
+        ScreenUtils.setFullScreen(requireActivity());
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//让当前活动所在的窗口保持屏幕常亮
     }
 
     @Override
@@ -263,7 +262,7 @@ public class VideoSportActionScoreFragment extends Fragment
         // This undoes the landscape lock from onViewCreated, and only in the same case where that
         // lock was applied.
         if (!verticalDetect) {
-            U().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onDestroy();
         // Native detector and scoring resources are freed after the superclass teardown. Each is
@@ -302,13 +301,13 @@ public class VideoSportActionScoreFragment extends Fragment
         // Landscape is forced only when vertical detection is off. onDestroy restores portrait
         // under the same condition.
         if (!verticalDetect) {
-            U().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
     private void initViews(View view) {
         if (getArguments() != null) {
-            feedbackBean = (SportFeedback) getArguments()
+            feedbackBean = (FeedbackBean) getArguments()
                     .getSerializable(KEY_SPORT_FEEDBACK_BEAN);
             modelPath = getArguments().getString(KEY_MODEL_PATH);
             datsPath = getArguments().getString(KEY_DATS_PATH);
@@ -365,8 +364,8 @@ public class VideoSportActionScoreFragment extends Fragment
 
 
         // The detector decodes localVideoPath onto glSurface and reports frames back through this
-        // fragment's FrameRenderer callbacks.
-        detector = new SportDetector(localVideoPath, false, glSurface, this);
+        // fragment's VideoRenderer.Listener callbacks.
+        detector = new VideoRenderer(localVideoPath, false, glSurface, this);
         glSurface.setViewRenderer(detector);
         poseEngine = new ActionScoreRenderer(getContext());
         actionScore = new OVBodyActionScore();
@@ -431,10 +430,10 @@ public class VideoSportActionScoreFragment extends Fragment
                 playButton.setText("点击开始");
             }
         });
-        detector.setOnMediaEventListener(new SportDetector.MediaEventListener() {
+        detector.setOnMediaEventListener(new VideoRenderer.OnMediaEventListener() {
             @Override
-            public void onPlayStart() {
-                U().runOnUiThread(new Runnable() {
+            public void onPlaybackStart() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -443,11 +442,11 @@ public class VideoSportActionScoreFragment extends Fragment
             }
 
             @Override
-            public void onMessage(final String message) {
-                U().runOnUiThread(new Runnable() {
+            public void onError(final String message) {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(U(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -457,7 +456,7 @@ public class VideoSportActionScoreFragment extends Fragment
                 // The frame rate is known only once the video is prepared. It is stored both for
                 // the overlay and in actionScore, because scoring depends on the timing between
                 // frames.
-                fps = detector.getFrameRate();
+                fps = (int) detector.getFps();
                 actionScore.setFps(fps);
                 Log.d(TAG, "initView: 当前视频的帧率"+fps);
             }
@@ -489,7 +488,7 @@ public class VideoSportActionScoreFragment extends Fragment
     public static VideoSportActionScoreFragment newInstance(String modelPath,
                                                             String datsPath,
                                                             boolean verticalDetect,
-                                                            SportFeedback feedbackBean,
+                                                            FeedbackBean feedbackBean,
                                                             String localVideoPath) {
         VideoSportActionScoreFragment fragment = new VideoSportActionScoreFragment();
         Bundle bundle = new Bundle();

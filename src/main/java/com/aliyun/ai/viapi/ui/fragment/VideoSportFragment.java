@@ -42,10 +42,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 import unnamed.BodySportRenderer;
 import unnamed.EglUtils;
-import unnamed.SportFeedbackBean;
-import unnamed.VideoPlayer;
+import unnamed.DetectResult;
+import unnamed.FeedbackBean;
+import unnamed.VideoRenderer;
 
-public class VideoSportFragment extends Fragment implements View.OnClickListener, VideoPlayer.FrameCallback {
+public class VideoSportFragment extends Fragment implements View.OnClickListener, VideoRenderer.Listener {
 
     private static final String TAG = VideoSportFragment.class.getSimpleName();
 
@@ -64,7 +65,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
     private ImageView backButton;
     private TextView deepLearnView, fpsView, opsView;
     private BodySportRenderer detector;
-    private VideoPlayer player;
+    private VideoRenderer player;
     private File outputFile;
     private MediaMuxerWrapper muxerWrapper;
     /**
@@ -81,7 +82,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
     private String datsPath;
     private boolean verticalDetect;
     private long inferenceTime, frameCount, totalInferenceTime;
-    private SportFeedbackBean feedbackBean;
+    private FeedbackBean feedbackBean;
 
     private final MediaEncoder.MediaEncoderListener encoderListener = new MediaEncoder.MediaEncoderListener() {
 
@@ -109,7 +110,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
         }
     };
 
-    public static VideoSportFragment newInstance(String modelPath, String datsPath, boolean verticalDetect, SportFeedbackBean feedbackBean, String localVideoPath) {
+    public static VideoSportFragment newInstance(String modelPath, String datsPath, boolean verticalDetect, FeedbackBean feedbackBean, String localVideoPath) {
 
         VideoSportFragment fragment = new VideoSportFragment();
 
@@ -230,7 +231,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
 
     private void initViews(View view) {
         if (getArguments() != null) {
-            feedbackBean = (SportFeedbackBean) (getArguments().getSerializable(KEY_SPORT_FEEDBACK_BEAN));
+            feedbackBean = (FeedbackBean) (getArguments().getSerializable(KEY_SPORT_FEEDBACK_BEAN));
             modelPath = getArguments().getString(KEY_MODEL_PATH);
             datsPath = getArguments().getString(KEY_DATS_PATH);
             verticalDetect = getArguments().getBoolean(KEY_IS_VERTICAL_DETECT);
@@ -249,7 +250,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
 
 
         glImageView = view.findViewById(R.id.gl_surface);
-        glImageView.setEGLContextClientVersion(EglUtils.getSupportedGlVersion(getContext()));
+        glImageView.setEGLContextClientVersion(EglUtils.getGlVersion(getContext()));
         // Keeps the EGL context across pause, so the detector's GL resources and the encoder's
         // shared context stay valid when playback resumes.
         glImageView.setPreserveEGLContextOnPause(true);
@@ -275,19 +276,19 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
         opsView = view.findViewById(R.id.tv_ops);
         tipsView = view.findViewById(R.id.tv_tips);
 
-        player = new VideoPlayer(videoPath, false, glImageView, this);
+        player = new VideoRenderer(videoPath, false, glImageView, this);
         glImageView.setViewRenderer(player);
         detector = new BodySportRenderer(getContext());
         countResult = new OVCountResult();
 
         // Called after the player is attached as the view renderer and before any surface exists.
-        // initGlResources in onSurfaceCreated then runs on an initialised detector.
-        detector.init(modelPath, datsPath, verticalDetect);
+        // init in onSurfaceCreated then runs on an initialised detector.
+        detector.initDetectAsync(modelPath, datsPath, verticalDetect);
 
 
-        player.setOnMediaEventListener(new VideoPlayer.MediaEventListener() {
+        player.setOnMediaEventListener(new VideoRenderer.OnMediaEventListener() {
             @Override
-            public void onCompletion() {
+            public void onPlaybackComplete() {
                 // Player callbacks may come off the main thread, so view changes are posted to the
                 // UI thread. Save is offered only after recording stops.
                 requireActivity().runOnUiThread(new Runnable() {
@@ -324,17 +325,17 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onSurfaceCreated() {
-        detector.initGlResources();
+        detector.init();
     }
 
     @Override
     public void onSurfaceDestroyed() {
-        detector.releaseGlResources();
+        detector.releaseOutputFramebuffer();
     }
 
     @Override
     public int onDrawFrame(int textureId, int width, int height, float[] texMatrix, float[] mvpMatrix, float[] texMatrix1, int surfaceWidth) {
-        int result = detector.processFrame(textureId, null, width, height, mvpMatrix, texMatrix, 0, countResult, null);
+        int result = detector.detectWithMatrix(textureId, null, width, height, mvpMatrix, texMatrix, 0, countResult, new DetectResult());
         if (result > 0) {
             textureId = result;
             notifyFrameAvailable(result);
@@ -387,7 +388,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
 
     private void postStatsToMain() {
         int totalCount = countResult.getTotalNum();
-        inferenceTime = detector.getInferenceTime();
+        inferenceTime = detector.getElapsedMillis();
 
         ThreadExecutor.runOnMainThread(() -> {
             updateStats(totalCount);

@@ -16,11 +16,11 @@ public class HomePageModel extends BaseViewModel<HomePageRepository> {
     }
 
     public List<Integer> getHomeIndexes() {
-        return model.getHomeIndexes();
+        return model.getBannerDataList();
     }
 
     public List<HomeItem2> getHomeItems() {
-        return model.getHomeItems();
+        return model.getItemDataList();
     }
 
 }

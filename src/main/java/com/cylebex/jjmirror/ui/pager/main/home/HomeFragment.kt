@@ -38,7 +38,7 @@ import unnamed.onItemClick
  * featured plan, what the mirror knows, guess-you-like and the hot lists.
  */
 class HomeFragment : BaseFragment<CourseViewModel>() {
-    override val layoutId = R.layout.fragment_home
+    override val layoutId = R.layout.fragment_home_tab
 
     private val live = HomeLiveCourseAdapter()
     private val today = CourseTodayPlanAdapter()

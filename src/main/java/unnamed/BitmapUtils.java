@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.util.Locale;
+
+public class BitmapUtils {
+    public static Bitmap resize(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** A duration in milliseconds as "mm:ss". */
+    public static String formatDuration(int millis) {
+        int seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Hears how fast the camera renderer draws. */
+public interface RenderCallback {
+    void onFpsChange(double fps);
+
+    void onRenderFinished();
+}
