@@ -9,19 +9,7 @@
 #define LICENSE_INVALID (-103)
 #define FAIL (-1)
 
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVBodyTrack_startBodyTrack(JNIEnv *env, jobject self, jobject input, jint width, jint height, jint widthStep, jint cameraId, jint vx, jint vy, jobject result) {
-    return FAIL;
-}
-
 JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVBodyTrack_startBodyTrackNv21(JNIEnv *env, jobject self, jbyteArray input, jint width, jint height, jint cameraId, jint vx, jint vy, jobject result) {
-    return FAIL;
-}
-
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVBodyTrack_bodyTrackSetDetectInterval(JNIEnv *env, jobject self, jint interval) {
-    return FAIL;
-}
-
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVBodyTrack_bodyTrackSetDetectMaxObjects(JNIEnv *env, jobject self, jint maxObjects) {
     return FAIL;
 }
 
@@ -73,15 +61,7 @@ JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVFaceCartoon_nativeProcessBuffe
     return FAIL;
 }
 
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVFaceCartoon_nativeProcessBufferNv21(JNIEnv *env, jobject self, jbyteArray yuvData, jint width, jint height, jint widthStep, jint processType, jobject imageOutput) {
-    return FAIL;
-}
-
 JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVFaceCartoon_nativeProcessBufferRgbaWithTrack(JNIEnv *env, jobject self, jobject imageInput, jint width, jint height, jint widthStep, jint processType, jobject imageOutput, jobject faceTrackResult) {
-    return FAIL;
-}
-
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVFaceCartoon_nativeProcessBufferNv21WithTrack(JNIEnv *env, jobject self, jbyteArray yuvData, jint width, jint height, jint widthStep, jint processType, jobject imageOutput, jobject faceTrackResult) {
     return FAIL;
 }
 
@@ -97,40 +77,12 @@ JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVFaceCartoon_nativeInitFaceTrac
     return FAIL;
 }
 
-JNIEXPORT jlong JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeGetConvertTime(JNIEnv *env, jobject self) {
-    return 0;
-}
-
 JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeCheckLicense(JNIEnv *env, jobject self, jstring certData) {
     return LICENSE_INVALID;
 }
 
-JNIEXPORT jlong JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeGetPreInferTime(JNIEnv *env, jobject self) {
-    return 0;
-}
-
 JNIEXPORT jlong JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeGetInferTime(JNIEnv *env, jobject self) {
     return 0;
-}
-
-JNIEXPORT jlong JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeGetPostInferTime(JNIEnv *env, jobject self) {
-    return 0;
-}
-
-JNIEXPORT jlong JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeGetPostConvertTime(JNIEnv *env, jobject self) {
-    return 0;
-}
-
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeProcessVideoBuffer(JNIEnv *env, jobject self, jobject input, jint width, jint height, jint widthStep, jint type, jobject output) {
-    return FAIL;
-}
-
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeProcessPictureBuffer(JNIEnv *env, jobject self, jobject yuvData, jint width, jint height, jint widthStep, jint type, jobject output) {
-    return FAIL;
-}
-
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeReset(JNIEnv *env, jobject self, jint width, jint height) {
-    return FAIL;
 }
 
 JNIEXPORT jstring JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeGetLicenseExpireTime(JNIEnv *env, jobject self) {
@@ -142,10 +94,6 @@ JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeCreateHandl
 }
 
 JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeDestroyHandle(JNIEnv *env, jobject self) {
-    return FAIL;
-}
-
-JNIEXPORT jint JNICALL Java_com_aliyun_ai_viapi_OVImageEnhance_nativeGetOutSize(JNIEnv *env, jobject self, jint inWidth, jint inHeight, jobject outSize) {
     return FAIL;
 }
 

@@ -17,8 +17,6 @@ import com.aliyun.ai.viapi.util.DeviceOrientationListener;
 import com.aliyun.ai.viapi.util.ScreenUtils;
 import com.aliyun.ai.viapi.util.ThreadExecutor;
 
-import java.util.List;
-
 import kotlin.Unit;
 import unnamed.BodySportRenderer;
 import unnamed.Callbacks;
@@ -100,17 +98,6 @@ public class BodySportFragment extends Fragment implements FrameCallback {
         tipsView.setText(tip);
     }
 
-    /** The counter's tip: key points missing, too small a move, or the sport's own tip by number. */
-    private String counterTip() {
-        int[] details = countResult.getErrorDetails();
-        if (details == null) return null;
-        if (details[0] == 1) return "关键点缺失严重";
-        if (details[1] == 1) return "动作幅度不够";
-        List<String> tips = feedbackBean == null ? null : feedbackBean.getFeedbackInfoZh();
-        if (details[2] != 0 && tips != null && tips.size() >= details[2]) return tips.get(details[2] - 1);
-        return null;
-    }
-
     @Override
     public void onSurfaceCreated() {
         detector.init();
@@ -135,10 +122,9 @@ public class BodySportFragment extends Fragment implements FrameCallback {
         int drawn = detector.detectNv21(textureId, nv21, width, height, mode, countResult, detectResult);
         if (drawn > 0) {
             int total = countResult.getTotalNum();
-            String tip = detectResult.distanceOk ? counterTip() : null;
             ThreadExecutor.runOnMainThread(() -> {
                 countView.setText(String.valueOf(total));
-                if (detectResult.distanceOk) showTip(tip);
+                if (detectResult.distanceOk) VideoSportFragment.updateTips(tipsView, countResult, feedbackBean);
             });
         }
         return drawn > 0 ? drawn : textureId;

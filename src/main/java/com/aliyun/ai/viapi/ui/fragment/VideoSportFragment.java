@@ -415,7 +415,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
         fpsView.setText("推理fps: " + String.format("%.0f", fps));
         float ops = 1000f / inferenceTime;
         opsView.setText("推理ops: " + String.format("%.0f", ops));
-        updateTips();
+        updateTips(tipsView, countResult, feedbackBean);
     }
 
     /**
@@ -423,7 +423,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
      * too small), then slot 2, a 1-based index into the feedback list. The tip is hidden only when
      * all three are clear.
      */
-    private void updateTips() {
+    static void updateTips(TextView tipsView, OVCountResult countResult, FeedbackBean feedbackBean) {
         if (tipsView == null || countResult.getErrorDetails() == null) {
             return;
         }

@@ -62,7 +62,7 @@ public class HomeFragmentTest {
         throw new AssertionError("no tile " + name);
     }
 
-    private static void assertShown(Fragment screen, int... ids) {
+    static void assertShown(Fragment screen, int... ids) {
         for (int id : ids) assertTrue(screen.requireView().findViewById(id).isShown());
     }
 
@@ -93,15 +93,6 @@ public class HomeFragmentTest {
         Fragment screen = home.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
         assertTrue(screen instanceof BodyTrackFragment);
         assertShown(screen, R.id.gl_surface, R.id.icon_switch_camera, R.id.icon_show_debug, R.id.take_seg_in_pic);
-    }
-
-    @Test
-    public void humanSegmentationShowsItsBackgroundCards() {
-        Fragment screen = open(home(), "人像分割");
-        assertTrue(screen instanceof HumanSegmentFragment);
-        assertShown(screen, R.id.gl_surface, R.id.icon_switch_camera, R.id.take_seg_out_pic);
-        RecyclerView cards = screen.requireView().findViewById(R.id.rv_background);
-        HumanSegmentFragmentTest.awaitCards(cards, 6);
     }
 
     @Test

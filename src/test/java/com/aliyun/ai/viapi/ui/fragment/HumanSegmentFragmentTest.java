@@ -2,6 +2,7 @@ package com.aliyun.ai.viapi.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.ai.viapi.R;
@@ -31,14 +33,16 @@ import unnamed.VBRepository;
 public class HumanSegmentFragmentTest {
 
     /** Waits for the cards, loaded off the main thread, and lays them out. */
-    static void awaitCards(RecyclerView cards, int count) {
+    private static void awaitCards(RecyclerView cards, int count) {
         StandIns.await(() -> cards.getAdapter().getItemCount() == count && cards.getChildCount() > 0);
     }
 
     @Test
     public void aPickedPictureBecomesACardThatItsDeleteRemoves() throws IOException {
         MainHomeActivity home = HomeFragmentTest.home();
-        HomeFragmentTest.open(home, "人像分割");
+        Fragment screen = HomeFragmentTest.open(home, "人像分割");
+        assertTrue(screen instanceof HumanSegmentFragment);
+        HomeFragmentTest.assertShown(screen, R.id.gl_surface, R.id.icon_switch_camera, R.id.take_seg_out_pic);
         RecyclerView cards = home.findViewById(R.id.rv_background);
         awaitCards(cards, 6);
 
