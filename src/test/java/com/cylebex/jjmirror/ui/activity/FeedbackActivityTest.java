@@ -1,7 +1,6 @@
 package com.cylebex.jjmirror.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,7 +47,10 @@ public class FeedbackActivityTest {
         assertEquals("镜子蓝牙一直连接不上，重启后也一样", feedback.get("description"));
         assertEquals("f1", feedback.get("problem_id"));
         assertEquals("13812345678", feedback.get("telephone"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(activity.isFinishing());
+        // The reply reaches the phone after the server has kept the feedback; then the 3 s count-down closes.
+        StandIns.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.isFinishing();
+        });
     }
 }
