@@ -1,5 +1,6 @@
 // Stand-in for the push SDK's notification-click activity (the push service cannot be had here):
-// a tapped notification opens the link it carries as its data, or the app.
+// a tapped notification starts it with the link it carries as its data, and it hands the intent to
+// the app's subclass through onMessage.
 package com.umeng.message;
 
 import android.app.Activity;
@@ -12,13 +13,9 @@ public class UmengNotifyClickActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onMessage(getIntent());
+        finish();
     }
 
     public void onMessage(Intent intent) {
-        Intent open = intent.getData() != null
-                ? new Intent(Intent.ACTION_VIEW, intent.getData()).setPackage(getPackageName())
-                : getPackageManager().getLaunchIntentForPackage(getPackageName());
-        if (open != null) startActivity(open);
-        finish();
     }
 }

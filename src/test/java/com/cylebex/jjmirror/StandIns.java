@@ -8,6 +8,8 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,6 +86,24 @@ public final class StandIns {
         if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
         TextView text = toast.getView().findViewById(android.R.id.message);
         return text.getText().toString();
+    }
+
+    /** The first shown text view under [root] that reads [text], or null. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (!(root instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the main looper a while longer, so replies still on their way land in this test and not the next. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until [done] holds: replies arrive from other threads. */

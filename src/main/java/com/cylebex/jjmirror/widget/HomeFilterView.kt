@@ -80,12 +80,11 @@ class HomeFilterView @JvmOverloads constructor(context: Context, attrs: Attribut
         coachAdapter.notifyDataSetChanged()
     }
 
-    /** Chooses the ids given under each filter's key ("coach_id" for a coach), comma-joined. */
+    /** Chooses just the ids given under each filter's key ("coach_id" for a coach), comma-joined. */
     fun setFilterCondition(condition: HashMap<String, String>) {
         condition.forEach { (key, value) ->
             val chosen = value.split(',').filter { it.isNotEmpty() }
-            if (key == "coach_id") chosen.forEach { coachAdapter.addSelId(it) }
-            else adapters[key]?.selDataList?.addAll(chosen)
+            (if (key == "coach_id") coachAdapter.selDataList else adapters[key]?.selDataList)?.run { clear(); addAll(chosen) }
         }
         refreshFilter()
     }

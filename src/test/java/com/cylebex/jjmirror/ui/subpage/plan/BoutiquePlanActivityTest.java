@@ -13,6 +13,7 @@ import com.cylebex.jjmirror.R;
 import com.cylebex.jjmirror.StandIns;
 import com.cylebex.jjmirror.netmodel.control.MyRetrofit;
 import com.cylebex.jjmirror.ui.adapter.AllPlanAdapter;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ public class BoutiquePlanActivityTest {
     public void joiningAndQuittingAPlanChangesMyPlansOnTheServer() {
         StandIns.signIn();
         BoutiquePlanActivity activity = Robolectric.buildActivity(BoutiquePlanActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_plan)).getTabAt(0).select(); // 全部计划, which a member with a plan does not open on
         StandIns.await(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
         RecyclerView plans = activity.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.rv_all_plan);
         StandIns.await(() -> plans.getAdapter().getItemCount() == 3 && plans.getChildCount() > 1);

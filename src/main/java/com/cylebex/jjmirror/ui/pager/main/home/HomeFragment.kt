@@ -72,18 +72,15 @@ class HomeFragment : BaseFragment<CourseViewModel>() {
         ClickUtils.setOnSingleClick(view.findViewById<TextView>(R.id.tv_plan_more)) { BoutiquePlanActivity.start(requireContext()) }
     }
 
-    override fun initData() = onRetry()
+    override fun initData() {
+        onRetry()
+        // The welcome and today's plan follow the member and the plans that the member joins.
+        UserManager.memberInfoLiveData().observe(this) { loadWelcome() }
+        BoutiquePlanActivity.getRefreshData().observe(this) { if (it) loadWelcome() }
+    }
 
     override fun onRetry() {
-        viewModel.loadWelcome({ showNetErrorIfOffline() }, null) { welcome ->
-            CourseViewModel.setWelcomeData(welcome)
-            requireView().findViewById<TextView>(R.id.tv_welcome).text = "你好，${welcome.nick_name ?: "欢迎来到mirror"}"
-            if (welcome.is_plan == 1) {
-                viewModel.loadMemberPlan(null, null) { showToday(it.plan_name, it.courses) }
-            } else {
-                viewModel.loadRookieList(null, null) { showToday("新手专享", it) }
-            }
-        }
+        loadWelcome()
         viewModel.loadBanners({ banners ->
             requireView().findViewById<Banner<ConfigResponse.BannerBean, ItemAdapter.CourseTopBannerAdapter>>(R.id.banner)
                 .setAdapter(ItemAdapter.CourseTopBannerAdapter(banners))
@@ -100,6 +97,18 @@ class HomeFragment : BaseFragment<CourseViewModel>() {
             hot.setList(hotLeader.billboards.orEmpty().flatMap { board ->
                 listOf(LeaderBoardBannerItem(1, board.billboard_type)) + board.list.orEmpty().map { LeaderBoardBannerItem(2, board.billboard_type, it) }
             })
+        }
+    }
+
+    private fun loadWelcome() {
+        viewModel.loadWelcome({ showNetErrorIfOffline() }, null) { welcome ->
+            CourseViewModel.setWelcomeData(welcome)
+            requireView().findViewById<TextView>(R.id.tv_welcome).text = "你好，${welcome.nick_name ?: "欢迎来到mirror"}"
+            if (welcome.is_plan == 1) {
+                viewModel.loadMemberPlan(null, null) { showToday(it.plan_name, it.courses) }
+            } else {
+                viewModel.loadRookieList(null, null) { showToday("新手专享", it) }
+            }
         }
     }
 

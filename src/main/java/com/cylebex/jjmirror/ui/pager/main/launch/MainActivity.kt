@@ -1,11 +1,11 @@
 package com.cylebex.jjmirror.ui.pager.main.launch
 
 import android.content.Intent
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.cylebex.jjmirror.R
 import com.cylebex.jjmirror.ui.activity.AIActionListActivity
+import com.cylebex.jjmirror.ui.base.BaseActivity
+import com.cylebex.jjmirror.ui.base.BaseViewModel
 import com.cylebex.jjmirror.ui.pager.main.course.AllCourseFragment
 import com.cylebex.jjmirror.ui.pager.main.home.HomeFragment
 import com.cylebex.jjmirror.ui.pager.main.mine.MineFragment
@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
  * picks a tab, `coach=<id>` shows that coach's courses, `refreshMineFragment=true` reloads Mine,
  * `courseId=<id>` opens the course and `aiActionList=true` the AI actions on the mirror.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivity<BaseViewModel>() {
 
     private val tabs = linkedMapOf<String, () -> Fragment>(
         "首页" to { HomeFragment() },
@@ -26,9 +26,11 @@ class MainActivity : AppCompatActivity() {
     )
     private lateinit var tabLayout: TabLayout
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+    override val layoutId = R.layout.activity_main
+
+    override fun createViewModel() = BaseViewModel.provider(this).get(BaseViewModel::class.java)
+
+    override fun initView() {
         tabLayout = findViewById(R.id.main_tabs)
         tabs.keys.forEach { tabLayout.addTab(tabLayout.newTab().setText(it)) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

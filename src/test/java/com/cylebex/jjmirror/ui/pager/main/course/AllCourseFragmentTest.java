@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +29,13 @@ public class AllCourseFragmentTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("mirror://param?" + query));
     }
 
+    private static void assertAllBy(String coach, List<CourseListResponse.CourseRecordsBean> courses) {
+        assertEquals(4, courses.size());
+        for (CourseListResponse.CourseRecordsBean course : courses) assertTrue(course.getCoach_name(), course.getCoach_name().equals(coach));
+    }
+
     @Test
-    public void theCatalogueShowsTheFirstPageAndTheCoachFilterNarrowsIt() {
+    public void theCatalogueShowsTheFirstPageAndACoachLinkShowsThatCoachOnly() {
         StandIns.server();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link("tab=课程")).setup();
         RecyclerView list = controller.get().getSupportFragmentManager().findFragmentByTag("课程").requireView().findViewById(R.id.list);
@@ -39,8 +45,16 @@ public class AllCourseFragmentTest {
 
         controller.newIntent(link("tab=课程&coach=c3"));
         StandIns.await(() -> adapter.getData().size() < 10);
-        List<CourseListResponse.CourseRecordsBean> courses = adapter.getData();
-        assertEquals(4, courses.size());
-        for (CourseListResponse.CourseRecordsBean course : courses) assertTrue(course.getCoach_name(), course.getCoach_name().equals("苏晴"));
+        assertAllBy("苏晴", adapter.getData());
+
+        controller.newIntent(link("tab=课程&coach=c2"));
+        controller.newIntent(link("tab=课程&coach=c2"));
+        StandIns.await(() -> adapter.getData().size() == 4 && adapter.getData().get(0).getCoach_name().equals("周航"));
+        assertAllBy("周航", adapter.getData());
+
+        // One tap on that coach in the filter row clears the coach filter again.
+        ((View) StandIns.find(controller.get().findViewById(R.id.home_filter), "周航").getParent()).performClick();
+        StandIns.await(() -> adapter.getData().size() == 10);
+        StandIns.settle();
     }
 }

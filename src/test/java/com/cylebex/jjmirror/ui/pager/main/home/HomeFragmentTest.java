@@ -1,7 +1,9 @@
 package com.cylebex.jjmirror.ui.pager.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,13 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylebex.jjmirror.R;
 import com.cylebex.jjmirror.StandIns;
 import com.cylebex.jjmirror.netmodel.bean.LiveCourseBean;
+import com.cylebex.jjmirror.netmodel.control.MyRetrofit;
+import com.cylebex.jjmirror.ui.adapter.CourseTodayPlanAdapter;
 import com.cylebex.jjmirror.ui.adapter.HomeLiveCourseAdapter;
 import com.cylebex.jjmirror.ui.pager.main.launch.MainActivity;
+import com.cylebex.jjmirror.ui.subpage.plan.BoutiquePlanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -37,5 +45,32 @@ public class HomeFragmentTest {
         action.performClick();
         StandIns.await(() -> "已预约".contentEquals(((TextView) live.getChildAt(0).findViewById(R.id.view_live_course_action)).getText()));
         assertEquals(Integer.valueOf(1), first.getCourse_live().getSubscribe_flag());
+    }
+
+    @Test
+    public void aBannerOpensItsLinkAndTheWelcomeFollowsSignInAndTheJoinedPlan() {
+        StandIns.server();
+        UserManager.INSTANCE.logout();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        TextView welcome = activity.findViewById(R.id.tv_welcome);
+        StandIns.await(() -> welcome.length() > 0 && StandIns.find(activity.findViewById(R.id.banner), "新课上线：燃脂热舞") != null);
+        assertEquals("你好，欢迎来到mirror", welcome.getText().toString());
+
+        ((View) StandIns.find(activity.findViewById(R.id.banner), "新课上线：燃脂热舞").getParent()).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals("mirror://param?courseId=k4", link.getDataString());
+        controller.newIntent(link);
+        assertEquals("k4", shadowOf(activity).getNextStartedActivity().getStringExtra("courseId"));
+
+        StandIns.signIn();
+        StandIns.await(() -> welcome.getText().toString().equals("你好，" + UserManager.INSTANCE.getMemberInfo().getNickName()));
+        StandIns.ask(MyRetrofit.INSTANCE.getMirrorApi().joinPlan("pl1", UserManager.INSTANCE.getUserId()));
+        BoutiquePlanActivity.getRefreshData().setValue(true); // as the plans page does after a join
+        CourseTodayPlanAdapter today = (CourseTodayPlanAdapter) ((RecyclerView) activity.findViewById(R.id.rv_today)).getAdapter();
+        StandIns.await(() -> today.getData().size() == 4);
+        assertEquals("四周燃脂计划", ((TextView) activity.findViewById(R.id.tv_today)).getText().toString());
+        BoutiquePlanActivity.getRefreshData().setValue(false); // the static signal, back to rest for later tests
+        StandIns.settle();
     }
 }
