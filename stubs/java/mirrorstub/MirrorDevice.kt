@@ -2,7 +2,8 @@
 // Bluetooth link: it offers the mirror's GATT service, takes the orders the phone writes (packets
 // assembled as the phone sends them) and answers with the messages the app reads, keeping its own
 // small state: Wi-Fi, heart-rate bands, cached courses and their download progress, the video
-// playing and its sections. It is a device: plain, no mirror logic beyond what lets the app run.
+// playing and its sections. A course trained to its end is reported to the server, as the mirror
+// does. It is a device: plain, no mirror logic beyond what lets the app run.
 // Under Robolectric the host attaches it to the phone's Bluetooth through the Bluetooth shadows
 // (src/test: StandIns.attachMirror).
 package mirrorstub
@@ -14,6 +15,13 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.os.Handler
 import android.os.Looper
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import unnamed.BleCmdHeader
 import unnamed.MirrorBleManager
 
@@ -30,6 +38,11 @@ class MirrorDevice(val address: String) {
     var section = 0
     var sections = 0
     var volume = 5
+
+    /** The server the mirror reports finished trainings to (the host sets it), and who trains what since when. */
+    var server: String? = null
+    private var playOrder = mapOf<String, String>()
+    private var startedAt = ""
 
     /** Every order the phone wrote, in order. */
     val orders = ArrayList<String>()
@@ -141,6 +154,8 @@ class MirrorDevice(val address: String) {
             }
             "mirrorJNewVideoId" -> {
                 playing = value.substringBefore(',')
+                playOrder = order.split(',').associate { it.substringBefore(':') to it.substringAfter(':', "") }
+                startedAt = now()
                 sections = if (order.contains("courseType:3")) 1 else 3
                 section = 0
                 paused = false
@@ -169,9 +184,26 @@ class MirrorDevice(val address: String) {
      * reports how many times it was done.
      */
     fun finishVideo(actionNum: Int? = null) {
-        if (playing != null) {
-            playing = null
-            send("m_status:end" + (actionNum?.let { ",actionNum:$it" } ?: ""))
+        val course = playing ?: return
+        playing = null
+        send("m_status:end" + (actionNum?.let { ",actionNum:$it" } ?: ""))
+        if (playOrder["courseType"] != "3") report(course)
+    }
+
+    private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date())
+
+    /** Tells the server of a course trained to its end: its minutes from the course's details, about 8 kcal a minute. */
+    private fun report(course: String) {
+        val server = server ?: return
+        val token = playOrder["mirrorJToken"] ?: return
+        val detail = JsonParser.parseString(URL("${server}m3/course/detail?course_id=$course").readText()).asJsonObject.getAsJsonObject("data")
+        val minutes = detail.get("video_detail_time").asString.toInt()
+        val form = mapOf("token" to token, "course_id" to course, "course_type" to (playOrder["courseType"] ?: "1"),
+            "exercise_time" to "$minutes", "kcal" to "${minutes * 8}", "begin_time" to startedAt, "end_time" to now())
+        (URL("${server}m3/exerciseRecord/add").openConnection() as HttpURLConnection).run {
+            doOutput = true
+            outputStream.use { out -> out.write(form.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }.toByteArray()) }
+            inputStream.close()
         }
     }
 }

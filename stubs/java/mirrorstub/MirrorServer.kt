@@ -33,6 +33,8 @@ class MirrorServer private constructor(port: Int) {
     )
 
     private val members = ArrayList<JsonObject>()
+    /** The service's other members, whose favourites count in the rankings. */
+    private val others = list("members")
     private val devices = HashMap<String, JsonObject>()
     val feedback = ArrayList<Map<String, String>>()
 
@@ -217,20 +219,19 @@ class MirrorServer private constructor(port: Int) {
         }
         on("v3/member/plan") { p ->
             signedIn(p).getAsJsonObject("plans").keySet().firstOrNull()?.let { id ->
-                mapOf("plan_name" to plan(id)!!.str("plan_name"), "courses" to plan(id)!!.ids("courses").mapNotNull { course(it) })
+                mapOf("plan_name" to plan(id)!!.str("plan_name"), "courses" to planCourses(plan(id)!!, signedIn(p)))
             }
         }
         on("v3/course/groupList") { p ->
             seed.ids("mirror_knows").mapNotNull { course(it) }.map { found ->
                 view(found, member(p)).apply {
-                    add("billboards", gson.toJsonTree(seed.getAsJsonObject("billboards").entrySet()
-                        .filter { (_, ids) -> ids.asJsonArray.any { it.asString == found.str("course_id") } }
-                        .map { mapOf("label" to BILLBOARDS[it.key]) }))
+                    add("billboards", gson.toJsonTree(BILLBOARDS.filterKeys { type -> billboard(type).take(3).any { it.str("course_id") == found.str("course_id") } }
+                        .map { mapOf("label" to it.value) }))
                 }
             }
         }
         on("v3/course/getListInformation") {
-            mapOf("billboards" to seed.getAsJsonObject("billboards").keySet().map { type -> mapOf("billboard_type" to type.toInt(), "list" to billboard(type).take(3)) })
+            mapOf("billboards" to BILLBOARDS.keys.map { type -> mapOf("billboard_type" to type.toInt(), "list" to billboard(type).take(3)) })
         }
         on("v3/course/getBillboard") { p -> billboard(p["billboard_type"]!!) }
 
@@ -290,6 +291,17 @@ class MirrorServer private constructor(port: Int) {
             val current = p["current"]?.toIntOrNull() ?: 1
             mapOf("records" to history.drop((current - 1) * size).take(size), "total" to history.size)
         }
+        // What the mirror reports when a course was trained on it to its end.
+        on("m3/exerciseRecord/add") { p ->
+            val course = course(p["course_id"]) ?: throw Refusal(500, "课程不存在")
+            course.addProperty("exercise_num", course.get("exercise_num").asInt + 1)
+            val history = signedIn(p).getAsJsonArray("history")
+            history.add(JsonObject().apply {
+                addProperty("record_id", "r-" + UUID.randomUUID())
+                listOf("course_id", "course_type", "exercise_time", "kcal", "begin_time", "end_time").forEach { addProperty(it, p[it]) }
+            })
+            true
+        }
         on("v3/exerciseRecord/detail") { p ->
             records(signedIn(p)).firstOrNull { it.str("record_id") == p["record_id"] }?.deepCopy()?.apply {
                 add("course_name", (course(str("course_id")) ?: list("live").first { it.str("course_id") == str("course_id") }).get("course_name"))
@@ -336,24 +348,50 @@ class MirrorServer private constructor(port: Int) {
         val settings = member.getAsJsonObject("plans").getAsJsonObject(plan.str("plan_id"))
         addProperty("is_join", if (settings != null) 1 else 0)
         settings?.entrySet()?.forEach { (key, value) -> add(key, value) }
+        add("plan_details", gson.toJsonTree(planCourses(plan, member)))
+    }
+
+    /** A plan's courses for its member: each with the plan's name and whether the member has trained it. */
+    private fun planCourses(plan: JsonObject, member: JsonObject): List<JsonObject> {
         val done = records(member).map { it.str("course_id") }
-        add("plan_details", gson.toJsonTree(plan.ids("courses").mapNotNull { course(it) }.map {
-            view(it, member).apply { addProperty("complete_flag", if (it.str("course_id") in done) "1" else "0") }
-        }))
+        return plan.ids("courses").mapNotNull { course(it) }.map {
+            view(it, member).apply {
+                addProperty("plan_name", plan.str("plan_name"))
+                addProperty("complete_flag", if (it.str("course_id") in done) "1" else "0")
+            }
+        }
     }
 
     private fun aiPackage(id: String?): JsonObject? = seed.getAsJsonArray("ai_packages").map { it.asJsonObject }.firstOrNull { it.str("package_id") == id }?.let { found ->
         found.deepCopy().apply { remove("courses"); add("course_detail", gson.toJsonTree(found.ids("courses").mapNotNull { course(it) })) }
     }
 
-    /** The ranked courses of one list, rank_no from 1. */
-    private fun billboard(type: String): List<JsonObject> = seed.getAsJsonObject("billboards").ids(type).mapNotNull { course(it) }.mapIndexed { index, found ->
-        view(found, null).apply { addProperty("rank_no", index + 1) }
+    /**
+     * The ranked courses of one list, rank_no from 1: 训练榜 by how often each course was trained,
+     * 收藏榜 by how many members favourite it, 男生/女生喜欢榜 the same among men or women (the
+     * profile's gender 1 or 2), 新课榜 by release date.
+     */
+    private fun billboard(type: String): List<JsonObject> {
+        val likes = { gender: String? ->
+            (members + others).filter { gender == null || it.getAsJsonObject("record")?.str("gender") == gender }
+                .flatMap { it.ids("favourites") }.groupingBy { it }.eachCount()
+        }
+        val courses = list("courses")
+        val ranked = when (type) {
+            "10001" -> courses.sortedByDescending { it.get("exercise_num").asInt }
+            "10002", "10003", "10004" -> likes(mapOf("10003" to "1", "10004" to "2")[type]).let { count ->
+                courses.filter { (count[it.str("course_id")] ?: 0) > 0 }.sortedByDescending { count[it.str("course_id")] }
+            }
+            "10006" -> courses.sortedByDescending { it.str("release_time") }
+            else -> throw Refusal(500, "没有该榜单")
+        }
+        return ranked.take(10).mapIndexed { index, found -> view(found, null).apply { addProperty("rank_no", index + 1) } }
     }
 
     /**
      * Records one action of an AI test: the first action of a test (no record id) opens a record,
-     * and each action is scored from 1 to 4 by how many repetitions it counted.
+     * and each action is scored by how many repetitions it counted, 1 the best (30 or more) to 4 the
+     * weakest (under 10). The body age grows with the scores.
      */
     private fun aiRecord(member: JsonObject, p: Map<String, String>): String {
         val records = member.array("ai_records")
@@ -368,16 +406,17 @@ class MirrorServer private constructor(port: Int) {
         }
         p["action_type"]?.toIntOrNull()?.let { type ->
             val count = p["action_num"]?.toIntOrNull() ?: 0
-            val score = (1 + count / 10).coerceAtMost(4)
+            val score = 4 - (count / 10).coerceAtMost(3)
             val info = list("action_info").first { it.get("actionType").asInt == type }
             record.getAsJsonArray("record_course").add(gson.toJsonTree(mapOf(
                 "action_type" to type, "action_name" to info.str("actionName"), "action_type_name" to info.str("function"),
-                "action_num" to count, "action_score" to score, "score_title" to SCORES[score - 1], "score_text" to "${info.str("function")}${SCORES[score - 1]}"
+                "action_num" to count, "action_score" to score, "score_title" to "${info.str("function")}${SCORES[score - 1]}",
+                "score_text" to "${info.str("actionName")}完成${count}次"
             )))
         }
         if (p["is_end"] == "1") {
             val scores = record.getAsJsonArray("record_course").map { it.asJsonObject.get("action_score").asInt }
-            record.addProperty("monitor_age", (40 - scores.sum()).toString())
+            record.addProperty("monitor_age", (20 + scores.sum()).toString())
         }
         return record.str("record_id")!!
     }
@@ -398,7 +437,7 @@ class MirrorServer private constructor(port: Int) {
         var found = list("courses").filter { course ->
             filters.all { (key, wanted) -> course.getAsJsonObject("filter").str(key) in wanted }
         }
-        val minutes = { course: JsonObject -> course.str("video_detail_time")!!.substringBefore(':').toInt() }
+        val minutes = { course: JsonObject -> course.str("video_detail_time")!!.toInt() }
         found = when (p["condition"]) {
             "4" -> found.sortedByDescending { it.str("release_time") }
             "5" -> found.sortedByDescending { it.get("exercise_num").asInt }
@@ -418,7 +457,7 @@ class MirrorServer private constructor(port: Int) {
 
     companion object {
         private val BILLBOARDS = mapOf("10001" to "训练榜", "10002" to "收藏榜", "10003" to "男生喜欢榜", "10004" to "女生喜欢榜", "10006" to "新课榜")
-        private val SCORES = listOf("待提升", "一般", "良好", "优秀")
+        private val SCORES = listOf("极好", "较好", "一般", "较弱")
 
         /** Starts a server on [port], or on a free port when it is 0. */
         @JvmStatic

@@ -52,7 +52,8 @@ public final class StandIns {
 
     /**
      * Puts the mirror stand-in within the phone's Bluetooth reach at [address]: Bluetooth on and
-     * allowed, and a connection to that address made to the device stand-in, which accepts it.
+     * allowed, and a connection to that address made to the device stand-in, which accepts it and
+     * reports finished trainings to the server stand-in.
      */
     public static MirrorDevice attachMirror(String address) {
         Context app = RuntimeEnvironment.getApplication();
@@ -60,6 +61,7 @@ public final class StandIns {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         MirrorDevice device = new MirrorDevice(address);
+        device.setServer(server().getBaseUrl());
         shadowOf(adapter.getRemoteDevice(address)).setGattConnectionInterceptor(gatt -> {
             ShadowBluetoothGatt shadow = shadowOf(gatt);
             shadow.addDiscoverableService(device.getService());

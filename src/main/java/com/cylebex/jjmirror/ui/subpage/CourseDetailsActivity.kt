@@ -64,7 +64,7 @@ class CourseDetailsActivity : BaseActivity<CourseDetailsViewModel>() {
         findViewById<TextView>(R.id.tv_course_name).text = detail.course_name
         findViewById<TextView>(R.id.tv_coach_name).text = detail.coach_name
         findViewById<TextView>(R.id.tv_course_info).text =
-            listOfNotNull(detail.course_level__NAME, detail.video_detail_time, detail.course_tags__NAME?.replace(",", " · ")).joinToString("  ")
+            listOfNotNull(detail.course_level__NAME, detail.video_detail_time?.let { "${it}分钟" }, detail.course_tags__NAME?.replace(",", " · ")).joinToString("  ")
         findViewById<TextView>(R.id.tv_course_intro).text = detail.intro
         Glide.with(this).load(detail.list_img).into(findViewById<ImageView>(R.id.iv_cover))
         Glide.with(this).load(detail.head_url).circleCrop().into(findViewById<ImageView>(R.id.iv_coach_head))

@@ -55,7 +55,9 @@ public class AIResultActivityTest {
 
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < 5; i++) labels.add(((TextView) scores.getChildAt(i).findViewById(R.id.tv_score)).getText().toString());
-        assertEquals(List.of("极好", "较好", "一般", "较弱", "极好"), labels);
+        assertEquals(List.of("较弱", "一般", "较好", "极好", "较弱"), labels);
+        assertEquals("心肺耐力较弱", ((TextView) scores.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("的身体年龄约为34岁", ((TextView) activity.findViewById(R.id.tv_desc_age_two)).getText().toString());
         assertEquals(5, ((ViewGroup) activity.findViewById(R.id.scl_desc)).getChildCount());
     }
 

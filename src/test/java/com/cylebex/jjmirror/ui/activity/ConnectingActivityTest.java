@@ -1,7 +1,13 @@
 package com.cylebex.jjmirror.ui.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.cylebex.jjmirror.R;
 import com.cylebex.jjmirror.StandIns;
 import com.cylebex.jjmirror.netmodel.control.MyBleManager;
 
@@ -9,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.SharePreFactory;
 
@@ -23,5 +34,19 @@ public class ConnectingActivityTest {
         StandIns.await(activity::isFinishing);
 
         assertTrue(MyBleManager.INSTANCE.getMBle().isConnected());
+    }
+
+    @Test
+    public void withBluetoothOffTheSolutionOpensItsHelpPage() throws IOException {
+        StandIns.server();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
+        ConnectingActivity activity = Robolectric.buildActivity(ConnectingActivity.class).setup().get();
+        activity.findViewById(R.id.tv_cus_action).performClick();
+
+        WebViewActivity help = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl();
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("连接镜子失败的解决方案"));
     }
 }

@@ -13,7 +13,6 @@ import com.cylebex.jjmirror.R;
 import com.cylebex.jjmirror.StandIns;
 import com.cylebex.jjmirror.netmodel.bean.LiveCourseBean;
 import com.cylebex.jjmirror.netmodel.control.MyRetrofit;
-import com.cylebex.jjmirror.ui.adapter.CourseTodayPlanAdapter;
 import com.cylebex.jjmirror.ui.adapter.HomeLiveCourseAdapter;
 import com.cylebex.jjmirror.ui.pager.main.launch.MainActivity;
 import com.cylebex.jjmirror.ui.subpage.plan.BoutiquePlanActivity;
@@ -41,6 +40,7 @@ public class HomeFragmentTest {
         TextView action = live.getChildAt(0).findViewById(R.id.view_live_course_action);
         assertEquals(View.VISIBLE, action.getVisibility());
         assertEquals("立即预约", action.getText().toString());
+        assertEquals("45分钟", ((TextView) live.getChildAt(0).findViewById(R.id.view_live_course_duration)).getText().toString());
 
         action.performClick();
         StandIns.await(() -> "已预约".contentEquals(((TextView) live.getChildAt(0).findViewById(R.id.view_live_course_action)).getText()));
@@ -67,9 +67,12 @@ public class HomeFragmentTest {
         StandIns.await(() -> welcome.getText().toString().equals("你好，" + UserManager.INSTANCE.getMemberInfo().getNickName()));
         StandIns.ask(MyRetrofit.INSTANCE.getMirrorApi().joinPlan("pl1", UserManager.INSTANCE.getUserId()));
         BoutiquePlanActivity.getRefreshData().setValue(true); // as the plans page does after a join
-        CourseTodayPlanAdapter today = (CourseTodayPlanAdapter) ((RecyclerView) activity.findViewById(R.id.rv_today)).getAdapter();
-        StandIns.await(() -> today.getData().size() == 4);
+        RecyclerView cards = activity.findViewById(R.id.rv_today);
+        StandIns.await(() -> cards.getAdapter().getItemCount() == 4 && cards.getChildCount() > 1);
         assertEquals("四周燃脂计划", ((TextView) activity.findViewById(R.id.tv_today)).getText().toString());
+        // The member trained 15分钟燃脂有氧 (k1) before; 燃脂热舞 (k4) is still to do.
+        assertEquals("已完成", ((TextView) cards.getChildAt(0).findViewById(R.id.plan_tag)).getText().toString());
+        assertEquals("四周燃脂计划", ((TextView) cards.getChildAt(1).findViewById(R.id.plan_tag)).getText().toString());
         BoutiquePlanActivity.getRefreshData().setValue(false); // the static signal, back to rest for later tests
         StandIns.settle();
     }
