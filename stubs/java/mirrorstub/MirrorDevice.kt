@@ -1,9 +1,10 @@
 // Stand-in for the mirror device, which cannot be had here. It plays the mirror's side of the
 // Bluetooth link: it offers the mirror's GATT service, takes the orders the phone writes (packets
 // assembled as the phone sends them) and answers with the messages the app reads, keeping its own
-// small state: Wi-Fi, heart-rate bands, cached courses and their download progress, the video
-// playing and its sections. A course trained to its end is reported to the server, as the mirror
-// does. It is a device: plain, no mirror logic beyond what lets the app run.
+// small state: Wi-Fi, heart-rate bands, cached courses and their downloads, which run one at a time
+// (a fifth of the file a second), the video playing, its sections and seconds. While a course plays
+// it reports its status every second, and the downloads' progress while the phone asks for it. A
+// course trained to its end is reported to the server, as the mirror does. It is a device: plain, no mirror logic beyond what lets the app run.
 // Under Robolectric the host attaches it to the phone's Bluetooth through the Bluetooth shadows
 // (src/test: StandIns.attachMirror).
 package mirrorstub
@@ -33,10 +34,18 @@ class MirrorDevice(val address: String) {
 
     /** Files on the mirror: "<course id>.mp4" for courses, the package id for AI packages; download percent. */
     val cache = linkedMapOf("k1.mp4" to 100, "k3.mp4" to 40, "p1" to 100)
+    private var downloading: String? = null
+    private var reporting = false
     var playing: String? = null
+        set(value) {
+            field = value
+            played = 0
+            tick()
+        }
     var paused = false
     var section = 0
     var sections = 0
+    private var played = 0
     var volume = 5
 
     /** The server the mirror reports finished trainings to (the host sets it), and who trains what since when. */
@@ -117,6 +126,42 @@ class MirrorDevice(val address: String) {
 
     private fun file(id: String) = cache.keys.firstOrNull { it.substringBefore('.') == id }
 
+    /** How the mirror lists a file: whole by its id, a course still downloading as "<id>.mp4", a package as "<id>.temp". */
+    private fun listed(file: String) = when {
+        cache[file]!! >= 100 -> file.substringBefore('.')
+        file.endsWith(".mp4") -> file
+        else -> "$file.temp"
+    }
+
+    /** Each second: the video plays on and says so; the download running goes a fifth further and, when asked, says how far. */
+    private val second = Runnable {
+        if (playing != null && !paused) {
+            played++
+            section = (played / 60).coerceAtMost(maxOf(sections - 1, 0))
+        }
+        if (playing != null) send(videoStatus())
+        val file = downloading?.takeIf { cache.containsKey(it) } ?: cache.keys.firstOrNull { cache[it]!! < 100 }
+        downloading = file
+        if (file != null) {
+            cache[file] = (cache[file]!! + 20).coerceAtMost(100)
+            if (reporting) send(progress(file))
+            if (cache[file] == 100) {
+                downloading = null
+                if (reporting && file.endsWith(".mp4")) send("m_download_progress:${file.substringBefore('.')},progress:100,proStr:100%,curSize:-1")
+            }
+        }
+        tick()
+    }
+
+    private fun tick() {
+        handler.removeCallbacks(second)
+        if (playing != null || cache.values.any { it < 100 }) handler.postDelayed(second, 1000)
+    }
+
+    init {
+        tick()
+    }
+
     fun handle(order: String) {
         orders.add(order)
         val value = order.substringAfter(':', "")
@@ -124,8 +169,9 @@ class MirrorDevice(val address: String) {
             "w_getInfo", "w_getBandStatus" -> send(status())
             "w_checkWifiEnv" -> send(if (wifiName != null) "dBm:-52,speed:18.6Mbps" else "dBm:,speed:")
             "w_getBandList" -> send("m_BandList:" + bands.joinToString("\$&&").ifEmpty { "m_BandList" })
+            // A band it does not see is not connected; its own id asks after the band it has.
             "w_manualBand" -> {
-                if (value in bands) boundBand = value
+                if (value != address) boundBand = value.takeIf { it in bands }
                 send(status())
             }
             "mirrorJWifiSsid" -> {
@@ -133,24 +179,23 @@ class MirrorDevice(val address: String) {
                 send(status())
             }
             "w_all_cache_id" -> {
-                cache.keys.forEach { send("cacheIdItem:$it") }
+                cache.keys.forEach { send("cacheIdItem:${listed(it)}") }
                 send("m_cache_id_end")
             }
-            "w_request_progress" -> if (value == "true") cache.filterValues { it < 100 }.keys.forEach { send(progress(it)) }
-            "w_download_now", "w_download_ai_now" -> file(value)?.let {
-                cache[it] = 100
-                send(progress(it))
-            }
+            "w_request_progress" -> reporting = value == "true"
+            "w_download_now", "w_download_ai_now" -> downloading = file(value)
             "w_del_cache" -> value.split(',').forEach { id -> file(id)?.let { cache.remove(it) } }
             "w_cacheStatus" -> send("m_cacheStatus:" + when (file(value)?.let { cache[it] }) { null -> 0; 100 -> 2; else -> 1 })
             "w_ai_cacheStatus" -> send("m_aiCacheStatus:" + when (cache[value]) { null -> 0; 100 -> 1; else -> 3 } + ",m_aiCacheSize:120")
             "w_start_ai_download" -> {
                 cache.putIfAbsent(value.substringBefore(','), 0)
                 send("m_memory_isok:true")
+                tick()
             }
             "w_start_download" -> {
                 cache.putIfAbsent("$value.mp4", 0)
                 send("m_memory_isok:true")
+                tick()
             }
             "mirrorJNewVideoId" -> {
                 playing = value.substringBefore(',')
@@ -165,12 +210,13 @@ class MirrorDevice(val address: String) {
             "w_getVideoStatus" -> send(videoStatus())
             "w_getSection" -> if (playing != null) send("m_section:$section,total:$sections")
             "w_getProgress", "w_getPlayTime" -> if (playing != null) {
-                send("{\"success\":true,\"type\":\"1\",\"value\":\"${(section * 100) / sections}\",\"params\":{\"at\":\"${section * 60}\"}}")
+                send("{\"success\":true,\"type\":\"1\",\"value\":\"${(played * 100) / maxOf(sections * 60, 1)}\",\"params\":{\"at\":\"$played\"}}")
             }
             "w_pause" -> if (playing != null) { paused = true; send(videoStatus()) }
             "w_replay" -> if (playing != null) { paused = false; send(videoStatus()) }
             "w_playForward", "w_playBack" -> if (playing != null) {
                 section = (section + if (order == "w_playForward") 1 else -1).coerceIn(0, sections - 1)
+                played = section * 60
                 send("m_section:$section,total:$sections")
             }
             "w_volumeUp" -> volume = (volume + 1).coerceAtMost(10)

@@ -256,7 +256,7 @@ class MirrorServer private constructor(port: Int) {
         on("v3/course/cacheList") { p ->
             val member = member(p)
             p["course_ids"].orEmpty().split(',').mapNotNull { course(it) }.map { view(it, member) } +
-                p["package_ids"].orEmpty().split(',').mapNotNull { id -> aiPackage(id)?.let { mapOf("course_id" to id, "course_name" to it.str("package_name"), "course_type" to 3) } }
+                p["package_ids"].orEmpty().split(',').mapNotNull { id -> aiPackage(id)?.let { mapOf("course_id" to id, "course_name" to it.str("package_name"), "course_type" to 3, "is_release" to 1, "file_size" to it.get("file_size")) } }
         }
         on("v3/course/getPackageConfig") { mapOf("list" to mapOf("package_config" to seed.get("package_config"))) }
 

@@ -52,7 +52,8 @@ class MirrorBleManager {
         val mac = StringUtils.formatMac(address)
         val bluetooth = adapter
         if (bluetooth?.isEnabled != true || !BluetoothAdapter.checkBluetoothAddress(mac)) {
-            report(false)
+            // As from the Bluetooth stack's callback: after the caller has set its callback.
+            PostUtils.postDelayed(0) { report(false) }
             return
         }
         connection?.cancel()

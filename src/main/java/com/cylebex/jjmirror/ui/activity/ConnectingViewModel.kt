@@ -51,8 +51,6 @@ class ConnectingViewModel : BaseViewModel() {
         Log.info("===info", "connectMirror$address")
         Analytics.track("蓝牙连接", mapOf("开始连接蓝牙" to address))
         MyBleManager.mBle.connect(address)
-        // The callback is registered after connect is called; a result delivered before this line
-        // would not reach connectLiveData.
         MyBleManager.mBle.setConnectCallback { isBleSuccess ->
             Log.info("===info", "connectMirror--$isBleSuccess")
             // The BLE callback may arrive off the main thread, so the value is posted from

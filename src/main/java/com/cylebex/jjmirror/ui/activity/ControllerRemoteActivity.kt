@@ -12,6 +12,7 @@ import com.cylebex.jjmirror.netmodel.bean.CourseDetailBean
 import com.cylebex.jjmirror.netmodel.control.MyBleManager
 import com.cylebex.jjmirror.ui.base.BaseActivity
 import com.cylebex.jjmirror.ui.subpage.CourseDetailsActivity
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ClickUtils
 import unnamed.Dispatcher
@@ -49,6 +50,13 @@ abstract class ControllerRemoteActivity(override val layoutId: Int) : BaseActivi
         viewModel.overdue.observe(this) { if (it) ToastUtils.show(this, "会员已过期，请续费后观看") }
         viewModel.endStatus.observe(this) { courseEnded() }
         viewModel.viewModelScope.launch { requestVideoStatus() }
+        // The course's progress is asked for each second while the remote is open.
+        viewModel.viewModelScope.launch {
+            while (true) {
+                delay(1000)
+                MyBleManager.mBle.sendOrder(MirrorCommands.WIFI_GET_PROGRESS)
+            }
+        }
     }
 
     private fun courseEnded() {

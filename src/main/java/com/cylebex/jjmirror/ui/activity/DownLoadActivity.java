@@ -168,6 +168,10 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                 public final void invoke(@NotNull DownLoadMoreAdapter adapter, @NotNull View view, int position) {
                     Intrinsics.checkNotNullParameter(adapter, "adapter");
                     Intrinsics.checkNotNullParameter(view, "view");
+                    if (adapter.isEditModel()) {
+                        adapter.toggleSelection(position);
+                        return;
+                    }
                     BaseQuickAdapter currentAdapter = DownLoadActivity.this.listAdapter;
                     if (currentAdapter != null) {
                         List data = currentAdapter.getData();
@@ -619,7 +623,9 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                     MyBleManager.INSTANCE.getMBle().sendCommand(MirrorCommands.INSTANCE.deleteCache(this.courseId));
                     ToastUtils.show(DownLoadActivity.this, "\u5220\u9664\u6210\u529f");
                     DownLoadActivity.this.exitEditMode();
-                    DownLoadActivity.this.getViewModel().removeCacheId(this.courseId);
+                    for (String id : this.courseId.split(",")) {
+                        DownLoadActivity.this.getViewModel().removeCacheId(id);
+                    }
                     DownLoadActivity activity = DownLoadActivity.this;
                     activity.loadCourseList(activity.getViewModel().joinCacheIds(), DownLoadActivity.this.getViewModel().joinPackageIds());
                 }

@@ -40,5 +40,11 @@ public class ConnectBandActivityTest {
         BandConnectingActivity connecting = Robolectric.buildActivity(BandConnectingActivity.class, next).setup().get();
         StandIns.await(() -> connecting.findViewById(R.id.cl_success).getVisibility() == View.VISIBLE);
         assertEquals("D4:36:39:0A:1B:3D", mirror.getBoundBand());
+
+        // A band the mirror does not see is not connected.
+        Intent unseen = new Intent(next).putExtra("band_mac", "11:22:33:44:55:66");
+        BandConnectingActivity failing = Robolectric.buildActivity(BandConnectingActivity.class, unseen).setup().get();
+        StandIns.await(() -> failing.findViewById(R.id.error_linear).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, failing.findViewById(R.id.cl_success).getVisibility());
     }
 }

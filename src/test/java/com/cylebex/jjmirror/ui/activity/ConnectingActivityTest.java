@@ -1,10 +1,14 @@
 package com.cylebex.jjmirror.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.cylebex.jjmirror.R;
@@ -34,6 +38,18 @@ public class ConnectingActivityTest {
         StandIns.await(activity::isFinishing);
 
         assertTrue(MyBleManager.INSTANCE.getMBle().isConnected());
+    }
+
+    @Test
+    public void aCodeThatIsNoMirrorShowsTheFailure() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        SharePreFactory.connectMirrorId.set("");
+        ConnectingActivity activity = Robolectric.buildActivity(ConnectingActivity.class).setup().get();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://mirror.example/app?device_id=NOT-A-MIRROR"));
+        StandIns.await(() -> activity.findViewById(R.id.error_linear).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.cl_normal).getVisibility());
     }
 
     @Test

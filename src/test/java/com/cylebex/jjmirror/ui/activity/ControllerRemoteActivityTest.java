@@ -1,11 +1,14 @@
 package com.cylebex.jjmirror.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cylebex.jjmirror.R;
@@ -44,6 +47,15 @@ public class ControllerRemoteActivityTest {
 
         assertTrue(mirror.getOrders().contains("w_getVideoStatus"));
         assertEquals("热身 1 / 3", section.getText().toString());
+
+        // The mirror goes on reporting that it plays, and the remote asks how far the course is.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View play = activity.findViewById(R.id.iv_play);
+        assertTrue(play.isSelected());
+        assertTrue(((ProgressBar) activity.findViewById(R.id.pb_progress)).getProgress() > 0);
+        play.performClick();
+        StandIns.await(() -> mirror.getOrders().contains("w_pause"));
+        assertFalse(mirror.getOrders().contains("w_replay"));
 
         mirror.finishVideo(null);
         StandIns.await(activity::isFinishing);

@@ -201,6 +201,14 @@ class DownLoadMoreAdapter(private val onDeleteClick: (String)->Unit)
         notifyDataSetChanged()
     }
 
+    /** In edit mode a tapped row is ticked for deleting, or unticked. */
+    fun toggleSelection(position: Int) {
+        val item = data[position] ?: return
+        item.is_selected = !item.is_selected
+        item.course_id?.let { if (item.is_selected) selDataList.add(it) else selDataList.remove(it) }
+        notifyItemChanged(position)
+    }
+
     fun joinSelectedIds(): String {
         return selDataList.joinToString(",")
     }

@@ -215,6 +215,8 @@ class MineFragment : BaseFragment<MineViewModel>() {
         // The red dot is re-read on resume so it reflects flags changed on other screens.
         requireView().findViewById<View>(R.id.new_msg_red).visibility =
             if (SharePreFactory.showRedCircle.get()) View.VISIBLE else View.GONE
+        // A mirror bound on another screen shows when the member comes back.
+        updateMirrorLabel()
     }
 
     fun updateVersionName() {

@@ -1,6 +1,8 @@
 package com.cylebex.jjmirror.ui.pager.main.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,12 +12,14 @@ import android.widget.TextView;
 
 import com.cylebex.jjmirror.R;
 import com.cylebex.jjmirror.StandIns;
+import com.cylebex.jjmirror.ui.activity.ConnectingActivity;
 import com.cylebex.jjmirror.ui.pager.main.launch.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.SharePreFactory;
 import unnamed.UserManager;
@@ -46,5 +50,27 @@ public class MineFragmentTest {
         assertEquals("524", text(activity, R.id.mine_cal_value));
         assertEquals("3", text(activity, R.id.mine_count_value));
         assertEquals("您的M+会员已到期", text(activity, R.id.vip_tip_info));
+    }
+
+    @Test
+    public void aMirrorBoundByItsCodeShowsOnComingBack() {
+        StandIns.signIn();
+        SharePreFactory.connectMirrorId.set("");
+        StandIns.attachMirror("AA:BB:CC:11:22:44");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mirror://param?tab=我的"))).setup();
+        View mirrorRow = main.get().findViewById(R.id.mirror_tv);
+        assertNotNull(StandIns.find(mirrorRow, "扫一扫绑定设备"));
+
+        mirrorRow.performClick();
+        ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        Intent scan = shadowOf(connecting).getNextStartedActivityForResult().intent;
+        shadowOf(connecting).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://mirror.example/app?device_id=AA:BB:CC:11:22:44"));
+        StandIns.await(connecting::isFinishing);
+        main.pause().resume();
+
+        StandIns.await(() -> main.get().findViewById(R.id.vip_pay_linear).getVisibility() == View.VISIBLE);
+        assertNotNull(StandIns.find(mirrorRow, "mirror智能健身镜"));
+        assertEquals("sd-AA:BB:CC:11:22:44", SharePreFactory.serverDeviceId.get());
     }
 }
