@@ -167,6 +167,7 @@ class MirrorServer private constructor(port: Int) {
                     "is_notification" -> member.addProperty("isNotification", value.toInt())
                     "notification_time" -> member.addProperty("notificationTime", value)
                     "reminder_time" -> member.addProperty("reminderTime", value)
+                    "sportGoal" -> member.getAsJsonObject("record").addProperty("exercise_target", value)
                     else -> member.getAsJsonObject("record").addProperty(key, value)
                 }
             }

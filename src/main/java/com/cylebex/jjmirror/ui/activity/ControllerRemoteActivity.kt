@@ -22,9 +22,9 @@ import unnamed.SharePreFactory
 
 /**
  * Controls the course playing on the mirror: shows its section and progress, plays, pauses, ends,
- * turns the volume and moves between sections. When the mirror ends the course, an AI test action
- * returns to the test with its count; `directFinish` closes the screen at once, and
- * `mirror_key_auto_back_course` goes back to the course's page.
+ * turns the volume and moves between sections. When the mirror ends the course, `directFinish` (a
+ * single practice) closes the screen at once, an AI test action returns to the test with its count,
+ * and `mirror_key_auto_back_course` goes back to the course's page.
  */
 abstract class ControllerRemoteActivity(override val layoutId: Int) : BaseActivity<ControllerRemoteViewModel>() {
     private val beginTime = System.currentTimeMillis()
@@ -62,8 +62,8 @@ abstract class ControllerRemoteActivity(override val layoutId: Int) : BaseActivi
     private fun courseEnded() {
         val course = viewModel.courseDetail
         when {
-            course?.course_type == 3 -> AIActionDoneActivity.start(this, beginTime, viewModel.actionNum)
             intent.getBooleanExtra("directFinish", false) -> Unit
+            course?.course_type == 3 -> AIActionDoneActivity.start(this, beginTime, viewModel.actionNum)
             intent.getBooleanExtra("mirror_key_auto_back_course", false) && course?.course_id != null ->
                 CourseDetailsActivity.start(this, course.course_id!!)
             else -> ToastUtils.show(this, "训练结束")

@@ -3,6 +3,7 @@ package com.cylebex.jjmirror.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +30,7 @@ class MySaveActivity : BaseActivity<CourseViewModel>() {
     override fun createViewModel() = ViewModelProvider(this).get(CourseViewModel::class.java)
 
     override fun initView() {
+        findViewById<TextView>(R.id.top_title).text = "我的收藏"
         findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(this@MySaveActivity)
             adapter = this@MySaveActivity.adapter
@@ -47,7 +49,10 @@ class MySaveActivity : BaseActivity<CourseViewModel>() {
             adapter.getItem(position).course_id?.let { CourseDetailsActivity.start(this, it, source = "my_collect_coursedetail") }
         }
         adapter.collectActionClick = { bean, _, _ ->
-            viewModel.cancelFavourite2(bean.course_id!!) { adapter.remove(bean) }
+            viewModel.cancelFavourite2(bean.course_id!!) {
+                adapter.remove(bean)
+                if (adapter.data.isEmpty()) adapter.showEmptyView()
+            }
         }
     }
 }

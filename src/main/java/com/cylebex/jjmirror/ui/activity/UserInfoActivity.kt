@@ -5,11 +5,14 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckedTextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cylebex.jjmirror.R
 import com.cylebex.jjmirror.netmodel.bean.PersonalFileInfoBean
 import com.cylebex.jjmirror.netmodel.bean.UserBean
@@ -33,8 +36,8 @@ class UserInfoActivity : BaseActivity<PersonalFileViewModel>() {
 
     override val layoutId = R.layout.activity_user_info
 
-    private val gender = UserInfoChooseDataAdapter()
-    private val level = UserInfoChooseDataAdapter()
+    private val gender = SingleChoiceAdapter()
+    private val level = SingleChoiceAdapter()
     private val part = UserInfoChooseDataAdapter()
     private val courseType = UserInfoChooseDataListAdapter()
     private val target = UserInfoChooseDataAdapter()
@@ -75,8 +78,31 @@ class UserInfoActivity : BaseActivity<PersonalFileViewModel>() {
     /** Lists the choices and checks the ones the record holds, by their comma-joined ids. */
     private fun check(adapter: BaseQuickAdapter<PersonalFileInfoBean, *>, choices: List<PersonalFileInfoBean>?, ids: String?, separator: String = ",") {
         adapter.setList(choices)
-        val names = choices.orEmpty().filter { it.id in ids.orEmpty().split(",") }.joinToString(separator) { it.name ?: "" }
-        if (adapter is UserInfoChooseDataAdapter) adapter.setCheckedStr(names) else (adapter as UserInfoChooseDataListAdapter).setCheckedStr(names)
+        val chosen = choices.orEmpty().filter { it.id in ids.orEmpty().split(",") }
+        val names = chosen.joinToString(separator) { it.name ?: "" }
+        when (adapter) {
+            is SingleChoiceAdapter -> adapter.checked = chosen.firstOrNull()
+            is UserInfoChooseDataAdapter -> adapter.setCheckedStr(names)
+            else -> (adapter as UserInfoChooseDataListAdapter).setCheckedStr(names)
+        }
+    }
+
+    /** A choice of one, such as the gender or the level: tapping one unchecks the other. */
+    private class SingleChoiceAdapter : BaseQuickAdapter<PersonalFileInfoBean, BaseViewHolder>(R.layout.item_choose_adapter_date_view) {
+        var checked: PersonalFileInfoBean? = null
+            set(value) {
+                field = value
+                notifyDataSetChanged()
+            }
+
+        override fun convert(holder: BaseViewHolder, item: PersonalFileInfoBean) {
+            holder.getView<AppCompatCheckedTextView>(R.id.text_view).apply {
+                text = item.name
+                isChecked = item == checked
+                setTextColor(ContextCompat.getColor(context, if (isChecked) R.color.white else R.color.black85))
+                setOnClickListener { checked = item }
+            }
+        }
     }
 
     override fun initListener() {
@@ -86,11 +112,11 @@ class UserInfoActivity : BaseActivity<PersonalFileViewModel>() {
         }
         ClickUtils.setOnSingleClick(findViewById<TextView>(R.id.tv_save)) {
             val record = UserBean(
-                gender = gender.checkedIdStr.split(",").first().toIntOrNull(),
+                gender = gender.checked?.id?.toIntOrNull(),
                 recordAge = findViewById<EditText>(R.id.et_age).text.toString(),
                 height = MIN_HEIGHT + height.value,
                 weight = (MIN_WEIGHT + weight.value).toFloat(),
-                exercise_level = level.checkedIdStr.split(",").first().toIntOrNull(),
+                exercise_level = level.checked?.id?.toIntOrNull(),
                 record_part = part.checkedIdStr,
                 record_course_type = courseType.checkedIdStr,
                 exercise_target = target.checkedIdStr

@@ -2,9 +2,11 @@ package com.cylebex.jjmirror.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -59,5 +61,25 @@ public class ControllerRemoteActivityTest {
 
         mirror.finishVideo(null);
         StandIns.await(activity::isFinishing);
+    }
+
+    @Test
+    public void aSingleActionPracticeClosesTheRemoteWhenTheMirrorEndsIt() {
+        StandIns.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MirrorDevice mirror = StandIns.attachMirror("AA:BB:CC:11:22:CC");
+        MyBleManager.INSTANCE.getMBle().connect("AA:BB:CC:11:22:CC");
+        StandIns.await(MyBleManager.INSTANCE.getMBle()::isConnected);
+        CourseDetailBean course = JsonParse.fromJsonClass("{\"course_id\":\"ai2\",\"course_name\":\"深蹲\",\"course_type\":3,\"isPort\":true,"
+                + "\"course_section_vos\":[{\"section_name\":\"深蹲\"}]}", CourseDetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIPrepareActivity.class).putExtra("courseDetail", course);
+        AIPrepareActivity prepare = Robolectric.buildActivity(AIPrepareActivity.class, intent).setup().get();
+        prepare.findViewById(R.id.tv_action).performClick();
+        StandIns.await(() -> "ai2".equals(mirror.getPlaying()));
+        ControllerRemotePortActivity remote = Robolectric.buildActivity(ControllerRemotePortActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
+
+        mirror.finishVideo(15);
+        StandIns.await(remote::isFinishing);
+        assertNull(shadowOf(remote).getNextStartedActivity());
     }
 }

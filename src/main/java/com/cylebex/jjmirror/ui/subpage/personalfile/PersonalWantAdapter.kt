@@ -23,6 +23,8 @@ class PersonalWantAdapter(private val fragment: PersonalWantChangeFragment, layo
             // one.
             setBackgroundResource(if (fragment.viewModel.getPersonalInfo().gender == 1) R.drawable.bg_personal_interest_checkbox_boy_selector else R.drawable.bg_personal_interest_checkbox_girl_selector)
             text = item.name
+            isSelected = item.isSelect
+            if (item.isSelect) nowSelectView = this
             // Single selection: tapping the selected item clears it, tapping another one moves the selection
             ClickUtils.setOnSingleClick(this, block = {
                 if (item.isSelect) {

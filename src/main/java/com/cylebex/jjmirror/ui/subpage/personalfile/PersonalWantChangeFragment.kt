@@ -23,7 +23,12 @@ class PersonalWantChangeFragment : BaseFragment<PersonalFileViewModel>() {
             layoutManager = GridLayoutManager(requireContext(), 3)
             this.adapter = adapter
         }
-        viewModel.configLiveData.observe(viewLifecycleOwner) { adapter.setList(it.exercise_target) }
+        // The record comes after the choices; the member's goal is the one chosen.
+        viewModel.personalLiveData.observe(viewLifecycleOwner) { record ->
+            val goals = viewModel.configLiveData.value?.exercise_target.orEmpty()
+            goals.forEach { it.isSelect = it.id == record.exercise_target?.split(",")?.first() }
+            adapter.setList(goals)
+        }
         ClickUtils.setOnSingleClick(view.findViewById<TextView>(R.id.tv_save)) {
             val goal = adapter.data.firstOrNull { it.isSelect } ?: return@setOnSingleClick ToastUtils.showShort("请选择训练目标")
             viewModel.saveWant(goal.id?.toIntOrNull()) { ToastUtils.showShort("已保存") }
