@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import java.util.Locale;
 
 public class BitmapUtils {
+    /** The bitmap scaled to width x height, or as it is while that size is not known yet (0). */
     public static Bitmap resize(Bitmap bitmap, int width, int height) {
+        if (width <= 0 || height <= 0) return bitmap;
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 

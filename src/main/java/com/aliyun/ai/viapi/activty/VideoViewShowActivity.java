@@ -126,7 +126,7 @@ public class VideoViewShowActivity extends AppCompatActivity {
      //算法总耗时显示
         totalTimeText.setText("算法总耗时："+lastProcessResult+"ms");
       //算法处理点平均耗时
-        if (!TextUtils.isEmpty(bitmapNumber)&&!TextUtils.isEmpty(lastProcessResult)) {
+        if (!TextUtils.isEmpty(inum) && Integer.parseInt(inum) > 0 && !TextUtils.isEmpty(lastProcessResult)) {
             // Average per processed frame: total time divided by inum, for example 1200 ms / 40
             // frames = 30 ms.
             int average = Integer.parseInt(lastProcessResult)/ (Integer.parseInt(inum));

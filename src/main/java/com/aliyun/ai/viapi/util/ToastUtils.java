@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class ToastUtils {
+    /** Shows the message on the main thread, whichever thread calls. */
     public static void show(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        ThreadExecutor.runOnMainThread(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
 }

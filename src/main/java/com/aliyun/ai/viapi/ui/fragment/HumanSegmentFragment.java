@@ -152,6 +152,7 @@ public class HumanSegmentFragment extends Fragment implements FrameCallback, Ren
         }
         BgInfo card = viewModel.loadCardFromFile(kept.getAbsolutePath());
         if (card == null) return;
+        card.setSelected(true);
         adapter.addCard(card);
         renderer.setBgImage(card);
     }

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.aliyun.ai.viapi.activty.VideoViewShowActivity;
 import com.aliyun.ai.viapi.R;
 import com.aliyun.ai.viapi.result.OVCountResult;
 import com.aliyun.ai.viapi.ui.widget.GLImageView;
@@ -81,7 +82,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
     private String modelPath;
     private String datsPath;
     private boolean verticalDetect;
-    private long inferenceTime, frameCount, totalInferenceTime;
+    private long inferenceTime, frameCount, totalInferenceTime, videoFrames;
     private FeedbackBean feedbackBean;
 
     private final MediaEncoder.MediaEncoderListener encoderListener = new MediaEncoder.MediaEncoderListener() {
@@ -215,6 +216,11 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
             requireActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
             Toast.makeText(requireActivity(), R.string.save_video_success, Toast.LENGTH_LONG).show();
             saveButton.setVisibility(View.GONE);
+            // The saved video opens over its source, with the frames, those processed and the time taken.
+            startActivity(new Intent(requireActivity(), VideoViewShowActivity.class)
+                    .putExtra("videoViewPath", outputFile.getAbsolutePath()).putExtra("videoViewBottomPath", videoPath)
+                    .putExtra("bitmapNumber", String.valueOf(videoFrames)).putExtra("inum", String.valueOf(frameCount))
+                    .putExtra("myLastProcessResult", String.valueOf(totalInferenceTime)));
 
             // The fragment closes after a delay, which leaves the toast visible first.
             new Handler().postDelayed(new Runnable() {
@@ -401,6 +407,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
      */
     private void updateStats(int totalCount) {
         detectCountView.setText(String.valueOf(totalCount));
+        videoFrames++;
         // A zero time is skipped so it adds no frame to the average and 1000f / inferenceTime
         // never becomes Infinity.
         if (inferenceTime == 0) {

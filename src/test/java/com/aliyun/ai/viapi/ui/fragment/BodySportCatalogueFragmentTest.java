@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,17 +17,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.ai.viapi.R;
 import com.aliyun.ai.viapi.activty.MainHomeActivity;
+import com.aliyun.ai.viapi.activty.VideoViewShowActivity;
 import com.cylebex.jjmirror.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import unnamed.VideoRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodySportCatalogueFragmentTest {
@@ -57,6 +67,37 @@ public class BodySportCatalogueFragmentTest {
         Fragment counting = choose(home, "深蹲", 0);
         assertTrue(counting instanceof BodySportFragment);
         assertTrue(counting.requireView().findViewById(R.id.tv_detect_result_count).isShown());
+        // The detector's licence check runs on another thread; its refusal shows on the screen.
+        StandIns.await(() -> "nativeCheckLicense fail code:-103".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aProcessedVideoIsSavedAndOpensInTheViewer() throws Exception {
+        MainHomeActivity home = HomeFragmentTest.home();
+        HomeFragmentTest.open(home, "运动计数");
+        choose(home, "深蹲", 1);
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        File source = new File(home.getCacheDir(), "squat.mp4");
+        Files.write(source.toPath(), new byte[]{0});
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoSportFragment video = (VideoSportFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
+
+        video.requireView().findViewById(R.id.btn_play).performClick();
+        // As the GL thread draws three frames and the player reaches the end of the video.
+        for (int i = 0; i < 3; i++) video.onDrawFrame(1, 64, 64, new float[16], new float[16], new float[16], 64);
+        Field player = VideoSportFragment.class.getDeclaredField("player");
+        player.setAccessible(true);
+        ((VideoRenderer) player.get(video)).onEndOfStream();
+        shadowOf(Looper.getMainLooper()).idle();
+        video.requireView().findViewById(R.id.btn_save).performClick();
+
+        assertEquals("视频已保存到相册", ShadowToast.getTextOfLatestToast());
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        assertTrue(new File(shown.getStringExtra("videoViewPath")).exists());
+        assertEquals(source.getAbsolutePath(), shown.getStringExtra("videoViewBottomPath"));
+        VideoViewShowActivity viewer = Robolectric.buildActivity(VideoViewShowActivity.class, shown).setup().get();
+        assertEquals("视频总帧数:3  算法处理帧数:0", ((TextView) viewer.findViewById(R.id.tvFrameNumber)).getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.aliyun.ai.viapi.R;
 import com.aliyun.ai.viapi.activty.MainHomeActivity;
+import com.cylebex.jjmirror.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,8 @@ public class HomeFragmentTest {
         screen.requireView().findViewById(R.id.icon_show_debug).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertShown(screen, R.id.render_fps_text);
+        // The tracker loads off the main thread; its licence refusal still shows.
+        StandIns.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("face track fail code:"));
     }
 
     @Test

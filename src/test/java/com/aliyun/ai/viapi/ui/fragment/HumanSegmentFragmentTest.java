@@ -26,6 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.VBRepository;
 
@@ -37,8 +44,18 @@ public class HumanSegmentFragmentTest {
         StandIns.await(() -> cards.getAdapter().getItemCount() == count && cards.getChildCount() > 0);
     }
 
+    /** Whether the card at this adapter position shows the selection frame. */
+    private static boolean selected(RecyclerView cards, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View card = cards.getLayoutManager().findViewByPosition(position);
+        View frame = card.findViewById(position == 0 ? R.id.iconfont_card_container : R.id.normal_card_container);
+        return frame.isSelected();
+    }
+
     @Test
-    public void aPickedPictureBecomesACardThatItsDeleteRemoves() throws IOException {
+    public void aPickedPictureBecomesTheChosenBackgroundAndItsDeleteRemovesIt() throws IOException {
+        List<Throwable> backgroundErrors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(backgroundErrors::add);
         MainHomeActivity home = HomeFragmentTest.home();
         Fragment screen = HomeFragmentTest.open(home, "人像分割");
         assertTrue(screen instanceof HumanSegmentFragment);
@@ -56,6 +73,12 @@ public class HumanSegmentFragmentTest {
         awaitCards(cards, 7);
         File[] kept = VBRepository.userPictures(home).listFiles();
         assertEquals(1, kept.length);
+        // The background is set off the main thread, before any camera frame gave its size.
+        Completable.complete().subscribeOn(Schedulers.single()).blockingAwait();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), backgroundErrors);
+        assertTrue(selected(cards, 2));
+        assertFalse(selected(cards, 0));
 
         View delete = null;
         for (int i = 0; i < cards.getChildCount(); i++) {
