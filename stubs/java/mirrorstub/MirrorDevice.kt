@@ -4,7 +4,8 @@
 // small state: Wi-Fi, heart-rate bands, cached courses and their downloads, which run one at a time
 // (a fifth of the file a second), the video playing, its sections and seconds. While a course plays
 // it reports its status every second, and the downloads' progress while the phone asks for it. A
-// course trained to its end is reported to the server, as the mirror does. It is a device: plain, no mirror logic beyond what lets the app run.
+// course trained to its end is reported to the server, as the mirror does. It is a device: plain,
+// no mirror logic beyond what lets the app run.
 // Under Robolectric the host attaches it to the phone's Bluetooth through the Bluetooth shadows
 // (src/test: StandIns.attachMirror).
 package mirrorstub

@@ -30,6 +30,11 @@ import unnamed.SharePreFactory;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectingActivityTest {
 
+    private static void bluetooth(boolean on) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(on);
+    }
+
     @Test
     public void aSavedMirrorIdConnectsAndReportsConnected() {
         StandIns.attachMirror("AA:BB:CC:11:22:66");
@@ -42,8 +47,7 @@ public class ConnectingActivityTest {
 
     @Test
     public void aCodeThatIsNoMirrorShowsTheFailure() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        bluetooth(true);
         SharePreFactory.connectMirrorId.set("");
         ConnectingActivity activity = Robolectric.buildActivity(ConnectingActivity.class).setup().get();
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -55,8 +59,7 @@ public class ConnectingActivityTest {
     @Test
     public void withBluetoothOffTheSolutionOpensItsHelpPage() throws IOException {
         StandIns.server();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
+        bluetooth(false);
         ConnectingActivity activity = Robolectric.buildActivity(ConnectingActivity.class).setup().get();
         activity.findViewById(R.id.tv_cus_action).performClick();
 

@@ -33,31 +33,30 @@ import unnamed.UserManager;
 @RunWith(RobolectricTestRunner.class)
 public class MyTrainHistoryActivityTest {
 
-    @Test
-    public void listsTheRecordsNewestFirstAndARecordShowsItsKcalAndHeartRate() {
-        StandIns.signIn();
+    /** Opens 训练记录 and gives its list once the first rows show. */
+    private static RecyclerView history() {
         MyTrainHistoryActivity activity = Robolectric.buildActivity(MyTrainHistoryActivity.class).setup().get();
         StandIns.await(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
         RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.list);
+        StandIns.await(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void listsTheRecordsNewestFirstAndARecordShowsItsKcalAndHeartRate() {
+        StandIns.signIn();
+        RecyclerView list = history();
         HistoryLoadMoreAdapter adapter = (HistoryLoadMoreAdapter) list.getAdapter();
-        StandIns.await(() -> adapter.getData().size() == 3 && list.getChildCount() > 0);
+        StandIns.await(() -> adapter.getData().size() == 3);
         assertEquals(List.of("晨间舒展瑜伽", "15分钟燃脂有氧", "搏击直播回放"),
                 adapter.getData().stream().map(TrainingHistoryResponse.HistoryItemBean::getCourse_name).collect(Collectors.toList()));
 
         list.getChildAt(0).performClick();
-        TrainHistoryDetailActivity detail = Robolectric.buildActivity(TrainHistoryDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TrainHistoryDetailActivity detail = Robolectric.buildActivity(TrainHistoryDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView kcal = detail.findViewById(R.id.history_kcal_value);
         StandIns.await(() -> kcal.getText().toString().equals("88"));
         assertEquals("98", ((TextView) detail.findViewById(R.id.history_heart_average_value)).getText().toString());
         assertEquals("115", ((TextView) detail.findViewById(R.id.history_heart_max_value)).getText().toString());
-    }
-
-    private static HistoryLoadMoreAdapter history() {
-        MyTrainHistoryActivity activity = Robolectric.buildActivity(MyTrainHistoryActivity.class).setup().get();
-        StandIns.await(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null);
-        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.list);
-        StandIns.await(() -> list.getAdapter().getItemCount() > 0);
-        return (HistoryLoadMoreAdapter) list.getAdapter();
     }
 
     @Test
@@ -75,7 +74,7 @@ public class MyTrainHistoryActivityTest {
         StandIns.await(() -> "k6".equals(mirror.getPlaying()));
 
         mirror.finishVideo(null);
-        HistoryLoadMoreAdapter adapter = history();
+        HistoryLoadMoreAdapter adapter = (HistoryLoadMoreAdapter) history().getAdapter();
         StandIns.await(() -> adapter.getData().size() == 4);
         assertEquals("核心稳定训练", adapter.getData().get(0).getCourse_name());
         MyPlanInfoResponse totals = StandIns.ask(MyRetrofit.INSTANCE.getMirrorApi().getMyInfo(UserManager.INSTANCE.getUserId()));
