@@ -312,10 +312,10 @@ class MirrorServer private constructor(port: Int) {
             records(signedIn(p)).firstOrNull { it.str("record_id") == p["id"] }?.also { record -> p.forEach { (k, v) -> if (k != "token" && k != "id") record.addProperty(k, v) } }?.let { true }
         }
 
-        // plans: tab 1 lists every plan, tab 2 the member's own
+        // plans: tab 1 lists every plan, signed out too, tab 2 the member's own
         on("v3/plan/list") { p ->
-            val member = signedIn(p)
-            list("plans").filter { p["tab"] != "2" || member.getAsJsonObject("plans").has(it.str("plan_id")) }.map { planView(it, member) }
+            val member = if (p["tab"] == "2") signedIn(p) else member(p)
+            list("plans").filter { p["tab"] != "2" || member!!.getAsJsonObject("plans").has(it.str("plan_id")) }.map { planView(it, member) }
         }
         on("v3/plan/member/join") { p -> signedIn(p).getAsJsonObject("plans").add(plan(p["plan_id"])?.str("plan_id") ?: throw Refusal(500, "计划不存在"), JsonObject()); true }
         on("v3/plan/member/quit") { p -> signedIn(p).getAsJsonObject("plans").remove(p["plan_id"]) != null }
@@ -344,17 +344,17 @@ class MirrorServer private constructor(port: Int) {
 
     private fun plan(id: String?): JsonObject? = list("plans").firstOrNull { it.str("plan_id") == id }
 
-    private fun planView(plan: JsonObject, member: JsonObject): JsonObject = plan.deepCopy().apply {
+    private fun planView(plan: JsonObject, member: JsonObject?): JsonObject = plan.deepCopy().apply {
         remove("courses")
-        val settings = member.getAsJsonObject("plans").getAsJsonObject(plan.str("plan_id"))
+        val settings = member?.getAsJsonObject("plans")?.getAsJsonObject(plan.str("plan_id"))
         addProperty("is_join", if (settings != null) 1 else 0)
         settings?.entrySet()?.forEach { (key, value) -> add(key, value) }
         add("plan_details", gson.toJsonTree(planCourses(plan, member)))
     }
 
     /** A plan's courses for its member: each with the plan's name and whether the member has trained it. */
-    private fun planCourses(plan: JsonObject, member: JsonObject): List<JsonObject> {
-        val done = records(member).map { it.str("course_id") }
+    private fun planCourses(plan: JsonObject, member: JsonObject?): List<JsonObject> {
+        val done = member?.let { records(it) }.orEmpty().map { it.str("course_id") }
         return plan.ids("courses").mapNotNull { course(it) }.map {
             view(it, member).apply {
                 addProperty("plan_name", plan.str("plan_name"))

@@ -75,15 +75,18 @@ public class DownLoadActivityTest {
         passes(2);
         assertEquals("已缓存", state(list, "k3"));
 
-        // Edit mode: one tapped row is the one deleted.
+        // Edit mode: a row ticked, 全选, the row unticked again; the unticked one stays.
         View menu = activity.findViewById(R.id.right_menu);
+        menu.performClick();
+        row(list, "k3").performClick();
+        passes(1);
         menu.performClick();
         row(list, "k3").performClick();
         activity.findViewById(R.id.delete_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick();
-        StandIns.await(() -> adapter.getData().size() == 2);
-        assertEquals(Set.of("k1", "p1"), ids(adapter));
-        assertTrue(mirror.getOrders().contains("w_del_cache:k3"));
+        StandIns.await(() -> adapter.getData().size() == 1);
+        assertEquals(Set.of("k3"), ids(adapter));
+        assertTrue(mirror.getOrders().contains("w_del_cache:k1,p1"));
 
         // 全选 then 删除 leaves nothing.
         passes(1);

@@ -194,9 +194,7 @@ class DownLoadMoreAdapter(private val onDeleteClick: (String)->Unit)
     fun selectAll() {
         data.forEach {
             it?.is_selected = true
-            // Ids are added without checking whether they are already there. Calling this again,
-            // or after a manual selection, can put the same id into selDataList more than once.
-            it?.course_id?.let { it1 -> selDataList.add(it1) }
+            it?.course_id?.let { it1 -> if (!selDataList.contains(it1)) selDataList.add(it1) }
         }
         notifyDataSetChanged()
     }

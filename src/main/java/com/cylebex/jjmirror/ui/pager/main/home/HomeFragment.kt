@@ -74,8 +74,8 @@ class HomeFragment : BaseFragment<CourseViewModel>() {
 
     override fun initData() {
         onRetry()
-        // The welcome and today's plan follow the member and the plans that the member joins.
-        UserManager.memberInfoLiveData().observe(this) { loadWelcome() }
+        // The welcome, today's plan and the featured plan follow the member and the plans that the member joins.
+        UserManager.memberInfoLiveData().observe(this) { loadWelcome(); loadPlans() }
         BoutiquePlanActivity.getRefreshData().observe(this) { if (it) loadWelcome() }
     }
 
@@ -87,16 +87,20 @@ class HomeFragment : BaseFragment<CourseViewModel>() {
                 .setOnBannerListener { data, _ -> DataUriBuilder.INSTANCE.navigate(requireActivity() as BaseActivity<*>, (data as ConfigResponse.BannerBean).link_url) }
         })
         liveModel.fetchLiveHomeList({ live.setList(it.records) }, { showNetErrorIfOffline() })
-        viewModel.loadPlanList("1") { plans ->
-            requireView().findViewById<TextView>(R.id.tv_plan).text = plans.firstOrNull()?.plan_name
-            plan.setList(plans.firstOrNull()?.plan_details)
-        }
+        loadPlans()
         MyRetrofit.mirrorApi.getFilterList(UserManager.getUserId(), null, null).enqueue(null, null) { knows.setList(it) }
         viewModel.loadGuessLike(null, null) { guessLike.setList(it.may_like) }
         viewModel.loadHotLeaders { hotLeader ->
             hot.setList(hotLeader.billboards.orEmpty().flatMap { board ->
                 listOf(LeaderBoardBannerItem(1, board.billboard_type)) + board.list.orEmpty().map { LeaderBoardBannerItem(2, board.billboard_type, it) }
             })
+        }
+    }
+
+    private fun loadPlans() {
+        viewModel.loadPlanList("1") { plans ->
+            requireView().findViewById<TextView>(R.id.tv_plan).text = plans.firstOrNull()?.plan_name
+            plan.setList(plans.firstOrNull()?.plan_details)
         }
     }
 

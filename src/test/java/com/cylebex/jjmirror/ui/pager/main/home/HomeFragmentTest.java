@@ -54,7 +54,8 @@ public class HomeFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         TextView welcome = activity.findViewById(R.id.tv_welcome);
-        StandIns.await(() -> welcome.length() > 0 && StandIns.find(activity.findViewById(R.id.banner), "新课上线：燃脂热舞") != null);
+        RecyclerView plan = activity.findViewById(R.id.rv_plan);
+        StandIns.await(() -> welcome.length() > 0 && StandIns.find(activity.findViewById(R.id.banner), "新课上线：燃脂热舞") != null && plan.getChildCount() == 3);
         assertEquals("你好，欢迎来到mirror", welcome.getText().toString());
 
         ((View) StandIns.find(activity.findViewById(R.id.banner), "新课上线：燃脂热舞").getParent()).performClick();
@@ -73,6 +74,7 @@ public class HomeFragmentTest {
         // The member trained 15分钟燃脂有氧 (k1) before; 燃脂热舞 (k4) is still to do.
         assertEquals("已完成", ((TextView) cards.getChildAt(0).findViewById(R.id.plan_tag)).getText().toString());
         assertEquals("四周燃脂计划", ((TextView) cards.getChildAt(1).findViewById(R.id.plan_tag)).getText().toString());
+        assertEquals(View.VISIBLE, plan.getChildAt(0).findViewById(R.id.iv_status).getVisibility()); // the featured plan's k1, done
         BoutiquePlanActivity.getRefreshData().setValue(false); // the static signal, back to rest for later tests
         StandIns.settle();
     }
