@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment<CourseViewModel>() {
 
     override fun initData() {
         onRetry()
-        // The welcome, today's plan and the featured plan follow the member and the plans that the member joins.
+        // The welcome, today's plan and the featured plan follow the member; the welcome and today's plan also the plans joined.
         UserManager.memberInfoLiveData().observe(this) { loadWelcome(); loadPlans() }
         BoutiquePlanActivity.getRefreshData().observe(this) { if (it) loadWelcome() }
     }
