@@ -24,8 +24,8 @@ public class VIAPISdkApp extends Application {
 	 */
 	public static void setOnCreate(Context context)
 	{
-		mContext = context;
-		unnamed.AppContextHolder.appContext = context;
+		mContext = context.getApplicationContext();
+		unnamed.AppContextHolder.appContext = mContext;
 		SdkInitializer.init(context);
 	}
 

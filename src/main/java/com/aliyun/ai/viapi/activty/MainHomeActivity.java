@@ -190,6 +190,7 @@ public class MainHomeActivity extends AppCompatActivity implements unnamed.Callb
                 Cursor c = getContentResolver().query(uri, null, null, null, null);
                 c.moveToFirst();
                 String display = c.getString(c.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+                c.close();
 
                 showFragment(VideoSegmentFragment.newInstance(PictureUtil.getPathByUri(this, uri)), true);
             }

@@ -54,6 +54,10 @@ public class MainHomeActivityTest {
             public String getString(int column) {
                 return "walk.mp4";
             }
+
+            @Override
+            public void close() {
+            }
         });
         resolver.registerInputStream(video, new ByteArrayInputStream(new byte[64]));
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(video));

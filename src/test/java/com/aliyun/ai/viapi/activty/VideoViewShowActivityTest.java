@@ -27,6 +27,9 @@ public class VideoViewShowActivityTest {
         assertEquals("视频总帧数:120  算法处理帧数:40", ((TextView) viewer.findViewById(R.id.tvFrameNumber)).getText().toString());
         assertEquals("算法总耗时：1200ms", ((TextView) viewer.findViewById(R.id.tvTotalTime)).getText().toString());
         assertEquals("平均时间：30ms", ((TextView) viewer.findViewById(R.id.tvAdv)).getText().toString());
+        // No frame processed gives no average.
+        VideoViewShowActivity none = Robolectric.buildActivity(VideoViewShowActivity.class, new Intent(intent).putExtra("inum", "0")).setup().get();
+        assertEquals("平均时间：", ((TextView) none.findViewById(R.id.tvAdv)).getText().toString());
         assertEquals("file:///sdcard/out.mp4", shadowOf((android.widget.VideoView) viewer.findViewById(R.id.video_view_id)).getVideoURIString());
 
         viewer.findViewById(R.id.llReturn).performClick();

@@ -236,6 +236,10 @@ public class BodyTrackFragment extends Fragment implements FrameCallback, Sensor
             case R.id.take_seg_in_pic:
                 presenter.takeSegmentation(true);
                 break;
+            case R.id.take_seg_out_pic:
+                // Saves the frame as shown, with the detection drawn on it.
+                presenter.takeSegmentation(true);
+                break;
         }
     }
 

@@ -96,6 +96,7 @@ public final class PlankView extends TextView {
                 super(0);
             }
         }
+        this.isRunIng = true;
         this.scheduledFuture = schedule(1000L, new TickLambda());
     }
 

@@ -336,20 +336,22 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
      * not null.
      */
     private void showScores() {
+        synchronized (scoreResult) {
 
-        tvTotalScore.setText("总分：" + scoreResult.getScore_total());
-        if (scoreResult.getScore_limb() != null) {
-            tvRightBoom.setText("右大臂得分:" + scoreResult.getScore_limb()[0]);
-            tvRightForearm.setText("右小臂得分:" + scoreResult.getScore_limb()[1]);
-            tvLeftBoom.setText("左大臂得分:" + scoreResult.getScore_limb()[2]);
-            tvLeftForearm.setText("左小臂得分:" + scoreResult.getScore_limb()[3]);
-            tvRightThigh.setText("右大腿得分:" + scoreResult.getScore_limb()[4]);
-            tvRightLowerLeg.setText("右小腿得分:" + scoreResult.getScore_limb()[5]);
-            tvLeftThigh.setText("左大腿得分:" + scoreResult.getScore_limb()[6]);
-            tvLeftLowerLeg.setText("左小腿得分:" + scoreResult.getScore_limb()[7]);
-            tvBodyTrunk.setText("身体躯干:" + scoreResult.getScore_limb()[8]);
+            tvTotalScore.setText("总分：" + scoreResult.getScore_total());
+            if (scoreResult.getScore_limb() != null) {
+                tvRightBoom.setText("右大臂得分:" + scoreResult.getScore_limb()[0]);
+                tvRightForearm.setText("右小臂得分:" + scoreResult.getScore_limb()[1]);
+                tvLeftBoom.setText("左大臂得分:" + scoreResult.getScore_limb()[2]);
+                tvLeftForearm.setText("左小臂得分:" + scoreResult.getScore_limb()[3]);
+                tvRightThigh.setText("右大腿得分:" + scoreResult.getScore_limb()[4]);
+                tvRightLowerLeg.setText("右小腿得分:" + scoreResult.getScore_limb()[5]);
+                tvLeftThigh.setText("左大腿得分:" + scoreResult.getScore_limb()[6]);
+                tvLeftLowerLeg.setText("左小腿得分:" + scoreResult.getScore_limb()[7]);
+                tvBodyTrunk.setText("身体躯干:" + scoreResult.getScore_limb()[8]);
+            }
+
         }
-
     }
 
     /**
@@ -415,6 +417,10 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onDestroy();
+        // A countdown still running would post to this screen's views after it is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
         // The native handle is released only if loadArguments created the detector.
         if (detector != null) {
             detector.destroyHandle();
@@ -454,11 +460,13 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
         frameHeight = h;
         frameData = nv21ByteArray;
         // The result object is shared across frames and is cleared first so that no scores from an
-        // earlier frame are left in it.
-        scoreResult.clear();
-
-        int ret = detector.scoreNv21(textureId, nv21ByteArray, frameWidth, frameHeight,
-                renderRotation, fps, scoreResult);
+        // earlier frame are left in it. showScores reads it on the main thread under the same lock.
+        int ret;
+        synchronized (scoreResult) {
+            scoreResult.clear();
+            ret = detector.scoreNv21(textureId, nv21ByteArray, frameWidth, frameHeight,
+                    renderRotation, fps, scoreResult);
+        }
         Log.d(TAG, "onFpsChange: 当前的帧率为" + fps);
         if (scoreRequested){
             requestScore();

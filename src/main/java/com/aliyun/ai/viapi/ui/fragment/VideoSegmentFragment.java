@@ -144,7 +144,9 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
         // posted to the main handler.
         ThreadExecutor.getMainHandler().post(() -> {
           stopRecording();
-          saveButton.setVisibility(View.VISIBLE);
+          if (outputFile != null) {
+            saveButton.setVisibility(View.VISIBLE);
+          }
         });
       }
 
@@ -220,6 +222,10 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
       muxerWrapper.startRecording();
     } catch (final IOException e) {
       Log.e(TAG, "startRecording:", e);
+      // Nothing is recorded, so nothing is offered for saving.
+      muxerWrapper = null;
+      outputFile = null;
+      Toast.makeText(requireActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -267,12 +273,13 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
           .sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
       Toast.makeText(requireActivity(), R.string.save_video_success, Toast.LENGTH_LONG).show();
       saveButton.setVisibility(View.GONE);
-      // Delayed so the toast is seen before the page closes; requireActivity() throws if the
-      // fragment is gone by then.
+      // Delayed so the toast is seen before the page closes, unless the user has left it by then.
       new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
-          requireActivity().getSupportFragmentManager().popBackStack();
+          if (isAdded()) {
+            requireActivity().getSupportFragmentManager().popBackStack();
+          }
         }
       }, 2000);
     } else if (id == R.id.iv_show_debug) {
@@ -302,6 +309,8 @@ public class VideoSegmentFragment extends Fragment implements View.OnClickListen
   @Override
   public void onDestroy() {
     super.onDestroy();
+    // Leaving by the system back key ends the recording as the back button does.
+    stopRecording();
     // Released in onDestroy rather than onDestroyView, so the renderer and filter live for the
     // fragment's whole lifetime.
     if (videoRenderer != null) {

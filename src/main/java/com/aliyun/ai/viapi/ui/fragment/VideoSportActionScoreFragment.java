@@ -265,6 +265,11 @@ public class VideoSportActionScoreFragment extends Fragment
             requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onDestroy();
+        // A countdown still running would start playback on the released detector.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(MSG_COUNTDOWN);
         // Native detector and scoring resources are freed after the superclass teardown. Each is
         // checked for null because initViews may not have run.
         if (detector != null) {
@@ -408,6 +413,7 @@ public class VideoSportActionScoreFragment extends Fragment
                         }
                         //本地视频从头播放，否则接着播放
                         detector.startDetect(localVideoPath);
+                        playbackCompleted = false;
                     }else{
                         detector.resume();
                     }
@@ -415,6 +421,7 @@ public class VideoSportActionScoreFragment extends Fragment
 
                 }else{
                     detector.pause();
+                    videoView.pause();
                     playButton.setText("点击开始");
                 }
             }
@@ -424,8 +431,8 @@ public class VideoSportActionScoreFragment extends Fragment
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // The flag is never cleared, so every later start after the first completion
-                // resets the handle and restarts from the beginning.
+                // The next start after a completion resets the handle and restarts from the
+                // beginning; it clears the flag again.
                 playbackCompleted= true;
                 playButton.setText("点击开始");
             }

@@ -182,6 +182,8 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
             requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onDestroy();
+        // Leaving by the system back key ends the recording as the back button does.
+        stopRecording();
         if (player != null) {
             player.release();
         }
@@ -226,7 +228,10 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    requireActivity().getSupportFragmentManager().popBackStack();
+                    // Unless the user has left the screen already.
+                    if (isAdded()) {
+                        requireActivity().getSupportFragmentManager().popBackStack();
+                    }
                 }
             }, 2000);
 
@@ -301,7 +306,9 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void run() {
                         stopRecording();
-                        saveButton.setVisibility(View.VISIBLE);
+                        if (outputFile != null) {
+                            saveButton.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }
@@ -351,8 +358,10 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
     }
 
     private void notifyFrameAvailable(int textureId) {
-        if (videoEncoder != null) {
-            videoEncoder.frameAvailableSoon(textureId, EglUtils.IDENTITY_MATRIX, EglUtils.IDENTITY_MATRIX);
+        // Read once, as stopRecording may clear the field on the main thread meanwhile.
+        MediaVideoEncoder encoder = videoEncoder;
+        if (encoder != null) {
+            encoder.frameAvailableSoon(textureId, EglUtils.IDENTITY_MATRIX, EglUtils.IDENTITY_MATRIX);
         }
     }
 
@@ -377,6 +386,10 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
             muxerWrapper.startRecording();
         } catch (final IOException e) {
             Log.e(TAG, "startRecording:", e);
+            // Nothing is recorded, so nothing is offered for saving.
+            muxerWrapper = null;
+            outputFile = null;
+            Toast.makeText(requireActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }

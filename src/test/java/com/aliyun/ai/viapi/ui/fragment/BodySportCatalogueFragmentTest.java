@@ -1,6 +1,7 @@
 package com.aliyun.ai.viapi.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.ai.viapi.R;
 import com.aliyun.ai.viapi.activty.MainHomeActivity;
 import com.aliyun.ai.viapi.activty.VideoViewShowActivity;
+import com.aliyun.ai.viapi.util.Constant;
 import com.cylebex.jjmirror.StandIns;
 
 import org.junit.Test;
@@ -26,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,9 +77,8 @@ public class BodySportCatalogueFragmentTest {
         StandIns.await(() -> "nativeCheckLicense fail code:-103".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void aProcessedVideoIsSavedAndOpensInTheViewer() throws Exception {
-        MainHomeActivity home = HomeFragmentTest.home();
+    /** Picks a squat video for counting, plays it, draws three frames and reaches its end. */
+    private static VideoSportFragment playToTheEnd(MainHomeActivity home) throws Exception {
         HomeFragmentTest.open(home, "运动计数");
         choose(home, "深蹲", 1);
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -90,14 +95,41 @@ public class BodySportCatalogueFragmentTest {
         player.setAccessible(true);
         ((VideoRenderer) player.get(video)).onEndOfStream();
         shadowOf(Looper.getMainLooper()).idle();
+        return video;
+    }
+
+    @Test
+    public void aProcessedVideoIsSavedAndOpensInTheViewer() throws Exception {
+        MainHomeActivity home = HomeFragmentTest.home();
+        VideoSportFragment video = playToTheEnd(home);
         video.requireView().findViewById(R.id.btn_save).performClick();
 
         assertEquals("视频已保存到相册", ShadowToast.getTextOfLatestToast());
         Intent shown = shadowOf(home).getNextStartedActivity();
         assertTrue(new File(shown.getStringExtra("videoViewPath")).exists());
-        assertEquals(source.getAbsolutePath(), shown.getStringExtra("videoViewBottomPath"));
+        assertEquals(new File(home.getCacheDir(), "squat.mp4").getAbsolutePath(), shown.getStringExtra("videoViewBottomPath"));
         VideoViewShowActivity viewer = Robolectric.buildActivity(VideoViewShowActivity.class, shown).setup().get();
         assertEquals("视频总帧数:3  算法处理帧数:0", ((TextView) viewer.findViewById(R.id.tvFrameNumber)).getText().toString());
+
+        // Back before the screen closes itself, two seconds after the save.
+        home.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_host) instanceof BodySportCatalogueFragment);
+    }
+
+    @Test
+    public void aRecordingThatCannotBeWrittenOffersNoSave() throws Exception {
+        MainHomeActivity home = HomeFragmentTest.home();
+        // A file stands where the recordings' folder would be made.
+        File folder = new File(Constant.VIDEO_FILE_PATH);
+        File[] earlier = folder.listFiles();
+        if (earlier != null) for (File file : earlier) file.delete();
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[]{0});
+        VideoSportFragment video = playToTheEnd(home);
+        assertFalse(video.requireView().findViewById(R.id.btn_save).isShown());
+        assertTrue(ShadowToast.shownToastCount() > 0);
     }
 
     @Test
@@ -110,5 +142,19 @@ public class BodySportCatalogueFragmentTest {
         scoring.requireView().findViewById(R.id.bt_video_play).performClick();
         StandIns.await(() -> "5".contentEquals(count.getText()));
         StandIns.await(() -> "4".contentEquals(count.getText()));
+    }
+
+    @Test
+    public void pausingTheVideoScoringPausesTheTeacherToo() {
+        MainHomeActivity home = HomeFragmentTest.home();
+        HomeFragmentTest.open(home, "动作评分");
+        Fragment scoring = choose(home, "八段锦", 1);
+        assertTrue(scoring instanceof VideoSportActionScoreFragment);
+        Button play = scoring.requireView().findViewById(R.id.bt_video_play);
+        play.performClick();
+        StandIns.await(() -> "暂停".contentEquals(play.getText()));
+        play.performClick();
+        VideoView teacher = scoring.requireView().findViewById(R.id.video_view);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(teacher).getCurrentVideoState());
     }
 }
