@@ -29,8 +29,8 @@ data class BleCmdHeader(
     companion object {
         const val TAG = "BleCmdHeader"
         fun parse(byteArray: ByteArray?): BleCmdHeader? {
-            if (byteArray?.isEmpty() == true) return null
-            if (byteArray!!.size < 8) return null //至少8个字节
+            if (byteArray == null || byteArray.isEmpty()) return null
+            if (byteArray.size < 8) return null //至少8个字节
 
             val str = String(byteArray)
             if (!str.startsWith("sub")) return null

@@ -17,8 +17,14 @@ object Dispatcher {
     private val orderListeners = CopyOnWriteArrayList<(String, Map<String, String>?) -> Unit>()
     private val messageListeners = CopyOnWriteArrayList<(String, OrderMessage?) -> Unit>()
 
-    fun addOrderListener(listener: (String, Map<String, String>?) -> Unit) {
+    /** Gives the listener back, for [removeOrderListener] when its screen is gone. */
+    fun addOrderListener(listener: (String, Map<String, String>?) -> Unit): (String, Map<String, String>?) -> Unit {
         orderListeners.add(listener)
+        return listener
+    }
+
+    fun removeOrderListener(listener: (String, Map<String, String>?) -> Unit) {
+        orderListeners.remove(listener)
     }
 
     private var setListener: ((String, Map<String, String>?) -> Unit)? = null

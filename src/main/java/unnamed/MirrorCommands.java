@@ -243,7 +243,7 @@ public final class MirrorCommands {
 
    @NotNull
    public final String liveEndCommand() {
-      return "liveEnd";
+      return WIFI_LIVE_END;
    }
 
    @NotNull

@@ -127,9 +127,9 @@ class AIActionDoneActivity(
                                 progressList[viewModel.getCurrentIndex() + 1]
                             ) {
                                 // Marking the next item and refreshing makes convert start its
-                                // intro animation; getItem returns null after the last item, so
-                                // nothing more starts then.
-                                getItem(viewModel.getCurrentIndex() + 1)?.apply {
+                                // intro animation; getItemOrNull returns null after the last item,
+                                // so nothing more starts then.
+                                getItemOrNull(viewModel.getCurrentIndex() + 1)?.apply {
                                     is_start_anim = true
                                     notifyDataSetChanged()
                                 }

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import unnamed.NetRequestKt;
 import kotlin.collections.CollectionsKt;
@@ -281,7 +282,10 @@ public final class AIActionListViewModel extends BaseViewModel {
     @NotNull
     public final String formatDuration(int duration) {
         // For example, 65 becomes 65000 ms, which gives minutes "01" and seconds "05".
-        String formatted = new SimpleDateFormat("mm\u5206ss\u79d2").format(Integer.valueOf(duration * 1000));
+        SimpleDateFormat format = new SimpleDateFormat("mm\u5206ss\u79d2");
+        // In UTC, as a zone's offset of part of an hour would add to the minutes.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String formatted = format.format(Integer.valueOf(duration * 1000));
         // drop the leading zero of the minutes
         if (formatted.startsWith("0")) {
             // The "01" minutes from the example become "1". Seconds keep their two digits.

@@ -146,8 +146,8 @@ public final class AIPrepareActivity extends BaseActivity<AIActionDoneViewModel>
         }
         TextView tv_desc = (TextView) _$_findCachedViewById(R.id.tv_desc);
         Intrinsics.checkNotNullExpressionValue(tv_desc, "tv_desc");
-        Intrinsics.areEqual((Object) (courseDetailBean != null ? courseDetailBean.getTelephone_direction() : null), (Object) "1");
-        tv_desc.setText("请将手机竖屏摆放至镜子下方\n并点击 “开始测试”");
+        tv_desc.setText(Intrinsics.areEqual((Object) (courseDetailBean != null ? courseDetailBean.getTelephone_direction() : null), (Object) "1")
+                ? "请将手机竖屏摆放至镜子下方\n并点击 “开始测试”" : "请将手机横屏摆放至镜子下方\n并点击 “开始测试”");
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.black, null), true);
         LottieAnimationView lav_phone = (LottieAnimationView) _$_findCachedViewById(R.id.lav_phone);
         Intrinsics.checkNotNullExpressionValue(lav_phone, "lav_phone");

@@ -132,9 +132,8 @@ class AIResultActivity(override val layoutId: Int = R.layout.activity_ai_result)
 
 		findViewById<RecyclerView>(R.id.rv_score_desc).adapter = adapter
 		findViewById<ImageView>(R.id.iv_share).onSingleClick {
-			// Throws if tapped before the first record detail arrives, since the LiveData value is
-			// still null then.
-			AIResultShareActivity.start(this, viewModel.aiResultLiveData.value!!)
+			// Does nothing until the record detail has arrived.
+			viewModel.aiResultLiveData.value?.let { AIResultShareActivity.start(this, it) }
 		}
 
 		findViewById<ImageView>(R.id.top_back).onSingleClick { finish() }

@@ -52,6 +52,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
     @Nullable
     private BandListAdapter bandAdapter = new BandListAdapter();
     private HashMap _$_findViewCache;
+    private OrderCallback orderCallback;
 
     @Override
     @NotNull
@@ -111,10 +112,17 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
     @Override
     public void initData() {
         MyBleManager.INSTANCE.getMBle().sendCommand("w_getBandList");
-        Dispatcher.INSTANCE.addListener(new OrderCallback(this));
+        orderCallback = new OrderCallback(this);
+        Dispatcher.INSTANCE.addListener(orderCallback);
         showSearching();
         // switch to the finished state once the scan period has elapsed
         PostUtils.postDelayed(15000L, new SearchTimeout());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Dispatcher.INSTANCE.removeOrderListener(orderCallback);
     }
 
     @Override

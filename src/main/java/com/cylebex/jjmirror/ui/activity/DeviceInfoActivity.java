@@ -290,6 +290,10 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
         if (speedDialog != null) {
             Dialog dialog = speedDialog.getDialog();
             if (dialog != null) {
+                // This test's figures, not the first test's.
+                ((TextView) dialog.findViewById(R.id.title)).setText(title);
+                ((TextView) dialog.findViewById(R.id.signal_info)).setText(signal);
+                ((TextView) dialog.findViewById(R.id.speed_info)).setText(speed);
                 dialog.show();
             }
         }

@@ -48,6 +48,7 @@ public final class DownLoadViewModel extends BaseViewModel {
 
     private ArrayList<String> allCacheIds = new ArrayList<>();
     private ArrayList<String> cachedAlreadyIds = new ArrayList<>();
+    private Function2 orderListener;
 
     @NotNull
     public final String joinCacheIds() {
@@ -102,6 +103,7 @@ public final class DownLoadViewModel extends BaseViewModel {
     @NotNull
     public final ArrayList<String> collectNonMp4Ids() {
         boolean contains$default;
+        cachedAlreadyIds.clear();
         if (!allCacheIds.isEmpty()) {
             for (String str : allCacheIds) {
                 contains$default = StringsKt.contains(str, ".mp4", false);
@@ -133,9 +135,22 @@ public final class DownLoadViewModel extends BaseViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (orderListener != null) {
+            Dispatcher.instance.removeOrderListener(orderListener);
+        }
+    }
+
     public final void registerOrderListener() {
         Dispatcher dispatcher = Dispatcher.instance;
+        // The screen registers on each resume; the listener of the last time is replaced.
+        if (orderListener != null) {
+            dispatcher.removeOrderListener(orderListener);
+        }
         Function2 function2 = new OrderEventHandler();
+        orderListener = function2;
         dispatcher.registerListener(function2);
     }
 

@@ -103,7 +103,10 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IBaseView 
         errorView = (window.decorView as ViewGroup).let { vp ->
             LayoutInflater.from(this).inflate(R.layout.view_net_error, vp, false)
                 .also { lp ->
-                    lp.findViewById<TextView>(R.id.tv_error_refresh).singleClick { onRetry() }
+                    lp.findViewById<TextView>(R.id.tv_error_refresh).singleClick {
+                        lp.visibility = View.GONE
+                        onRetry()
+                    }
                     lp.visibility = View.GONE
                     vp.addView(lp)
                 }
@@ -148,7 +151,7 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IBaseView 
 
     //如果没网则展示错误页面
     protected fun showNetErrorIfOffline() {
-        // This only shows the error view. Nothing here hides it again once the network comes back.
+        // Refresh hides the error view again before it retries.
         if (NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_NO) {
             errorView.visibility = View.VISIBLE
         }

@@ -16,6 +16,12 @@ class CourseDetailsViewModel : BaseViewModel() {
      */
     private var cacheStatus: ((String) -> Unit)? = null
     private var memoryStatus: ((Boolean) -> Unit)? = null
+    private var orderListener: ((String, Map<String, String>?) -> Unit)? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        orderListener?.let { Dispatcher.instance.removeOrderListener(it) }
+    }
 
     fun loadCourseDetail(
         isLiveCourse: Boolean,
@@ -85,8 +91,9 @@ class CourseDetailsViewModel : BaseViewModel() {
 
     // Forwards cache and memory status messages to the registered callbacks
     fun registerOrderListener() {
-        // Each call adds another listener, so calling this twice delivers every message twice.
-        Dispatcher.instance.addOrderListener { orderStr, orderMap ->
+        // Each call adds another listener, so calling this twice delivers every message twice. The
+        // last one is removed when the view model is cleared.
+        orderListener = Dispatcher.instance.addOrderListener { orderStr, orderMap ->
             PostUtils.runOnMain {
                 // The two keys are exclusive per message: a message containing "m_cacheStatus"
                 // never reaches the memory check, even if it also carries "m_memory_isok".

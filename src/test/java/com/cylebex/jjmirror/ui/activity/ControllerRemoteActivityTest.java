@@ -74,6 +74,8 @@ public class ControllerRemoteActivityTest {
                 + "\"course_section_vos\":[{\"section_name\":\"深蹲\"}]}", CourseDetailBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIPrepareActivity.class).putExtra("courseDetail", course);
         AIPrepareActivity prepare = Robolectric.buildActivity(AIPrepareActivity.class, intent).setup().get();
+        // A course that does not ask for the phone upright has it lying.
+        assertEquals("请将手机横屏摆放至镜子下方\n并点击 “开始测试”", ((TextView) prepare.findViewById(R.id.tv_desc)).getText().toString());
         prepare.findViewById(R.id.tv_action).performClick();
         StandIns.await(() -> "ai2".equals(mirror.getPlaying()));
         ControllerRemotePortActivity remote = Robolectric.buildActivity(ControllerRemotePortActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
@@ -76,5 +79,17 @@ public class BaseActivityTest {
         scan(true, "https://mirror.example/band?bid=D4:36:39:0A:1B:2C");
         scan(true, "https://mirror.example/band?id=1");
         assertEquals(List.of("D4:36:39:0A:1B:2C|false"), results);
+    }
+
+    @Test
+    public void theOfflinePageGoesOnRefresh() {
+        ScanHost host = Robolectric.buildActivity(ScanHost.class).setup().get();
+        shadowOf(host.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        host.showNetErrorIfOffline();
+        ViewGroup window = (ViewGroup) host.getWindow().getDecorView();
+        View offline = window.getChildAt(window.getChildCount() - 1);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        offline.findViewById(R.id.tv_error_refresh).performClick();
+        assertEquals(View.GONE, offline.getVisibility());
     }
 }

@@ -187,5 +187,7 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+        // The next view gets its own adapter.
+        this.leaderBoardPagerAdapter = null;
     }
 }

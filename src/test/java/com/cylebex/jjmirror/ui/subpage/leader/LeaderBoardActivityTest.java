@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylebex.jjmirror.R;
@@ -42,5 +43,12 @@ public class LeaderBoardActivityTest {
         assertEquals("晨间舒展瑜伽", names.get(0));
         assertEquals("高强度间歇", names.get(names.size() - 1));
         for (int i = 0; i < names.size(); i++) assertEquals(i + 1, ranking.getData().get(i).getRank_no());
+
+        // The page's view made again, as a pager does with a page off screen, lists the ranking again.
+        Fragment page = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LeaderListFragment).findFirst().get();
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView again = page.requireView().findViewById(R.id.leaderViewPagerItem);
+        StandIns.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
     }
 }
