@@ -111,8 +111,8 @@ public class RoundImageView extends AppCompatImageView {
         // The shader is rebuilt on every draw, so drawable changes show without any extra hook.
         updateShader();
         if (type == TYPE_ROUND) {
-            // rectF is set only in onSizeChanged while the type is round. Switching to round later
-            // needs a size change, or rectF stays null.
+            // rectF is set in onSizeChanged while the type is round, and by setType on a switch to
+            // round.
             canvas.drawRoundRect(rectF, borderRadius, borderRadius, paint);
         } else {
             canvas.drawCircle(circleRadius, circleRadius, circleRadius, paint);
@@ -178,6 +178,9 @@ public class RoundImageView extends AppCompatImageView {
             // changes the measured size.
             if (this.type != TYPE_ROUND && this.type != TYPE_CIRCLE){
                 this.type = TYPE_CIRCLE;
+            }
+            if (this.type == TYPE_ROUND) {
+                rectF = new RectF(0, 0, getWidth(), getHeight());
             }
             requestLayout();
         }
