@@ -13,7 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
  * 在水平居中的情况下，通过内边距让图标与文本紧凑地居中显示
  */
 public class CompactDrawableTextView extends AppCompatTextView {
-    private int iconWidth = 0;
+    // No initializer: it would run after the parent constructor has set the width from the
+    // layout's drawables.
+    private int iconWidth;
     private int iconPadding = 0;
     public Rect textBounds = new Rect();
     private IconPosition iconPosition;

@@ -1,6 +1,5 @@
 package com.cylebex.jjmirror.widget
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
@@ -140,7 +139,7 @@ class MarqueeTextView(private val mContext: Context, attributeSet: AttributeSet?
                     // position is changed on the Timer thread but read on the UI thread, and it
                     // only grows; the modulo keeps the index in range for any list size.
                     position++
-                    (mContext as Activity).runOnUiThread {
+                    post {
                         if (dataList.isNotEmpty()) {
                             setText(dataList[position % dataList.size])
                         }

@@ -72,10 +72,12 @@ class AllPlanCourseAdapter : BaseQuickAdapter<HomeAllCoursePlanResponse.PlanDeta
         }
         item?.course_tags__NAME?.let {
             // Only the first two comma-separated tags are shown. For example, "A,B,C" becomes "A ·
-            // B". With fewer than two tags, tvTip keeps whatever text it already had.
+            // B". With fewer than two tags, tvTip shows the one tag or nothing.
             val split = it.split(",")
             if (split.size >= 2) {
                 tvTip.text = "${split[0]} · ${split[1]}"
+            } else {
+                tvTip.text = split[0]
             }
         }
 

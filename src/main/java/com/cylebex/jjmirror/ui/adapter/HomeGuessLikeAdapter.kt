@@ -61,8 +61,8 @@ class HomeGuessLikeAdapter : BaseQuickAdapter<RookieResponse, BaseViewHolder>(R.
         if (StringUtils.isNotEmpty(item.equip_type_img)) {
             val icons = item.equip_type_img?.split(",")
             if (icons?.isNotEmpty() == true) {
-                // Views are recycled, so each shown icon must be made visible again; with one
-                // icon, the second keeps whatever visibility it had before.
+                // Views are recycled, so each shown icon must be made visible again, and with one
+                // icon the second is hidden.
                 helper.setGone(R.id.iv_tool_one, false)
                 Glide.with(context)
                     .load(icons[0])
@@ -73,6 +73,8 @@ class HomeGuessLikeAdapter : BaseQuickAdapter<RookieResponse, BaseViewHolder>(R.
                     Glide.with(context)
                         .load(icons[1])
                         .into(helper.getView<ImageView>(R.id.iv_tool_two))
+                } else {
+                    helper.setGone(R.id.iv_tool_two, true)
                 }
             }
 

@@ -48,19 +48,19 @@ class HomeLiveCourseAdapter : BaseQuickAdapter<LiveCourseBean, BaseViewHolder>(R
         // core".
         helper.setText(R.id.view_live_course_tag, item.course_tags__NAME?.replace(",", " · "))
         helper.getView<TextView>(R.id.view_live_course_duration).setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
+            TypedValue.COMPLEX_UNIT_PX,
             DimenUtils.spToPxFloat(context, 12f)
         )
         helper.getView<TextView>(R.id.view_live_course_tag).setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
+            TypedValue.COMPLEX_UNIT_PX,
             DimenUtils.spToPxFloat(context, 12f)
         )
         helper.getView<TextView>(R.id.view_live_course_coach_name).setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
+            TypedValue.COMPLEX_UNIT_PX,
             DimenUtils.spToPxFloat(context, 12f)
         )
         helper.getView<TextView>(R.id.view_live_course_name).setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
+            TypedValue.COMPLEX_UNIT_PX,
             DimenUtils.spToPxFloat(context, 18f)
         )
         val whiteColor = ContextCompat.getColor(context, R.color.white)
@@ -162,6 +162,8 @@ class HomeLiveCourseAdapter : BaseQuickAdapter<LiveCourseBean, BaseViewHolder>(R
                         .with(context)
                         .load(imgUrls[1])
                         .into(helper.getView<ImageView>(R.id.view_live_course_two))
+                } else {
+                    helper.setGone(R.id.view_live_course_two, true)
                 }
             }
         } else {

@@ -104,6 +104,8 @@ class HomeMirrorDataAdapter :
                         .with(context)
                         .load(imgUrls[1])
                         .into(helper.getView<ImageView>(R.id.item_mirror_two))
+                } else {
+                    helper.setGone(R.id.item_mirror_two, true)
                 }
             }
         } else {

@@ -193,12 +193,14 @@ class AllCourseFragment : BaseFragment<CourseViewModel>() {
                     listAdapter?.setList(records)
                 }
                 viewModel.currentPage = page + 1
+                hideLoadingDialog()
                 if (records.isEmpty()) listAdapter?.loadMoreModule?.loadMoreEnd() else listAdapter?.loadMoreModule?.loadMoreComplete()
             },
             onFailure = { e ->
                 Log.verbose(TAG, "error:${e?.message}")
                 listAdapter?.loadMoreModule?.isEnableLoadMore = true
                 listAdapter?.loadMoreModule?.loadMoreFail()
+                hideLoadingDialog()
                 showNetErrorIfOffline()
             },
             onComplete = {

@@ -54,9 +54,9 @@ class MineFragment : BaseFragment<MineViewModel>() {
         ClickUtils.setOnSingleClick(requireView().findViewById<TextView>(R.id.mine_plan)) {
             BoutiquePlanActivity.start(requireActivity());
         }
-        // Reacts to every member-info update. The logged-in branch also reloads plan stats and VIP
-        // state and re-registers for push, so each emission repeats those requests.
-        UserManager.memberInfoLiveData().observe(this, Observer {
+        // Reacts to every member-info update while this view lives. The logged-in branch also reloads
+        // plan stats and VIP state and re-registers for push, so each emission repeats those requests.
+        UserManager.memberInfoLiveData().observe(viewLifecycleOwner, Observer {
             if (UserManager.isLogin()) {
                 requireView().findViewById<TextView>(R.id.mine_info_name).visibility = View.VISIBLE;
                 requireView().findViewById<TextView>(R.id.mine_info_des).visibility = View.VISIBLE;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import unnamed.UserManager;
 
@@ -29,6 +30,7 @@ import unnamed.UserManager;
 public class HomeFragmentTest {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void showsTheLiveCoursesAndASubscribeChangesTheRow() {
         StandIns.signIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -40,7 +42,10 @@ public class HomeFragmentTest {
         TextView action = live.getChildAt(0).findViewById(R.id.view_live_course_action);
         assertEquals(View.VISIBLE, action.getVisibility());
         assertEquals("立即预约", action.getText().toString());
-        assertEquals("45分钟", ((TextView) live.getChildAt(0).findViewById(R.id.view_live_course_duration)).getText().toString());
+        TextView duration = live.getChildAt(0).findViewById(R.id.view_live_course_duration);
+        assertEquals("45分钟", duration.getText().toString());
+        // 12sp on a screen of twice the base density.
+        assertEquals(24f, duration.getTextSize(), 0.5f);
 
         action.performClick();
         StandIns.await(() -> "已预约".contentEquals(((TextView) live.getChildAt(0).findViewById(R.id.view_live_course_action)).getText()));
