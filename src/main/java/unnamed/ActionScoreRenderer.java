@@ -238,6 +238,7 @@ public class ActionScoreRenderer {
             }
             int rotatedTexId = this.textureRotator.rotate(oesTextureId, targetSize.getWidth(), targetSize.getHeight(), EglUtils.IDENTITY_MATRIX, this.mvpMatrix);
             ByteBuffer rgbaData = readFramebufferPixels(rotatedTexId, targetSize.getWidth(), targetSize.getHeight());
+            capturePictureIfRequested("action_score_", rgbaData, targetSize.getWidth(), targetSize.getHeight());
             long startMs = System.currentTimeMillis();
             this.actionScoreEngine.nativeStartActionScoreCount(rgbaData, OVImageFormat.OV_IMG_FMT_RGBA.formatType, OVDataType.OV_UINT8.intType, targetSize.getWidth(), targetSize.getHeight(), targetSize.getWidth() * 4, 0, frameIndex, trackInfo, actionScore);
             this.lastCostMillis = System.currentTimeMillis() - startMs;
@@ -287,6 +288,7 @@ public class ActionScoreRenderer {
                 rotatedTexId = this.textureRotator.rotate(oesTextureId, targetSize.getWidth(), targetSize.getHeight(), EglUtils.IDENTITY_MATRIX, EglUtils.IDENTITY_MATRIX);
             }
             ByteBuffer rgbaData = readFramebufferPixels(rotatedTexId, targetSize.getWidth(), targetSize.getHeight());
+            capturePictureIfRequested("action_score_", rgbaData, targetSize.getWidth(), targetSize.getHeight());
             long startMs = System.currentTimeMillis();
             this.actionScoreEngine.nativeStartActionScoreCount(rgbaData, OVImageFormat.OV_IMG_FMT_RGBA.formatType, OVDataType.OV_UINT8.intType, targetSize.getWidth(), targetSize.getHeight(), targetSize.getWidth() * 4, 0, frameIndex, trackInfo, actionScore);
             this.lastCostMillis = System.currentTimeMillis() - startMs;

@@ -36,9 +36,10 @@ public class AvPlayer {
     private long startTime;
     private long pauseOffset;
 
-    private boolean seeking = false;
-    private boolean paused;
-    private boolean playing;
+    // Volatile, as the decode threads poll them while the caller's thread sets them.
+    private volatile boolean seeking = false;
+    private volatile boolean paused;
+    private volatile boolean playing;
     private int frameRate;
 
     private AudioThread audioThread;
@@ -97,9 +98,9 @@ public class AvPlayer {
 
     public void pause() {
         paused = true;
-        // pauseOffset holds the ms played before the pause. resume resets startTime, so startTime
-        // - pauseOffset keeps the clock continuous.
-        pauseOffset = System.currentTimeMillis() - startTime;
+        // pauseOffset holds the ms played before the pause, over every earlier pause too. resume
+        // resets startTime, so startTime - pauseOffset keeps the clock continuous.
+        pauseOffset += System.currentTimeMillis() - startTime;
     }
 
     public void startPlayback() {
@@ -337,7 +338,8 @@ public class AvPlayer {
                 MediaFormat format = videoExtractor.getTrackFormat(index);
                 int width = format.getInteger(MediaFormat.KEY_WIDTH);
                 int height = format.getInteger(MediaFormat.KEY_HEIGHT);
-                setFrameRate(AvPlayer.this, format.getInteger(MediaFormat.KEY_FRAME_RATE));
+                // A video that does not give its frame rate leaves it 0, unknown.
+                setFrameRate(AvPlayer.this, format.containsKey(MediaFormat.KEY_FRAME_RATE) ? format.getInteger(MediaFormat.KEY_FRAME_RATE) : 0);
 
                 long duration = format.getLong(MediaFormat.KEY_DURATION) / 1000000;
                 String rotString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
@@ -432,6 +434,8 @@ public class AvPlayer {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // Kept, so the decode loop sees the stop and ends.
+                Thread.currentThread().interrupt();
                 break;
             }
         }

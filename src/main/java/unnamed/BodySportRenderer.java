@@ -371,6 +371,7 @@ public class BodySportRenderer {
             int rotatedTexture = textureRotator.rotate(textureId, size.getWidth(), size.getHeight(), EglUtils.IDENTITY_MATRIX, matrix);
 
             ByteBuffer buffer = readPixels(rotatedTexture, size.getWidth(), size.getHeight());
+            saveCapture("bodysport_", buffer, size.getWidth(), size.getHeight());
 
             long timeBefore = System.currentTimeMillis();
             // The row stride is width*4 bytes, one byte per RGBA channel. Example: width 480 gives
@@ -440,6 +441,7 @@ public class BodySportRenderer {
 
             }
             ByteBuffer buffer = readPixels(rotatedTexture, size.getWidth(), size.getHeight());
+            saveCapture("bodysport_", buffer, size.getWidth(), size.getHeight());
             long timeBefore = System.currentTimeMillis();
             sportPoseDetect.nativeStartPoseCount(buffer,
                     OVImageFormat.OV_IMG_FMT_RGBA.formatType,

@@ -484,8 +484,8 @@ public class CartoonRenderer {
      */
     public void destroy() {
         initialized.set(false);
-        outputBuffer = null;
         synchronized (lock) {
+            outputBuffer = null;
             cartoonEngine.nativeDestroyHandle();
             Logs.i(TAG, "VIRenderer -> faceCartoonDestroy ok!! ! ");
         }
@@ -657,6 +657,10 @@ public class CartoonRenderer {
 
         // 临时使用的数据
         synchronized (lock) {
+            // destroy may have run since the check above.
+            if (!initialized.get()) {
+                return -1;
+            }
             if (facing == CameraInfo.CAMERA_FACING_FRONT) {
                 // 前置摄像机和后置摄像机直接的顺序不一样 计算结果也自然不一样
                 Matrix.setIdentityM(transformMatrix, 0);
@@ -690,7 +694,7 @@ public class CartoonRenderer {
             // engine takes.
             ByteBuffer rgbaBuffer = drawFrame(orientedTextureId, textureSize.getWidth(), textureSize.getHeight());
 
-            if (outputBuffer == null) {
+            if (outputBuffer == null || outputBuffer.capacity() < textureSize.getWidth() * textureSize.getHeight() * 4) {
                 outputBuffer = ByteBuffer.allocateDirect(textureSize.getWidth() * textureSize.getHeight() * 4);
             }
 

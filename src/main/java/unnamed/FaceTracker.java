@@ -403,6 +403,10 @@ public class FaceTracker {
         SizeInfo size = new SizeInfo(frameWidth, frameHeight);
         int orientationAngle = DeviceOrientationListener.getOrientation().getAngle();
         synchronized (this.lock) {
+            // destroy may have run since the check above.
+            if (!this.initialized.get()) {
+                return -1;
+            }
             int sensorToDisplay;
             // rotate the camera frame upright (and mirror it for camera 1) before detection
             if (cameraIndex == 1) {

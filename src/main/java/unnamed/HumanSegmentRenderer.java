@@ -256,6 +256,10 @@ public class HumanSegmentRenderer {
         int degree = DeviceOrientationListener.getOrientation().getAngle();
         int segTexId;
         synchronized (lock) {
+            // reset may have run since the check above.
+            if (!ready.get()) {
+                return -1;
+            }
             // Read the camera frame into a buffer with the device orientation applied
             Matrix.setIdentityM(mvpMatrix, 0);
             // Orientation 1 uses a rotation of (270 - degree) plus a horizontal flip; other values
@@ -342,9 +346,9 @@ public class HumanSegmentRenderer {
      */
     public void reset() {
         ready.set(false);
-        frameCount = 0;
-        maskBuffer = null;
         synchronized (lock) {
+            frameCount = 0;
+            maskBuffer = null;
             segmenter.nativeSegmentClear();
             segmenter.nativeSegmentDestroy();
             bgProcessor.release();
