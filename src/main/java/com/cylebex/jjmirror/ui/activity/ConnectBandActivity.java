@@ -122,7 +122,9 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Dispatcher.INSTANCE.removeOrderListener(orderCallback);
+        if (orderCallback != null) {
+            Dispatcher.INSTANCE.removeOrderListener(orderCallback);
+        }
     }
 
     @Override

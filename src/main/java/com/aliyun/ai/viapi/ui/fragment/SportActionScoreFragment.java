@@ -336,22 +336,20 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
      * not null.
      */
     private void showScores() {
-        synchronized (scoreResult) {
 
-            tvTotalScore.setText("总分：" + scoreResult.getScore_total());
-            if (scoreResult.getScore_limb() != null) {
-                tvRightBoom.setText("右大臂得分:" + scoreResult.getScore_limb()[0]);
-                tvRightForearm.setText("右小臂得分:" + scoreResult.getScore_limb()[1]);
-                tvLeftBoom.setText("左大臂得分:" + scoreResult.getScore_limb()[2]);
-                tvLeftForearm.setText("左小臂得分:" + scoreResult.getScore_limb()[3]);
-                tvRightThigh.setText("右大腿得分:" + scoreResult.getScore_limb()[4]);
-                tvRightLowerLeg.setText("右小腿得分:" + scoreResult.getScore_limb()[5]);
-                tvLeftThigh.setText("左大腿得分:" + scoreResult.getScore_limb()[6]);
-                tvLeftLowerLeg.setText("左小腿得分:" + scoreResult.getScore_limb()[7]);
-                tvBodyTrunk.setText("身体躯干:" + scoreResult.getScore_limb()[8]);
-            }
-
+        tvTotalScore.setText("总分：" + scoreResult.getScore_total());
+        if (scoreResult.getScore_limb() != null) {
+            tvRightBoom.setText("右大臂得分:" + scoreResult.getScore_limb()[0]);
+            tvRightForearm.setText("右小臂得分:" + scoreResult.getScore_limb()[1]);
+            tvLeftBoom.setText("左大臂得分:" + scoreResult.getScore_limb()[2]);
+            tvLeftForearm.setText("左小臂得分:" + scoreResult.getScore_limb()[3]);
+            tvRightThigh.setText("右大腿得分:" + scoreResult.getScore_limb()[4]);
+            tvRightLowerLeg.setText("右小腿得分:" + scoreResult.getScore_limb()[5]);
+            tvLeftThigh.setText("左大腿得分:" + scoreResult.getScore_limb()[6]);
+            tvLeftLowerLeg.setText("左小腿得分:" + scoreResult.getScore_limb()[7]);
+            tvBodyTrunk.setText("身体躯干:" + scoreResult.getScore_limb()[8]);
         }
+
     }
 
     /**
@@ -421,6 +419,7 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
         if (timer != null) {
             timer.cancel();
         }
+        countdownHandler.removeMessages(MSG_COUNTDOWN);
         // The native handle is released only if loadArguments created the detector.
         if (detector != null) {
             detector.destroyHandle();
@@ -460,7 +459,7 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
         frameHeight = h;
         frameData = nv21ByteArray;
         // The result object is shared across frames and is cleared first so that no scores from an
-        // earlier frame are left in it. showScores reads it on the main thread under the same lock.
+        // earlier frame are left in it. The main thread reads it under the same lock.
         int ret;
         synchronized (scoreResult) {
             scoreResult.clear();
@@ -568,7 +567,10 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
         // onFrame runs off the main thread, so the score views are updated by posting to the main
         // thread.
         ThreadExecutor.runOnMainThread(() -> {
-                    showScores();
+                    // Under the lock that onFrame scores into, so no frame is read half written.
+                    synchronized (scoreResult) {
+                        showScores();
+                    }
                 }
         );
     }

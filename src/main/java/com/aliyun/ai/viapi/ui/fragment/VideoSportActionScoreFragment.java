@@ -100,8 +100,10 @@ public class VideoSportActionScoreFragment extends Fragment
     private boolean playbackCompleted= false; //判断是否播放结束
     private void sendFrame(final int texId) {
         // Frames are dropped silently while no encoder is prepared or after recording has stopped.
-        if (videoEncoder != null) {
-            videoEncoder.frameAvailableSoon(texId, EglUtils.IDENTITY_MATRIX, EglUtils.IDENTITY_MATRIX);
+        // Read once, as stopRecording may clear the field on another thread meanwhile.
+        MediaVideoEncoder encoder = videoEncoder;
+        if (encoder != null) {
+            encoder.frameAvailableSoon(texId, EglUtils.IDENTITY_MATRIX, EglUtils.IDENTITY_MATRIX);
         }
     }
     private void stopRecording() {
