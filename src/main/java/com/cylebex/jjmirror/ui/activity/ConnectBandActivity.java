@@ -122,9 +122,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (orderCallback != null) {
-            Dispatcher.INSTANCE.removeOrderListener(orderCallback);
-        }
+        Dispatcher.INSTANCE.removeOrderListener(orderCallback);
     }
 
     @Override

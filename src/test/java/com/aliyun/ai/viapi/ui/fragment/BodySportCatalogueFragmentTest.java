@@ -132,11 +132,16 @@ public class BodySportCatalogueFragmentTest {
         assertTrue(ShadowToast.shownToastCount() > 0);
     }
 
-    @Test
-    public void theScoringScreenCountsDownOnStart() {
+    /** Opens 八段锦's scoring from the vision home in that mode: 0 the camera, 1 the video. */
+    private static Fragment scoring(int mode) {
         MainHomeActivity home = HomeFragmentTest.home();
         HomeFragmentTest.open(home, "动作评分");
-        Fragment scoring = choose(home, "八段锦", 0);
+        return choose(home, "八段锦", mode);
+    }
+
+    @Test
+    public void theScoringScreenCountsDownOnStart() {
+        Fragment scoring = scoring(0);
         assertTrue(scoring instanceof SportActionScoreFragment);
         TextView count = scoring.requireView().findViewById(R.id.tv_detect_result_count);
         scoring.requireView().findViewById(R.id.bt_video_play).performClick();
@@ -146,9 +151,7 @@ public class BodySportCatalogueFragmentTest {
 
     @Test
     public void pausingTheVideoScoringPausesTheTeacherToo() {
-        MainHomeActivity home = HomeFragmentTest.home();
-        HomeFragmentTest.open(home, "动作评分");
-        Fragment scoring = choose(home, "八段锦", 1);
+        Fragment scoring = scoring(1);
         assertTrue(scoring instanceof VideoSportActionScoreFragment);
         Button play = scoring.requireView().findViewById(R.id.bt_video_play);
         play.performClick();
