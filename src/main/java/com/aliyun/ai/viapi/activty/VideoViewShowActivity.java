@@ -82,15 +82,15 @@ public class VideoViewShowActivity extends AppCompatActivity {
     private void initViews() {
 
         // 第二步，findViewById
-        videoView = (VideoView) findViewById(R.id.video_view_id);
-        playButton = (ImageView) findViewById(R.id.video_play_id);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar_id);
-        runtimeText = (TextView) findViewById(R.id.video_runtime);
-        frameNumberText = (TextView) findViewById(R.id.tvFrameNumber);
-        totalTimeText = (TextView) findViewById(R.id.tvTotalTime);
-        advText = (TextView) findViewById(R.id.tvAdv);
+        videoView = findViewById(R.id.video_view_id);
+        playButton = findViewById(R.id.video_play_id);
+        seekBar = findViewById(R.id.seek_bar_id);
+        runtimeText = findViewById(R.id.video_runtime);
+        frameNumberText = findViewById(R.id.tvFrameNumber);
+        totalTimeText = findViewById(R.id.tvTotalTime);
+        advText = findViewById(R.id.tvAdv);
 
-        returnLayout = (LinearLayout) findViewById(R.id.llReturn);
+        returnLayout = findViewById(R.id.llReturn);
 
         //返回事件监听
         returnLayout.setOnClickListener(new View.OnClickListener() {

@@ -52,8 +52,8 @@ public class HumanSegVBAdapter extends RecyclerView.Adapter<HumanSegVBAdapter.Ab
         this.context = context;
     }
 
-    private void insertCard(int insertPos, BgInfo newVoiceCard) {
-        cards.add(insertPos, newVoiceCard);
+    private void insertCard(int insertPos, BgInfo card) {
+        cards.add(insertPos, card);
     }
 
     @Override

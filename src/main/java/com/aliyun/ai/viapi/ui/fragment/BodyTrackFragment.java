@@ -154,9 +154,9 @@ public class BodyTrackFragment extends Fragment implements FrameCallback, Sensor
         }
     }
 
-    private void initEngine(int detctMode) {
+    private void initEngine(int detectMode) {
         detector = new BodyDetector(getContext());
-        detector.setMode(detctMode);
+        detector.setMode(detectMode);
     }
 
     /**

@@ -165,15 +165,15 @@ public class FaceBeautyFragment extends Fragment implements FrameCallback,
 
     /******************************* FrameCallback Override *******************************/
     @Override
-    public int onFrame(byte[] bytes, int i, int width, int height, float[] floats, float[] rotations, long timestamp) {
+    public int onFrame(byte[] bytes, int textureId, int width, int height, float[] texMatrix, float[] mvpMatrix, long timestamp) {
         frameWidth = width;
         frameHeight = height;
         frameData = bytes;
         // A non-positive result means processing failed and the camera texture is returned
         // instead.
-        int dstTextureId = beautyEngine.process(i, bytes, width, height, mode, false);
-        captureFrameIfRequested(dstTextureId, dstTextureId == i, floats, rotations, width, height);
-        return dstTextureId <= 0 ? i : dstTextureId;
+        int dstTextureId = beautyEngine.process(textureId, bytes, width, height, mode, false);
+        captureFrameIfRequested(dstTextureId, dstTextureId == textureId, texMatrix, mvpMatrix, width, height);
+        return dstTextureId <= 0 ? textureId : dstTextureId;
     }
 
     @Override

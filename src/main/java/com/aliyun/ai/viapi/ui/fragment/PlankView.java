@@ -51,8 +51,8 @@ public final class PlankView extends TextView {
     private final Lazy scheduledServiceDelegate;
     private HashMap viewCache;
 
-    public PlankView(@NotNull Context context, @Nullable AttributeSet attrributeSet, int i) {
-        this(context, attrributeSet, i, 0);
+    public PlankView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
@@ -185,14 +185,14 @@ public final class PlankView extends TextView {
         }
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -211,21 +211,21 @@ public final class PlankView extends TextView {
         onReachState(message, message);
     }
 
-    public final void setLastReachTime(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.lastReachTime = str;
+    public final void setLastReachTime(@NotNull String lastReachTime) {
+        Intrinsics.checkNotNullParameter(lastReachTime, "<set-?>");
+        this.lastReachTime = lastReachTime;
     }
 
-    public final void setRunIng(boolean z) {
-        this.isRunIng = z;
+    public final void setRunIng(boolean isRunIng) {
+        this.isRunIng = isRunIng;
     }
 
     public final void setScheduledFuture(@Nullable ScheduledFuture<?> scheduledFuture) {
         this.scheduledFuture = scheduledFuture;
     }
 
-    public final void setTimeCount(int i) {
-        this.timeCount = i;
+    public final void setTimeCount(int timeCount) {
+        this.timeCount = timeCount;
     }
 
     public PlankView(@NotNull Context context) {
@@ -233,13 +233,13 @@ public final class PlankView extends TextView {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public PlankView(@NotNull Context context, @Nullable AttributeSet attrributeSet) {
-        this(context, attrributeSet, 0, 0);
+    public PlankView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 0);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public PlankView(@NotNull Context context, @Nullable AttributeSet attrributeSet, int i, int i2) {
-        super(context, attrributeSet, i, i2);
+    public PlankView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullParameter(context, "context");
         this.lastReachTime = "0";
         this.scheduledServiceDelegate = LazyKt.lazy(SchedulerSupplier.INSTANCE);

@@ -286,8 +286,8 @@ public class SportActionScoreFragment extends Fragment implements FrameCallback,
         tvLeftLowerLeg = root.findViewById(R.id.tv_leftlowerleg);
         tvBodyTrunk = root.findViewById(R.id.tv_bodytrunk);
         tvTotalScore = root.findViewById(R.id.tv_totalscore);
-        videoView = (VideoView) root.findViewById(R.id.video_view);
-        playButton = (Button) root.findViewById(R.id.bt_video_play);
+        videoView = root.findViewById(R.id.video_view);
+        playButton = root.findViewById(R.id.bt_video_play);
         // The bundled video assets are copied into internal storage before the fixed path below is
         // built from that location.
         FileUtil.copyFilesAssets(getContext(), getContext().getFilesDir().toString(), "videos" + "/" + "video_for_sport_action_score");

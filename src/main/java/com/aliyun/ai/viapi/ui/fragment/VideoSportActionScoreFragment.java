@@ -128,13 +128,13 @@ public class VideoSportActionScoreFragment extends Fragment
     }
 
     @Override
-    public int onPreDrawFrame(int texId, int surfaceWidth, int surfaceHeight, float[] matrix, float[] mvpMatrix, float[] texCoordMatrix, int timeStamp) {
+    public int onPreDrawFrame(int texId, int surfaceWidth, int surfaceHeight, float[] matrix, float[] mvpMatrix, float[] inverseMatrix, int rotation) {
 
         return texId;
     }
 
     @Override
-    public int onDrawFrame(int texId, int surfaceWidth, int surfaceHeight, float[] matrix, float[] mvpMatrix, float[] texCoordMatrix, int timeStamp) {
+    public int onDrawFrame(int texId, int surfaceWidth, int surfaceHeight, float[] matrix, float[] mvpMatrix, float[] inverseMatrix, int rotation) {
 
 
         // This draws the score overlay onto the frame. fps comes from the detector's onPrepared

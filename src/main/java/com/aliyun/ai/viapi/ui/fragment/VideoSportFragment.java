@@ -347,7 +347,7 @@ public class VideoSportFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public int onDrawFrame(int textureId, int width, int height, float[] texMatrix, float[] mvpMatrix, float[] texMatrix1, int surfaceWidth) {
+    public int onDrawFrame(int textureId, int width, int height, float[] texMatrix, float[] mvpMatrix, float[] inverseMatrix, int rotation) {
         int result = detector.detectWithMatrix(textureId, null, width, height, mvpMatrix, texMatrix, 0, countResult, new DetectResult());
         if (result > 0) {
             textureId = result;
