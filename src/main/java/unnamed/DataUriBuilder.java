@@ -40,12 +40,12 @@ public final class DataUriBuilder {
      */
     @NotNull
     public static Uri build(@NotNull String keys, @NotNull String values) {
-        List keyList = StringsKt.split(keys, new String[]{","}, false, 0);
-        List valueList = StringsKt.split(values, new String[]{","}, false, 0);
+        List<String> keyList = StringsKt.split(keys, new String[]{","}, false, 0);
+        List<String> valueList = StringsKt.split(values, new String[]{","}, false, 0);
         Uri.Builder builder = Uri.parse("mirror://param").buildUpon();
         int size = keyList.size();
         for (int i = 0; i < size; i++) {
-            builder.appendQueryParameter((String) keyList.get(i), (String) valueList.get(i));
+            builder.appendQueryParameter(keyList.get(i), valueList.get(i));
         }
         return builder.build();
     }
@@ -59,12 +59,12 @@ public final class DataUriBuilder {
         if (StringUtils.isEmpty(param)) {
             return map;
         }
-        List pairs = StringsKt.split(param, new String[]{"&"}, false, 0);
+        List<String> pairs = StringsKt.split(param, new String[]{"&"}, false, 0);
         int size = pairs.size();
         for (int i = 0; i < size; i++) {
-            List pair = StringsKt.split((CharSequence) pairs.get(i), new String[]{"="}, false, 0);
+            List<String> pair = StringsKt.split(pairs.get(i), new String[]{"="}, false, 0);
             if (pair.size() == 2) {
-                map.put((String) pair.get(0), (String) pair.get(1));
+                map.put(pair.get(0), pair.get(1));
             }
         }
         return map;
@@ -135,8 +135,8 @@ public final class DataUriBuilder {
         if (StringsKt.startsWith(url, "http", false)) {
             return false;
         }
-        for (Iterator iterator = CollectionsKt.listOf(new String[]{"aiActionList"}).iterator(); iterator.hasNext();) {
-            String action = (String) iterator.next();
+        for (Iterator<String> iterator = CollectionsKt.listOf(new String[]{"aiActionList"}).iterator(); iterator.hasNext();) {
+            String action = iterator.next();
             if (StringsKt.contains(url, action, false)) {
                 return !MyBleManager.INSTANCE.getMBle().isConnected();
             }

@@ -14,7 +14,7 @@ public final class ListFactory extends Lambda<ArrayDeque<String>> implements Fun
   @Override
   @NotNull
   public final ArrayDeque<String> invoke() {
-    return new ArrayDeque<String>(81);
+    return new ArrayDeque<String>(ReachTimeBuffer.COUNT_RESULT_CAPACITY);
   }
   
   public ListFactory() {

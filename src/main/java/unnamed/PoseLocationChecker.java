@@ -115,12 +115,12 @@ public final class PoseLocationChecker {
      * are not read.
      */
     public static final PoseResult checkCenterLocation(BodyPoint[] pointList, int textureWidth, int textureHeight, boolean isFront) {
-        int n = getEfficientPointSize(pointList);
+        int pointCount = getEfficientPointSize(pointList);
         // Front view needs at least 5 detected points, other views at least 2.
-        if (n < (isFront ? 5 : 2)) {
-            Log.verbose("PointList", "efficientPointSize:" + n + ":有效点缺失太多");
+        if (pointCount < (isFront ? 5 : 2)) {
+            Log.verbose("PointList", "efficientPointSize:" + pointCount + ":有效点缺失太多");
             Log.verbose(TAG, "偏离太大");
-            return new PoseResult(PoseStatus.NOT_ENOUGH, "偏离太大", n, 0, 8, null);
+            return new PoseResult(PoseStatus.NOT_ENOUGH, "偏离太大", pointCount, 0, 8, null);
         }
         // Point 0 must sit at least HORIZONTAL_LIMIT below the top. It is compared in the vertical
         // direction even though this limit comes from the width.
@@ -128,7 +128,7 @@ public final class PoseLocationChecker {
         float y = pt.y;
         if (y < HORIZONTAL_LIMIT) {
             Log.verbose("PointList", "y < HORIZONTAL_LIMIT:y:" + y + ":HORIZONTAL_LIMIT:" + HORIZONTAL_LIMIT + ":请往后");
-            return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", n, 0, 8, null);
+            return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", pointCount, 0, 8, null);
         }
         // Only when both point 13 and point 10 are too close to the bottom is the user sent back;
         // one of them is enough to pass.
@@ -136,7 +136,7 @@ public final class PoseLocationChecker {
             Log.verbose("PointList", "bottomIsEnoughLeft不够:pointList[13]:y:" + pointList[13].pt.y);
             if (!INSTANCE.isBottomEnough(INSTANCE.getScreen(), pointList[10])) {
                 Log.verbose("PointList", "bottomIsEnoughRight:pointList[10]:y:" + pointList[10].pt.y);
-                return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", n, 0, 8, null);
+                return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", pointCount, 0, 8, null);
             }
         }
         // Centre is the mean of the x of points 0 and 14. Example: x values 300 and 420 give 360,
@@ -148,14 +148,14 @@ public final class PoseLocationChecker {
         // LEFT_NOT_ENOUGH. The status names the opposite side from the prompt.
         if (centerX < CENTER_LIMIT) {
             Log.verbose("PointList", "请往左");
-            return new PoseResult(PoseStatus.RIGHT_NOT_ENOUGH, "请往左", n, 0, 8, null);
+            return new PoseResult(PoseStatus.RIGHT_NOT_ENOUGH, "请往左", pointCount, 0, 8, null);
         }
         if (centerX > rightLimit) {
             Log.verbose("PointList", "请往右");
-            return new PoseResult(PoseStatus.LEFT_NOT_ENOUGH, "请往右", n, 0, 8, null);
+            return new PoseResult(PoseStatus.LEFT_NOT_ENOUGH, "请往右", pointCount, 0, 8, null);
         }
         Log.verbose("PointList", "okokok");
-        return new PoseResult(PoseStatus.OK, AI_LOCATION_OK, n, 0, 8, null);
+        return new PoseResult(PoseStatus.OK, AI_LOCATION_OK, pointCount, 0, 8, null);
     }
 
     /**
@@ -163,22 +163,22 @@ public final class PoseLocationChecker {
      * sizes are unused.
      */
     public static final PoseResult checkDistanceLocation(BodyPoint[] pointList, int textureWidth, int textureHeight) {
-        int a = getEfficientPointSize(pointList);
-        if (a < 2) {
-            Log.verbose("PointList", "efficientPointSize:" + a + ":有效点缺失太多");
+        int pointCount = getEfficientPointSize(pointList);
+        if (pointCount < 2) {
+            Log.verbose("PointList", "efficientPointSize:" + pointCount + ":有效点缺失太多");
             Log.verbose(TAG, "偏离太大");
-            return new PoseResult(PoseStatus.NOT_ENOUGH, "偏离太大", a, 0, 8, null);
+            return new PoseResult(PoseStatus.NOT_ENOUGH, "偏离太大", pointCount, 0, 8, null);
         }
         float y = pointList[0].pt.y;
         if (y < VERTICAL_LIMIT) {
-            Log.verbose("PointList", "efficientPointSize:" + a + ":0:y:点:" + y);
-            return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往下", a, 0, 8, null);
+            Log.verbose("PointList", "efficientPointSize:" + pointCount + ":0:y:点:" + y);
+            return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往下", pointCount, 0, 8, null);
         }
         if (!INSTANCE.isBottomEnough(INSTANCE.getScreen(), pointList[13])) {
-            Log.verbose("PointList", "efficientPointSize:" + a + ":13:y:点:" + pointList[13].pt.y);
+            Log.verbose("PointList", "efficientPointSize:" + pointCount + ":13:y:点:" + pointList[13].pt.y);
             if (!INSTANCE.isBottomEnough(INSTANCE.getScreen(), pointList[10])) {
-                Log.verbose("PointList", "efficientPointSize:" + a + ":10:y:点:" + pointList[10].pt.y);
-                return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往上", a, 0, 8, null);
+                Log.verbose("PointList", "efficientPointSize:" + pointCount + ":10:y:点:" + pointList[10].pt.y);
+                return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往上", pointCount, 0, 8, null);
             }
         }
         // Because && short-circuits, the right-side points 3 and 4 are checked only after both 6
@@ -189,12 +189,12 @@ public final class PoseLocationChecker {
                 Log.verbose("PointList", "pointList[3]x:" + pointList[3].pt.x + ":");
                 if (!INSTANCE.isRightEnough(INSTANCE.getScreen(), pointList[4])) {
                     Log.verbose("PointList", "pointList[4]x:" + pointList[4].pt.x + ":");
-                    return new PoseResult(PoseStatus.LEFT_NOT_ENOUGH, "请远离", a, 0, 8, null);
+                    return new PoseResult(PoseStatus.LEFT_NOT_ENOUGH, "请远离", pointCount, 0, 8, null);
                 }
             }
         }
         Log.verbose("PointList", "OKOKOK:");
-        return new PoseResult(PoseStatus.OK, AI_LOCATION_OK, a, 0, 8, null);
+        return new PoseResult(PoseStatus.OK, AI_LOCATION_OK, pointCount, 0, 8, null);
     }
 
     /**
@@ -202,30 +202,30 @@ public final class PoseLocationChecker {
      * measures against the portrait screen and not screenProne.
      */
     public static final PoseResult checkProneLocation(BodyPoint[] pointList) {
-        int a = getEfficientPointSize(pointList);
-        if (a < 9) {
-            return new PoseResult(PoseStatus.NOT_ENOUGH, "偏离太大", a, 0, 8, null);
+        int pointCount = getEfficientPointSize(pointList);
+        if (pointCount < 9) {
+            return new PoseResult(PoseStatus.NOT_ENOUGH, "偏离太大", pointCount, 0, 8, null);
         }
         if (pointList[0].pt.y < VERTICAL_LIMIT) {
-            return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", a, 0, 8, null);
+            return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", pointCount, 0, 8, null);
         }
         if (!INSTANCE.isBottomEnough(INSTANCE.getScreen(), pointList[13])) {
             if (!INSTANCE.isBottomEnough(INSTANCE.getScreen(), pointList[10])) {
-                return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", a, 0, 8, null);
+                return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", pointCount, 0, 8, null);
             }
         }
         if (!INSTANCE.isLeftEnough(INSTANCE.getScreen(), pointList[6])) {
             if (!INSTANCE.isLeftEnough(INSTANCE.getScreen(), pointList[7])) {
                 Log.verbose("leftIsEnough", "pointList[6]x:" + pointList[6].pt.x + ":");
-                return new PoseResult(PoseStatus.RIGHT_NOT_ENOUGH, "请往左", a, 0, 8, null);
+                return new PoseResult(PoseStatus.RIGHT_NOT_ENOUGH, "请往左", pointCount, 0, 8, null);
             }
         }
         if (!INSTANCE.isRightEnough(INSTANCE.getScreen(), pointList[3])) {
             if (!INSTANCE.isRightEnough(INSTANCE.getScreen(), pointList[4])) {
-                return new PoseResult(PoseStatus.LEFT_NOT_ENOUGH, "请往右", a, 0, 8, null);
+                return new PoseResult(PoseStatus.LEFT_NOT_ENOUGH, "请往右", pointCount, 0, 8, null);
             }
         }
-        return new PoseResult(PoseStatus.OK, AI_LOCATION_OK, a, 0, 8, null);
+        return new PoseResult(PoseStatus.OK, AI_LOCATION_OK, pointCount, 0, 8, null);
     }
 
     /**
@@ -233,22 +233,22 @@ public final class PoseLocationChecker {
      * reported.
      */
     public static final PoseResult checkStandLocation(BodyPoint[] pointList, int textureWidth, int textureHeight, boolean isFront) {
-        int n = getEfficientPointSize(pointList);
-        if (n < (isFront ? 5 : 2)) {
-            Log.verbose("PointList", "efficientPointSize:" + n + ":有效点缺失太多");
+        int pointCount = getEfficientPointSize(pointList);
+        if (pointCount < (isFront ? 5 : 2)) {
+            Log.verbose("PointList", "efficientPointSize:" + pointCount + ":有效点缺失太多");
             Log.verbose(TAG, "偏离太大");
-            return new PoseResult(PoseStatus.NOT_ENOUGH, "偏离太大", n, 0, 8, null);
+            return new PoseResult(PoseStatus.NOT_ENOUGH, "偏离太大", pointCount, 0, 8, null);
         }
         float y = pointList[0].pt.y;
         if (y < HORIZONTAL_LIMIT) {
             Log.verbose("PointList", "y < HORIZONTAL_LIMIT:y:" + y + ":HORIZONTAL_LIMIT:" + HORIZONTAL_LIMIT + ":请往后");
-            return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", n, 0, 8, null);
+            return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", pointCount, 0, 8, null);
         }
         if (!INSTANCE.isBottomEnough(INSTANCE.getScreen(), pointList[13])) {
             Log.verbose("PointList", "bottomIsEnoughLeft不够:pointList[13]:y:" + pointList[13].pt.y);
             if (!INSTANCE.isBottomEnough(INSTANCE.getScreen(), pointList[10])) {
                 Log.verbose("PointList", "bottomIsEnoughRight:pointList[10]:y:" + pointList[10].pt.y);
-                return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", n, 0, 8, null);
+                return new PoseResult(PoseStatus.VERTICAL_NOT_ENOUGH, "请往后", pointCount, 0, 8, null);
             }
         }
         // The left side fails only when both point 6 and point 7 lie within HORIZONTAL_LIMIT of
@@ -257,7 +257,7 @@ public final class PoseLocationChecker {
             Log.verbose("PointList", "leftIsEnough6:pointList[6]:x:" + pointList[6].pt.x);
             if (!INSTANCE.isLeftEnough(INSTANCE.getScreen(), pointList[7])) {
                 Log.verbose("PointList", "leftIsEnough7:pointList[7]:x:" + pointList[7].pt.x);
-                return new PoseResult(PoseStatus.RIGHT_NOT_ENOUGH, "请往左", n, 0, 8, null);
+                return new PoseResult(PoseStatus.RIGHT_NOT_ENOUGH, "请往左", pointCount, 0, 8, null);
             }
         }
         // The right side fails only when both point 3 and point 4 lie within HORIZONTAL_LIMIT of
@@ -266,10 +266,10 @@ public final class PoseLocationChecker {
             Log.verbose("PointList", "rightIsEnough3:pointList[3]:x:" + pointList[3].pt.x);
             if (!INSTANCE.isRightEnough(INSTANCE.getScreen(), pointList[4])) {
                 Log.verbose("PointList", "rightIsEnough4:pointList[4]:x:" + pointList[4].pt.x);
-                return new PoseResult(PoseStatus.LEFT_NOT_ENOUGH, "请往右", n, 0, 8, null);
+                return new PoseResult(PoseStatus.LEFT_NOT_ENOUGH, "请往右", pointCount, 0, 8, null);
             }
         }
-        return new PoseResult(PoseStatus.OK, AI_LOCATION_OK, n, 0, 8, null);
+        return new PoseResult(PoseStatus.OK, AI_LOCATION_OK, pointCount, 0, 8, null);
     }
 
     /**

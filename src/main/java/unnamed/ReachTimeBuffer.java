@@ -43,17 +43,11 @@ public final class ReachTimeBuffer {
   }
   
   private final boolean isFull() {
-    boolean bool;
-    if (getSize() == 81) {
-      bool = true;
-    } else {
-      bool = false;
-    } 
-    return bool;
+    return getSize() == COUNT_RESULT_CAPACITY;
   }
   
-  private final boolean isFull2() {
-    return !!(isFull() ? true : (!(getSize() != 80)));
+  private final boolean isAlmostFull() {
+    return isFull() || getSize() == COUNT_RESULT_CAPACITY - 1;
   }
   
   // True when every buffered entry is "pointPass".
@@ -64,8 +58,7 @@ public final class ReachTimeBuffer {
       if (!Intrinsics.areEqual(str, "pointPass"))
         collection.add(str); 
     } 
-    boolean bool = ((List)collection).isEmpty();
-    return bool;
+    return collection.isEmpty();
   }
   
   public final void addEntity(@NotNull String entity) {
@@ -78,10 +71,9 @@ public final class ReachTimeBuffer {
   // Returns the most frequent entry; the plank feedback wins whenever it is present.
   @NotNull
   public final String getMostFrequent() {
-    boolean bool = getList().isEmpty();
     int max = 0;
     String result = "";
-    if (bool)
+    if (getList().isEmpty())
       return result; 
     Map<String, List<String>> map = new LinkedHashMap<>();
     for (String str : getList()) {
@@ -92,8 +84,8 @@ public final class ReachTimeBuffer {
       } 
       group.add(str);
     } 
-    if (map.containsKey("手臂和背挺直"))
-      return "手臂和背挺直"; 
+    if (map.containsKey(PLANK_FEED_BACK))
+      return PLANK_FEED_BACK; 
     System.out.println(map);
     for (Map.Entry<String, List<String>> entry : map.entrySet()) {
       String key = entry.getKey();
@@ -112,14 +104,11 @@ public final class ReachTimeBuffer {
   }
   
   public final boolean isPass() {
-    boolean bool;
-    if (!isFull2()) {
-      Log.verbose("errorDetails5", "isFull:" + isFull2());
-      bool = false;
-    } else {
-      bool = isAllPointPass();
-    } 
-    return bool;
+    if (!isAlmostFull()) {
+      Log.verbose("errorDetails5", "isFull:" + isAlmostFull());
+      return false;
+    }
+    return isAllPointPass();
   }
   
   @Metadata(bv = {1, 0, 3}, d1 = "", d2 = {"eb$a", "", "", "COUNT_RESULT_CAPACITY", "I", "", "PLANK_FEED_BACK", "Ljava/lang/String;", "REACH_TIME_OK", "REACH_TIME_STOP", "TAG", "<init>", "()V", "viandroid_release"}, k = 1, mv = {1, 4, 2})

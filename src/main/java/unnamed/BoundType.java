@@ -8,7 +8,7 @@ import com.google.common.annotations.GwtCompatible;
  *
  */
 @GwtCompatible
-public enum gd0 {
+public enum BoundType {
   /**
    * The endpoint value <i>is not</i> considered part of the set ("exclusive").
    */
@@ -21,14 +21,14 @@ public enum gd0 {
 
   public final boolean inclusive;
 
-  gd0(boolean inclusive) {
+  BoundType(boolean inclusive) {
     this.inclusive = inclusive;
   }
 
   /**
    * Returns the bound type corresponding to a boolean value for inclusivity.
    */
-  public static gd0 forBoolean(boolean inclusive) {
+  public static BoundType forBoolean(boolean inclusive) {
     // Always returns one of the two shared constants, so results can be compared with ==.
     return inclusive ? CLOSED : OPEN;
   }
@@ -36,8 +36,8 @@ public enum gd0 {
   /**
    * Returns the boundary type with the opposite boundedness as {@code this}.
    */
-  public gd0 flip() {
-    // Maps OPEN to CLOSED and back; an unbounded side has no gd0 to flip.
+  public BoundType flip() {
+    // Maps OPEN to CLOSED and back; an unbounded side has no BoundType to flip.
     return forBoolean(!inclusive);
   }
 }
