@@ -15,6 +15,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -178,12 +179,12 @@ public final class DialogBuilder extends Dialog {
         if(this.title == null) {
             TextView titleView = (TextView)this.findViewById(R.id.tv_title);
             Intrinsics.checkNotNullExpressionValue(titleView, "tv_title");
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
         else {
             TextView titleView = (TextView)this.findViewById(R.id.tv_title);
             Intrinsics.checkNotNullExpressionValue(titleView, "tv_title");
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             TextView titleText = (TextView)this.findViewById(R.id.tv_title);
             Intrinsics.checkNotNullExpressionValue(titleText, "tv_title");
             titleText.setText(this.title);
@@ -191,12 +192,12 @@ public final class DialogBuilder extends Dialog {
         if(this.subTitle == null) {
             TextView subTitleView = (TextView)this.findViewById(R.id.tv_sub_title);
             Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
-            subTitleView.setVisibility(8);
+            subTitleView.setVisibility(View.GONE);
         }
         else {
             TextView subTitleView = (TextView)this.findViewById(R.id.tv_sub_title);
             Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
-            subTitleView.setVisibility(0);
+            subTitleView.setVisibility(View.VISIBLE);
             TextView subTitleText = (TextView)this.findViewById(R.id.tv_sub_title);
             Intrinsics.checkNotNullExpressionValue(subTitleText, "tv_sub_title");
             subTitleText.setText(this.subTitle);
@@ -204,12 +205,12 @@ public final class DialogBuilder extends Dialog {
         if(this.confirmText == null) {
             TextView confirmView = (TextView)this.findViewById(R.id.tv_confirm);
             Intrinsics.checkNotNullExpressionValue(confirmView, "tv_confirm");
-            confirmView.setVisibility(8);
+            confirmView.setVisibility(View.GONE);
         }
         else {
             TextView confirmView = (TextView)this.findViewById(R.id.tv_confirm);
             Intrinsics.checkNotNullExpressionValue(confirmView, "tv_confirm");
-            confirmView.setVisibility(0);
+            confirmView.setVisibility(View.VISIBLE);
             TextView confirmTextView = (TextView)this.findViewById(R.id.tv_confirm);
             Intrinsics.checkNotNullExpressionValue(confirmTextView, "tv_confirm");
             confirmTextView.setText(this.confirmText);
@@ -218,12 +219,12 @@ public final class DialogBuilder extends Dialog {
         if(this.cancelText == null) {
             TextView cancelView = (TextView)this.findViewById(R.id.tv_cancel);
             Intrinsics.checkNotNullExpressionValue(cancelView, "tv_cancel");
-            cancelView.setVisibility(8);
+            cancelView.setVisibility(View.GONE);
         }
         else {
             TextView cancelView = (TextView)this.findViewById(R.id.tv_cancel);
             Intrinsics.checkNotNullExpressionValue(cancelView, "tv_cancel");
-            cancelView.setVisibility(0);
+            cancelView.setVisibility(View.VISIBLE);
             TextView cancelTextView = (TextView)this.findViewById(R.id.tv_cancel);
             Intrinsics.checkNotNullExpressionValue(cancelTextView, "tv_cancel");
             cancelTextView.setText(this.cancelText);
@@ -232,12 +233,12 @@ public final class DialogBuilder extends Dialog {
         if(this.messageText == null) {
             CheckBox messageBox = (CheckBox)this.findViewById(R.id.checkbox);
             Intrinsics.checkNotNullExpressionValue(messageBox, "checkbox");
-            messageBox.setVisibility(8);
+            messageBox.setVisibility(View.GONE);
         }
         else {
             CheckBox messageBox = (CheckBox)this.findViewById(R.id.checkbox);
             Intrinsics.checkNotNullExpressionValue(messageBox, "checkbox");
-            messageBox.setVisibility(0);
+            messageBox.setVisibility(View.VISIBLE);
             CheckBox linkBox = (CheckBox)this.findViewById(R.id.checkbox);
             Intrinsics.checkNotNullExpressionValue(linkBox, "checkbox");
             // Makes links inside the message text clickable
@@ -250,12 +251,12 @@ public final class DialogBuilder extends Dialog {
         if(this.leftIconRes == null) {
             ImageView iconView = (ImageView)this.findViewById(R.id.iv_icon);
             Intrinsics.checkNotNullExpressionValue(iconView, "iv_icon");
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         }
         else {
             ImageView iconView = (ImageView)this.findViewById(R.id.iv_icon);
             Intrinsics.checkNotNullExpressionValue(iconView, "iv_icon");
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
             ImageView iconImage = (ImageView)this.findViewById(R.id.iv_icon);
             Integer iconRes = this.leftIconRes;
             Intrinsics.checkNotNull(iconRes);
@@ -265,7 +266,7 @@ public final class DialogBuilder extends Dialog {
         if(Intrinsics.areEqual(this.showCloseIcon, Boolean.TRUE)) {
             ImageView closeView = (ImageView)this.findViewById(R.id.iv_close);
             Intrinsics.checkNotNullExpressionValue(closeView, "iv_close");
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
             @Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/widget/ImageView;",
                     "kotlin.jvm.PlatformType", "it", "Lef1;", "invoke", "(Landroid/widget/ImageView;)V", "<anonymous>"}, k = 3, mv = {1,
                     4, 2})
@@ -294,7 +295,7 @@ public final class DialogBuilder extends Dialog {
             int iconRes = this.confirmIconRes;
             ImageView leftIconView = (ImageView)this.findViewById(R.id.iv_left_icon);
             Intrinsics.checkNotNullExpressionValue(leftIconView, "iv_left_icon");
-            leftIconView.setVisibility(0);
+            leftIconView.setVisibility(View.VISIBLE);
             ((ImageView)this.findViewById(R.id.iv_left_icon)).setImageResource(iconRes);
         }
 
