@@ -151,7 +151,7 @@ public final class AIPrepareActivity extends BaseActivity<AIActionDoneViewModel>
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.black, null), true);
         LottieAnimationView lav_phone = (LottieAnimationView) _$_findCachedViewById(R.id.lav_phone);
         Intrinsics.checkNotNullExpressionValue(lav_phone, "lav_phone");
-        lav_phone.setVisibility(0);
+        lav_phone.setVisibility(View.VISIBLE);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) _$_findCachedViewById(R.id.lav_phone);
         CourseDetailBean courseDetailBean2 = this.courseDetail;
         lottieAnimationView.setAnimation(Intrinsics.areEqual((Object) (courseDetailBean2 != null ? courseDetailBean2.getTelephone_direction() : null), (Object) "1") ? R.raw.anim_ai_test_change_vertical : R.raw.anim_ai_test_change_horizontal);

@@ -52,7 +52,7 @@ public final class AITrainFragment extends BaseFragment<AITrainViewModel> {
     }
 
     private final void initAdapter() {
-        this.mAdapter = new AITrainFragment$initAdapter$1(this, R.layout.item_ai_train_history);
+        this.mAdapter = new AITrainHistoryAdapter(this, R.layout.item_ai_train_history);
     }
 
     public static final void access$showNetErrorIfOffline(AITrainFragment fragment) {

@@ -89,21 +89,21 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
                     ToastUtils.showShort("\u8fde\u63a5\u5931\u8d25", new Object[0]);
                     ConstraintLayout constraintLayout = (ConstraintLayout) BandConnectingActivity.this.findCachedView(R.id.error_linear);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "error_linear");
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                     ConstraintLayout constraintLayout2 = (ConstraintLayout) BandConnectingActivity.this.findCachedView(R.id.cl_normal);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "cl_normal");
-                    constraintLayout2.setVisibility(8);
+                    constraintLayout2.setVisibility(View.GONE);
                     return;
                 }
                 ConstraintLayout constraintLayout3 = (ConstraintLayout) BandConnectingActivity.this.findCachedView(R.id.error_linear);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout3, "error_linear");
-                constraintLayout3.setVisibility(8);
+                constraintLayout3.setVisibility(View.GONE);
                 ConstraintLayout constraintLayout4 = (ConstraintLayout) BandConnectingActivity.this.findCachedView(R.id.cl_normal);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout4, "cl_normal");
-                constraintLayout4.setVisibility(8);
+                constraintLayout4.setVisibility(View.GONE);
                 ConstraintLayout constraintLayout5 = (ConstraintLayout) BandConnectingActivity.this.findCachedView(R.id.cl_success);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout5, "cl_success");
-                constraintLayout5.setVisibility(0);
+                constraintLayout5.setVisibility(View.VISIBLE);
                 BandConnectingActivity.this.getHandler().postDelayed(new Runnable() {
 
                     @Override
@@ -161,17 +161,17 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(@NotNull String str, boolean isWifi) {
-                Intrinsics.checkNotNullParameter(str, "macAddress");
-                if (StringUtils.isNotEmpty(str)) {
+            public final void invoke(@NotNull String macAddress, boolean isWifi) {
+                Intrinsics.checkNotNullParameter(macAddress, "macAddress");
+                if (StringUtils.isNotEmpty(macAddress)) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) BandConnectingActivity.this.findCachedView(R.id.cl_normal);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "cl_normal");
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                     ConstraintLayout constraintLayout2 = (ConstraintLayout) BandConnectingActivity.this.findCachedView(R.id.error_linear);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "error_linear");
-                    constraintLayout2.setVisibility(8);
+                    constraintLayout2.setVisibility(View.GONE);
                 }
-                BandConnectingActivity.this.getViewModel().connectBand(str);
+                BandConnectingActivity.this.getViewModel().connectBand(macAddress);
             }
         }
         final ActivityResultLauncher activityResultLauncher = registerScanCodeForActivity(false, new ScanResultCallback());
@@ -182,10 +182,10 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
                 textView.setText("\u9700\u8981\u626b\u8bbe\u5907\u4e8c\u7ef4\u7801");
                 ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.error_linear);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "error_linear");
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.cl_normal);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "cl_normal");
-                constraintLayout2.setVisibility(8);
+                constraintLayout2.setVisibility(View.GONE);
             } else {
                 BandConnectingViewModel viewModel = getViewModel();
                 String str = SharePreFactory.connectMirrorId.get();
@@ -198,10 +198,10 @@ public final class BandConnectingActivity extends BaseActivity<BandConnectingVie
             textView2.setText("\u624b\u673a\u84dd\u7259\u672a\u5f00\u542f");
             ConstraintLayout constraintLayout3 = (ConstraintLayout) findCachedView(R.id.error_linear);
             Intrinsics.checkNotNullExpressionValue(constraintLayout3, "error_linear");
-            constraintLayout3.setVisibility(0);
+            constraintLayout3.setVisibility(View.VISIBLE);
             ConstraintLayout constraintLayout4 = (ConstraintLayout) findCachedView(R.id.cl_normal);
             Intrinsics.checkNotNullExpressionValue(constraintLayout4, "cl_normal");
-            constraintLayout4.setVisibility(8);
+            constraintLayout4.setVisibility(View.GONE);
         }
         Glide.with(this).asGif().load(Integer.valueOf((int) R.drawable.icon_connect_anim)).into((ImageView) findCachedView(R.id.iv_anim));
         ClickUtils.setOnSingleClick((LinearLayout) findCachedView(R.id.ll_btn), new ScanButtonClick(this, activityResultLauncher));

@@ -42,17 +42,16 @@ public final class BandConnectingViewModel extends BaseViewModel {
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(@NotNull String str, @Nullable Map<String, String> map) {
-                String str2;
-                Intrinsics.checkNotNullParameter(str, "orderStr");
-                String str3 = "m_bandStatus";
-                if (StringsKt.startsWith(str, str3, false)) {
-                    if (map != null) {
-                        str2 = (String) map.get(str3);
+            public final void invoke(@NotNull String orderStr, @Nullable Map<String, String> orderMap) {
+                String bandStatus;
+                Intrinsics.checkNotNullParameter(orderStr, "orderStr");
+                if (StringsKt.startsWith(orderStr, MirrorCommands.MIRROR_BAND_STATUS, false)) {
+                    if (orderMap != null) {
+                        bandStatus = orderMap.get(MirrorCommands.MIRROR_BAND_STATUS);
                     } else {
-                        str2 = null;
+                        bandStatus = null;
                     }
-                    if (Intrinsics.areEqual(str2, "m_bandStatus1")) {
+                    if (Intrinsics.areEqual(bandStatus, "m_bandStatus1")) {
                         LiveDataUtils.update(BandConnectingViewModel.this.getConnectLiveData(), Boolean.TRUE);
                     } else {
                         LiveDataUtils.update(BandConnectingViewModel.this.getConnectLiveData(), Boolean.FALSE);
@@ -63,9 +62,9 @@ public final class BandConnectingViewModel extends BaseViewModel {
         Dispatcher.main.addOrderListener(new StatusListener());
     }
 
-    public final void connectBand(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "address");
-        MyBleManager.INSTANCE.getMBle().sendCommand(MirrorCommands.INSTANCE.manualBandCommand(str));
+    public final void connectBand(@NotNull String address) {
+        Intrinsics.checkNotNullParameter(address, "address");
+        MyBleManager.INSTANCE.getMBle().sendCommand(MirrorCommands.INSTANCE.manualBandCommand(address));
     }
 
     @NotNull

@@ -73,7 +73,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
     public final void showSearching() {
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.search_band_view);
         Intrinsics.checkNotNullExpressionValue(imageView, "search_band_view");
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         TextView textView = (TextView) _$_findCachedViewById(R.id.search_band_status);
         Intrinsics.checkNotNullExpressionValue(textView, "search_band_status");
         textView.setText("正在查找，请确保手环已开启");
@@ -89,7 +89,7 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
         textView.setText("查找完成");
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.tips_info);
         Intrinsics.checkNotNullExpressionValue(textView2, "tips_info");
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         ((TextView) _$_findCachedViewById(R.id.scan_add_action)).setBackgroundResource(R.drawable.bg_solid_black_item);
         ((TextView) _$_findCachedViewById(R.id.scan_add_action)).setTextColor(ContextCompat.getColor(this, R.color.white));
         boolean isEmpty = false;
@@ -101,12 +101,12 @@ public final class ConnectBandActivity extends BaseActivity<ConnectBandViewModel
         if (isEmpty) {
             TextView textView3 = (TextView) _$_findCachedViewById(R.id.band_empty_tv);
             Intrinsics.checkNotNullExpressionValue(textView3, "band_empty_tv");
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             return;
         }
         TextView textView4 = (TextView) _$_findCachedViewById(R.id.band_empty_tv);
         Intrinsics.checkNotNullExpressionValue(textView4, "band_empty_tv");
-        textView4.setVisibility(8);
+        textView4.setVisibility(View.GONE);
     }
 
     @Override

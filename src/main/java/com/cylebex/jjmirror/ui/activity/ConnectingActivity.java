@@ -103,7 +103,7 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
                 ConstraintLayout error_linear = (ConstraintLayout) findCachedView(R.id.error_linear);
                 Intrinsics.checkNotNullExpressionValue(error_linear, "error_linear");
                 error_linear.setVisibility(View.GONE);
-                getViewModel().connect((String) SharePreFactory.connectMirrorId.get());
+                getViewModel().connect(SharePreFactory.connectMirrorId.get());
             } else {
                 @Metadata(bv = {1, 0, 3}, d1 = "\0\u000e\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0005\u001a\u00020\u00022\u0006\u0010\u0001\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0003\u0010\u0004", d2 = {"", "it", "Lef1;", "invoke", "(Z)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
                 final class PermissionCallback extends Lambda implements Function1 {
@@ -321,7 +321,7 @@ public final class ConnectingActivity extends BaseActivity<ConnectingViewModel> 
         if (Intrinsics.areEqual(MyBleManager.INSTANCE.getMBle().isBluetoothEnabled(), Boolean.TRUE)) {
             // 有保存的设备号时直接连接
             if (StringUtils.isNotEmpty(SharePreFactory.connectMirrorId.get())) {
-                getViewModel().connect((String) SharePreFactory.connectMirrorId.get());
+                getViewModel().connect(SharePreFactory.connectMirrorId.get());
             } else {
                 // 没有保存的设备号且没有课程信息时扫码，扫码完成后连接
                 if (this.courseDetail == null) {

@@ -324,13 +324,13 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
                     ((BaseParamView) findCachedView(R.id.device_speed)).setValue("开始测速");
                     BaseParamView baseParamView = (BaseParamView) findCachedView(R.id.device_speed);
                     Intrinsics.checkNotNullExpressionValue(baseParamView, "device_speed");
-                    baseParamView.setVisibility(0);
+                    baseParamView.setVisibility(View.VISIBLE);
                     ((BaseParamView) findCachedView(R.id.device_speed)).showArrow();
                 } else {
                     ((BaseParamView) findCachedView(R.id.device_wifi)).setValue("当前无网络连接");
                     BaseParamView baseParamView2 = (BaseParamView) findCachedView(R.id.device_speed);
                     Intrinsics.checkNotNullExpressionValue(baseParamView2, "device_speed");
-                    baseParamView2.setVisibility(8);
+                    baseParamView2.setVisibility(View.GONE);
                 }
                 ((BaseParamView) findCachedView(R.id.device_wifi)).showArrow();
             }
@@ -340,12 +340,12 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
                 ((BaseParamView) findCachedView(R.id.device_band_version)).setValue(map.get("m_bandVersion"));
                 BaseParamView baseParamView3 = (BaseParamView) findCachedView(R.id.device_band_version);
                 Intrinsics.checkNotNullExpressionValue(baseParamView3, "device_band_version");
-                baseParamView3.setVisibility(0);
+                baseParamView3.setVisibility(View.VISIBLE);
             } else {
                 ((BaseParamView) findCachedView(R.id.device_band)).setValue("未连接");
                 BaseParamView baseParamView4 = (BaseParamView) findCachedView(R.id.device_band_version);
                 Intrinsics.checkNotNullExpressionValue(baseParamView4, "device_band_version");
-                baseParamView4.setVisibility(8);
+                baseParamView4.setVisibility(View.GONE);
                 ((BaseParamView) findCachedView(R.id.device_band)).showArrow();
             }
         } else {

@@ -361,7 +361,7 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
         int rightMenuId = R.id.right_menu;
         TextView rightMenu = (TextView) this.findCachedView(rightMenuId);
         Intrinsics.checkNotNullExpressionValue(rightMenu, "right_menu");
-        rightMenu.setVisibility(8);
+        rightMenu.setVisibility(View.GONE);
 
         final class RightMenuClick extends Lambda implements Function1 {
             @Override
@@ -385,10 +385,10 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
                     }
                     TextView cancelView = (TextView) DownLoadActivity.this.findCachedView(R.id.cancel_action);
                     Intrinsics.checkNotNullExpressionValue(cancelView, "cancel_action");
-                    cancelView.setVisibility(0);
+                    cancelView.setVisibility(View.VISIBLE);
                     TextView deleteView = (TextView) DownLoadActivity.this.findCachedView(R.id.delete_action);
                     Intrinsics.checkNotNullExpressionValue(deleteView, "delete_action");
-                    deleteView.setVisibility(0);
+                    deleteView.setVisibility(View.VISIBLE);
                 } else {
                     DownLoadMoreAdapter adapter = DownLoadActivity.this.listAdapter;
                     if (adapter != null) {
@@ -700,10 +700,10 @@ public final class DownLoadActivity extends BaseActivity<DownLoadViewModel> {
         view.setText("\u7f16\u8f91");
         view = (TextView) this.findCachedView(R.id.cancel_action);
         Intrinsics.checkNotNullExpressionValue(view, "cancel_action");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         view = (TextView) this.findCachedView(R.id.delete_action);
         Intrinsics.checkNotNullExpressionValue(view, "delete_action");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public DownLoadActivity(int layoutId) {

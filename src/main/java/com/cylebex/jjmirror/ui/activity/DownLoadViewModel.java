@@ -38,11 +38,11 @@ public final class DownLoadViewModel extends BaseViewModel {
     private Function1<? super String, Unit> getAllCacheIdListener;
 
     public final void fetchCacheList(@Nullable String courseId, @Nullable String packageIds, @NotNull Function1<? super List<CourseListResponse.CourseRecordsBean>, Unit> onResponse, @NotNull Function1<? super Throwable, Unit> onFailure, @Nullable Function0<Unit> onStart) {
-        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().getCacheList(UserManager.instance.getUserId(), courseId, packageIds, (String) SharePreFactory.serverDeviceId.get()), onResponse, onFailure, onStart);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().getCacheList(UserManager.instance.getUserId(), courseId, packageIds, SharePreFactory.serverDeviceId.get()), onResponse, onFailure, onStart);
     }
 
     public final void deleteCourseCache(@NotNull String courseId, @Nullable Function1<? super Throwable, Unit> onFailure, @NotNull Function1<? super Boolean, Unit> onResponse) {
-        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().delCourseCache(courseId, (String) SharePreFactory.serverDeviceId.get(), UserManager.instance.getUserId()), onResponse, onFailure, null);
+        NetRequestKt.enqueueWithFailureHandler(MyRetrofit.INSTANCE.getMirrorApi().delCourseCache(courseId, SharePreFactory.serverDeviceId.get(), UserManager.instance.getUserId()), onResponse, onFailure, null);
     }
 
 
@@ -52,63 +52,46 @@ public final class DownLoadViewModel extends BaseViewModel {
 
     @NotNull
     public final String joinCacheIds() {
-        boolean contains$default;
-        List<String> split$default;
         StringBuffer stringBuffer = new StringBuffer();
         if (!allCacheIds.isEmpty()) {
-            for (String str : allCacheIds) {
-                contains$default = StringsKt.contains(str, ".mp4", false);
-                if (contains$default) {
-                    String[] strArr = {"."};
-                    split$default = StringsKt.split(str, strArr, false, 0);
-                    stringBuffer.append(split$default.get(0));
+            for (String cacheId : allCacheIds) {
+                if (StringsKt.contains(cacheId, ".mp4", false)) {
+                    stringBuffer.append(StringsKt.split(cacheId, new String[]{"."}, false, 0).get(0));
                     stringBuffer.append(",");
                 }
                 else {
-                    stringBuffer.append(str);
+                    stringBuffer.append(cacheId);
                     stringBuffer.append(",");
                 }
             }
         }
-        String stringBuffer2 = stringBuffer.toString();
-        return stringBuffer2;
+        return stringBuffer.toString();
     }
 
     @NotNull
     public final String joinPackageIds() {
-        boolean contains$default;
-        boolean contains$default2;
-        List<String> split$default;
         StringBuffer stringBuffer = new StringBuffer();
         if (!allCacheIds.isEmpty()) {
-            for (String str : allCacheIds) {
-                contains$default = StringsKt.contains(str, ".temp", false);
-                if (!contains$default) {
-                    String str2 = (String) SharePreFactory.aiAllPackageIds.get();
-                    contains$default2 = StringsKt.contains(str2, str, false);
-                    if (!contains$default2) {
+            for (String cacheId : allCacheIds) {
+                if (!StringsKt.contains(cacheId, ".temp", false)) {
+                    if (!StringsKt.contains(SharePreFactory.aiAllPackageIds.get(), cacheId, false)) {
                         continue;
                     }
                 }
-                String[] strArr = {"."};
-                split$default = StringsKt.split(str, strArr, false, 0);
-                stringBuffer.append(split$default.get(0));
+                stringBuffer.append(StringsKt.split(cacheId, new String[]{"."}, false, 0).get(0));
                 stringBuffer.append(",");
             }
         }
-        String stringBuffer2 = stringBuffer.toString();
-        return stringBuffer2;
+        return stringBuffer.toString();
     }
 
     @NotNull
     public final ArrayList<String> collectNonMp4Ids() {
-        boolean contains$default;
         cachedAlreadyIds.clear();
         if (!allCacheIds.isEmpty()) {
-            for (String str : allCacheIds) {
-                contains$default = StringsKt.contains(str, ".mp4", false);
-                if (!contains$default) {
-                    cachedAlreadyIds.add(str);
+            for (String cacheId : allCacheIds) {
+                if (!StringsKt.contains(cacheId, ".mp4", false)) {
+                    cachedAlreadyIds.add(cacheId);
                 }
             }
         }
@@ -159,8 +142,8 @@ public final class DownLoadViewModel extends BaseViewModel {
         return (Function2<String, Long, Unit>) aiProgressUpdate;
     }
 
-    public final void setAiProgressUpdate(@Nullable Function2<? super String, ? super Long, Unit> function2) {
-        aiProgressUpdate = function2;
+    public final void setAiProgressUpdate(@Nullable Function2<? super String, ? super Long, Unit> aiProgressUpdate) {
+        this.aiProgressUpdate = aiProgressUpdate;
     }
 
     @NotNull
@@ -195,8 +178,8 @@ public final class DownLoadViewModel extends BaseViewModel {
         return (Function4<String, Integer, String, Long, Unit>) progressUpdate;
     }
 
-    public final void setProgressUpdate(@Nullable Function4<? super String, ? super Integer, ? super String, ? super Long, Unit> function4) {
-        progressUpdate = function4;
+    public final void setProgressUpdate(@Nullable Function4<? super String, ? super Integer, ? super String, ? super Long, Unit> progressUpdate) {
+        this.progressUpdate = progressUpdate;
     }
 
     // Replaces the arguments selected by the mask with their defaults
@@ -225,9 +208,9 @@ public final class DownLoadViewModel extends BaseViewModel {
             Log.info("-------info", orderStr);
             if (StringsKt.contains(orderStr, "cacheIdItem", false)) {
                 if (orderMap != null) {
-                    final String s = orderMap.get("cacheIdItem");
-                    if (s != null) {
-                        DownLoadViewModel.this.getAllCacheIds().add(s);
+                    final String cacheId = orderMap.get("cacheIdItem");
+                    if (cacheId != null) {
+                        DownLoadViewModel.this.getAllCacheIds().add(cacheId);
                     }
                 }
             }
@@ -238,46 +221,46 @@ public final class DownLoadViewModel extends BaseViewModel {
                 }
             }
             else if (StringsKt.contains(orderStr, "m_download_progress", false)) {
-                String s2;
+                String id;
                 if (orderMap != null) {
-                    s2 = orderMap.get("m_download_progress");
+                    id = orderMap.get("m_download_progress");
                 }
                 else {
-                    s2 = null;
+                    id = null;
                 }
-                String s3 = orderMap != null ? orderMap.get("progress") : null;
-                String s4 = orderMap != null ? orderMap.get("proStr") : null;
-                String s5;
+                String progress = orderMap != null ? orderMap.get("progress") : null;
+                String proStr = orderMap != null ? orderMap.get("proStr") : null;
+                String curSize;
                 if (orderMap != null) {
-                    s5 = orderMap.get("curSize");
+                    curSize = orderMap.get("curSize");
                 }
                 else {
-                    s5 = null;
+                    curSize = null;
                 }
-                if (s2 != null) {
+                if (id != null) {
                     Log.e("-------download---info--", orderStr);
                     final Function4<String, Integer, String, Long, Unit> progressCallback = DownLoadViewModel.this.getProgressUpdate();
                     if (progressCallback != null) {
-                        progressCallback.invoke(s2, Converters.toInt(s3), s4, s5 != null ? Long.valueOf(Long.parseLong(s5)) : null);
+                        progressCallback.invoke(id, Converters.toInt(progress), proStr, curSize != null ? Long.valueOf(Long.parseLong(curSize)) : null);
                     }
                 }
             }
             else if (StringsKt.contains(orderStr, "m_ai_download_progress", false)) {
-                String s2;
+                String id;
                 if (orderMap != null) {
-                    s2 = orderMap.get("m_ai_download_progress");
+                    id = orderMap.get("m_ai_download_progress");
                 }
                 else {
-                    s2 = null;
+                    id = null;
                 }
-                String s5 = null;
+                String curSize = null;
                 if (orderMap != null) {
-                    s5 = orderMap.get("curSize");
+                    curSize = orderMap.get("curSize");
                 }
-                if (s2 != null && s5 != null) {
+                if (id != null && curSize != null) {
                     Function2<String, Long, Unit> aiProgressUpdate = DownLoadViewModel.this.getAiProgressUpdate();
                     if (aiProgressUpdate != null) {
-                        aiProgressUpdate.invoke(s2, Long.parseLong(s5));
+                        aiProgressUpdate.invoke(id, Long.parseLong(curSize));
                     }
                 }
             }

@@ -13,10 +13,10 @@ import kotlin.Unit;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0\u000e\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0005\u001a\u00020\u00022\u0006\u0010\u0001\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0003\u0010\u0004", d2 = {"Landroid/view/View;", "it", "Lef1;", "invoke", "(Landroid/view/View;)V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
 public final class HistoryItemClickListener extends Lambda implements Function1 {
-    public final AITrainFragment$initAdapter$1 adapter;
+    public final AITrainHistoryAdapter adapter;
     public final AIResultResponse item;
 
-    public HistoryItemClickListener(AITrainFragment$initAdapter$1 adapter, AIResultResponse item) {
+    public HistoryItemClickListener(AITrainHistoryAdapter adapter, AIResultResponse item) {
         super(1);
         this.adapter = adapter;
         this.item = item;
@@ -30,6 +30,6 @@ public final class HistoryItemClickListener extends Lambda implements Function1 
 
     public final void invoke(@NotNull View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AIResultActivity.Companion.start(AITrainFragment$initAdapter$1.access$getContext(this.adapter), this.item.getRecord_id());
+        AIResultActivity.Companion.start(AITrainHistoryAdapter.access$getContext(this.adapter), this.item.getRecord_id());
     }
 }

@@ -89,7 +89,7 @@ public final class TrainHistoryDetailActivity extends BaseActivity<HistoryDetail
       textView3.setText(String.valueOf(it.getMax_bpm()));
       TextView textView = (TextView)TrainHistoryDetailActivity.this.findCachedView(R.id.go_action);
       Intrinsics.checkNotNullExpressionValue(textView, "go_action");
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
     }
   }
   

@@ -22,16 +22,16 @@ import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 import unnamed.ClickUtils;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001d\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003*\u0001\0\b\n\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001J\u001f\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\t", d2 = {"com/cylebex/jjmirror/ui/activity/AITrainFragment$initAdapter$1", "Lcom/chad/library/adapter/base/BaseQuickAdapter;", "Lcom/cylebex/jjmirror/netmodel/responses/AIResultResponse;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "holder", "item", "Lef1;", "E1", "(Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;Lcom/cylebex/jjmirror/netmodel/responses/AIResultResponse;)V", "app_release"}, k = 1, mv = {1, 4, 2})
-public final class AITrainFragment$initAdapter$1 extends BaseQuickAdapter<AIResultResponse, BaseViewHolder> {
+@Metadata(bv = {1, 0, 3}, d1 = "\0\u001d\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003*\u0001\0\b\n\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001J\u001f\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\t", d2 = {"com/cylebex/jjmirror/ui/activity/AITrainHistoryAdapter", "Lcom/chad/library/adapter/base/BaseQuickAdapter;", "Lcom/cylebex/jjmirror/netmodel/responses/AIResultResponse;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "holder", "item", "Lef1;", "E1", "(Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;Lcom/cylebex/jjmirror/netmodel/responses/AIResultResponse;)V", "app_release"}, k = 1, mv = {1, 4, 2})
+public final class AITrainHistoryAdapter extends BaseQuickAdapter<AIResultResponse, BaseViewHolder> {
     public final AITrainFragment fragment;
 
-    public AITrainFragment$initAdapter$1(AITrainFragment fragment, int layoutResId) {
+    public AITrainHistoryAdapter(AITrainFragment fragment, int layoutResId) {
         super(layoutResId);
         this.fragment = fragment;
     }
 
-    public static final Context access$getContext(AITrainFragment$initAdapter$1 adapter) {
+    public static final Context access$getContext(AITrainHistoryAdapter adapter) {
         return adapter.getContext();
     }
 
