@@ -30,13 +30,13 @@ public final class UserInfoChooseDataAdapter extends BaseQuickAdapter<PersonalFi
         this.checkedList = new ArrayList<>();
     }
 
-    public static final void access$setCheckedState(UserInfoChooseDataAdapter userInfoChooseDataAdapter, AppCompatCheckedTextView appCompatCheckedTextView, boolean z) {
-        userInfoChooseDataAdapter.setCheckedState(appCompatCheckedTextView, z);
+    public static final void access$setCheckedState(UserInfoChooseDataAdapter userInfoChooseDataAdapter, AppCompatCheckedTextView appCompatCheckedTextView, boolean checked) {
+        userInfoChooseDataAdapter.setCheckedState(appCompatCheckedTextView, checked);
     }
 
-    private final void setCheckedState(AppCompatCheckedTextView appCompatCheckedTextView, boolean z) {
-        appCompatCheckedTextView.setChecked(z);
-        if (z) {
+    private final void setCheckedState(AppCompatCheckedTextView appCompatCheckedTextView, boolean checked) {
+        appCompatCheckedTextView.setChecked(checked);
+        if (checked) {
             appCompatCheckedTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
             appCompatCheckedTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black85));
@@ -58,7 +58,7 @@ public final class UserInfoChooseDataAdapter extends BaseQuickAdapter<PersonalFi
             @Override
             public final void onClick(View view) {
                 UserInfoChooseDataAdapter userInfoChooseDataAdapter = UserInfoChooseDataAdapter.this;
-                UserInfoChooseDataAdapter.access$setCheckedState(userInfoChooseDataAdapter, appCompatCheckedTextView, true ^ appCompatCheckedTextView.isChecked());
+                UserInfoChooseDataAdapter.access$setCheckedState(userInfoChooseDataAdapter, appCompatCheckedTextView, !appCompatCheckedTextView.isChecked());
                 if (appCompatCheckedTextView.isChecked()) {
                     UserInfoChooseDataAdapter.this.getCheckedList().add(item);
                 } else {
@@ -72,17 +72,17 @@ public final class UserInfoChooseDataAdapter extends BaseQuickAdapter<PersonalFi
     @NotNull
     public final String getCheckedIdStr() {
         int size = this.checkedList.size();
-        String str = "";
+        String result = "";
         for (int i = 0; i < size; i++) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(result);
             PersonalFileInfoBean personalFileInfoBean = this.checkedList.get(i);
             Intrinsics.checkNotNullExpressionValue(personalFileInfoBean, "checkedList[index]");
             sb.append(personalFileInfoBean.getId());
-            sb.append(i == this.checkedList.size() + (-1) ? "" : ",");
-            str = sb.toString();
+            sb.append(i == this.checkedList.size() - 1 ? "" : ",");
+            result = sb.toString();
         }
-        return str;
+        return result;
     }
 
     @NotNull
@@ -94,17 +94,17 @@ public final class UserInfoChooseDataAdapter extends BaseQuickAdapter<PersonalFi
     @NotNull
     public final String getCheckedStr() {
         int size = this.checkedList.size();
-        String str = "";
+        String result = "";
         for (int i = 0; i < size; i++) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(result);
             PersonalFileInfoBean personalFileInfoBean = this.checkedList.get(i);
             Intrinsics.checkNotNullExpressionValue(personalFileInfoBean, "checkedList[index]");
             sb.append(personalFileInfoBean.getName());
-            sb.append(i == this.checkedList.size() + (-1) ? "" : ",");
-            str = sb.toString();
+            sb.append(i == this.checkedList.size() - 1 ? "" : ",");
+            result = sb.toString();
         }
-        return str;
+        return result;
     }
 
     public final void setCheckedStr(@NotNull String checkedStr) {

@@ -31,13 +31,13 @@ public final class UserInfoChooseDataListAdapter extends BaseQuickAdapter<Person
         this.checkedList = new ArrayList<>();
     }
 
-    public static final void access$setCheckedState(UserInfoChooseDataListAdapter userInfoChooseDataListAdapter, AppCompatCheckedTextView appCompatCheckedTextView, boolean z) {
-        userInfoChooseDataListAdapter.setCheckedState(appCompatCheckedTextView, z);
+    public static final void access$setCheckedState(UserInfoChooseDataListAdapter userInfoChooseDataListAdapter, AppCompatCheckedTextView appCompatCheckedTextView, boolean checked) {
+        userInfoChooseDataListAdapter.setCheckedState(appCompatCheckedTextView, checked);
     }
 
-    private final void setCheckedState(AppCompatCheckedTextView appCompatCheckedTextView, boolean z) {
-        appCompatCheckedTextView.setChecked(z);
-        if (z) {
+    private final void setCheckedState(AppCompatCheckedTextView appCompatCheckedTextView, boolean checked) {
+        appCompatCheckedTextView.setChecked(checked);
+        if (checked) {
             appCompatCheckedTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
             appCompatCheckedTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black85));
@@ -59,7 +59,7 @@ public final class UserInfoChooseDataListAdapter extends BaseQuickAdapter<Person
             @Override
             public final void onClick(View view) {
                 UserInfoChooseDataListAdapter userInfoChooseDataListAdapter = UserInfoChooseDataListAdapter.this;
-                UserInfoChooseDataListAdapter.access$setCheckedState(userInfoChooseDataListAdapter, appCompatCheckedTextView, true ^ appCompatCheckedTextView.isChecked());
+                UserInfoChooseDataListAdapter.access$setCheckedState(userInfoChooseDataListAdapter, appCompatCheckedTextView, !appCompatCheckedTextView.isChecked());
                 if (appCompatCheckedTextView.isChecked()) {
                     UserInfoChooseDataListAdapter.this.getCheckedList().add(item);
                 } else {
@@ -73,17 +73,17 @@ public final class UserInfoChooseDataListAdapter extends BaseQuickAdapter<Person
     @NotNull
     public final String getCheckedIdStr() {
         int size = this.checkedList.size();
-        String str = "";
+        String result = "";
         for (int i = 0; i < size; i++) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(result);
             PersonalFileInfoBean personalFileInfoBean = this.checkedList.get(i);
             Intrinsics.checkNotNullExpressionValue(personalFileInfoBean, "checkedList[index]");
             sb.append(personalFileInfoBean.getId());
-            sb.append(i == this.checkedList.size() + (-1) ? "" : ",");
-            str = sb.toString();
+            sb.append(i == this.checkedList.size() - 1 ? "" : ",");
+            result = sb.toString();
         }
-        return str;
+        return result;
     }
 
     @NotNull
@@ -95,17 +95,17 @@ public final class UserInfoChooseDataListAdapter extends BaseQuickAdapter<Person
     @NotNull
     public final String getCheckedStr() {
         int size = this.checkedList.size();
-        String str = "";
+        String result = "";
         for (int i = 0; i < size; i++) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(result);
             PersonalFileInfoBean personalFileInfoBean = this.checkedList.get(i);
             Intrinsics.checkNotNullExpressionValue(personalFileInfoBean, "checkedList[index]");
             sb.append(personalFileInfoBean.getName());
-            sb.append(i == this.checkedList.size() + (-1) ? "" : TextUtils.isEmpty(personalFileInfoBean.getField()) ? "\n" : ",");
-            str = sb.toString();
+            sb.append(i == this.checkedList.size() - 1 ? "" : TextUtils.isEmpty(personalFileInfoBean.getField()) ? "\n" : ",");
+            result = sb.toString();
         }
-        return str;
+        return result;
     }
 
     public final void setCheckedStr(@NotNull String checkedStr) {

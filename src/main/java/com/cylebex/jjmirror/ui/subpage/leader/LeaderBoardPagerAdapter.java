@@ -1,5 +1,6 @@
 package com.cylebex.jjmirror.ui.subpage.leader;
 
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,24 +49,24 @@ public final class LeaderBoardPagerAdapter extends BaseQuickAdapter<LeaderDetail
                 if (rank_no != 3) {
                     baseViewHolder.setBackgroundResource(R.id.leaderPagerRankingIcon, R.drawable.leader_detail_pager_other);
                     textView.setPadding(0, 5, 0, 0);
-                    textView.setGravity(1);
+                    textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setText(String.valueOf(leaderDetailItemResponse.getRank_no()));
                 } else {
                     baseViewHolder.setBackgroundResource(R.id.leaderPagerRankingIcon, R.drawable.leader_detail_pager_3);
                     textView.setPadding(0, 5, 0, 0);
-                    textView.setGravity(1);
+                    textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setText(String.valueOf(leaderDetailItemResponse.getRank_no()));
                 }
             } else {
                 baseViewHolder.setBackgroundResource(R.id.leaderPagerRankingIcon, R.drawable.leader_detail_pager_2);
                 textView.setPadding(0, 5, 0, 0);
-                textView.setGravity(1);
+                textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 textView.setText(String.valueOf(leaderDetailItemResponse.getRank_no()));
             }
         } else {
             baseViewHolder.setBackgroundResource(R.id.leaderPagerRankingIcon, R.drawable.leader_detail_pager_1);
             textView.setPadding(0, 5, 0, 0);
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setText(String.valueOf(leaderDetailItemResponse.getRank_no()));
         }
         baseViewHolder.setText(R.id.item_name, leaderDetailItemResponse.getCourse_name());

@@ -43,12 +43,12 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
         }
 
         @NotNull
-        public final LeaderListFragment newInstance(@NotNull String str, int i) {
-            Intrinsics.checkNotNullParameter(str, "tab");
+        public final LeaderListFragment newInstance(@NotNull String tab, int type) {
+            Intrinsics.checkNotNullParameter(tab, "tab");
             LeaderListFragment fragment = new LeaderListFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("tab", str);
-            bundle.putInt("type", i);
+            bundle.putString("tab", tab);
+            bundle.putInt("type", type);
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -62,8 +62,8 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
         this(0, 1, (DefaultConstructorMarker) null);
     }
 
-    public LeaderListFragment(int i, int i2, DefaultConstructorMarker marker) {
-        this((i2 & 1) != 0 ? R.layout.fragment_leader_list : i);
+    public LeaderListFragment(int layoutId, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? R.layout.fragment_leader_list : layoutId);
     }
 
     public static final LeaderBoardPagerAdapter getLeaderBoardPagerAdapter(LeaderListFragment leaderListFragment) {
@@ -103,7 +103,7 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
             LeaderBoardPagerAdapter leaderBoardPagerAdapter2 = this.leaderBoardPagerAdapter;
             Intrinsics.checkNotNull(leaderBoardPagerAdapter2);
             // Opens the course details when a ranking item is clicked
-            ClickUtils.setOnItemClick(leaderBoardPagerAdapter2, new LeaderListFragment$initAdapter$2(this));
+            ClickUtils.setOnItemClick(leaderBoardPagerAdapter2, new LeaderItemClickListener(this));
         }
     }
 
@@ -121,7 +121,7 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
         showLoadingDialog();
         LeaderDetailsModel viewModel = getViewModel();
         Integer num = this.type;
-        viewModel.loadLeaderList(num != null ? num.intValue() : 10001, new LeaderListFragment$initData$2(this));
+        viewModel.loadLeaderList(num != null ? num.intValue() : 10001, new LeaderListLoadedCallback(this));
     }
 
     @Override
@@ -146,16 +146,16 @@ public final class LeaderListFragment extends BaseFragment<LeaderDetailsModel> {
         return this.type;
     }
 
-    public final void setTab(@Nullable String str) {
-        this.tab = str;
+    public final void setTab(@Nullable String tab) {
+        this.tab = tab;
     }
 
-    public final void setType(@Nullable Integer num) {
-        this.type = num;
+    public final void setType(@Nullable Integer type) {
+        this.type = type;
     }
 
-    public LeaderListFragment(int i) {
-        this.layoutId = i;
+    public LeaderListFragment(int layoutId) {
+        this.layoutId = layoutId;
     }
 
     public void clearViewCache() {

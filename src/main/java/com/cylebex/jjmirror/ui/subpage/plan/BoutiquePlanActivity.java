@@ -99,10 +99,10 @@ public final class BoutiquePlanActivity extends BaseActivity<BoutiquePlanViewMod
         vp_plan.setAdapter(new BoutiquePlanViewPagerAdapter(this, fragments));
         new TabLayoutMediator((TabLayout) _$_findCachedViewById(R.id.tab_plan), (ViewPager2) _$_findCachedViewById(R.id.vp_plan), new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void onConfigureTab(TabLayout.Tab tab, int i2) {
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 // Positions index titles directly, so the adapter must never hold more pages than
                 // there are titles.
-                tab.setText(BoutiquePlanActivity.getTitles(BoutiquePlanActivity.this)[i2]);
+                tab.setText(BoutiquePlanActivity.getTitles(BoutiquePlanActivity.this)[position]);
                 LinearLayout view = tab.view;
                 view.setLeft(DimenUtils.dp2px(BoutiquePlanActivity.this, 88.0f));
             }

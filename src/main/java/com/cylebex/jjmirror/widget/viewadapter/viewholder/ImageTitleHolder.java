@@ -17,7 +17,7 @@ public class ImageTitleHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Both lookups return null if the item layout lacks these ids, and the fields then stay
         // null.
-        this.image = (ImageView) itemView.findViewById(R.id.image);
-        this.bannerTitle = (TextView) itemView.findViewById(R.id.bannerTitle);
+        this.image = itemView.findViewById(R.id.image);
+        this.bannerTitle = itemView.findViewById(R.id.bannerTitle);
     }
 }

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0003\u001a\u00020\0H\n\u00a2\u0006\u0004\b\u0001\u0010\u0002", d2 = {"Lef1;", "invoke", "()V", "<anonymous>"}, k = 3, mv = {1, 4, 2})
-public final class LeaderListFragment$initData$2$1 extends Lambda implements Function0 {
-    public final LeaderListFragment$initData$2 callback;
+public final class LeaderListShowTask extends Lambda implements Function0 {
+    public final LeaderListLoadedCallback callback;
     public final List items;
 
     @Override
@@ -29,7 +29,7 @@ public final class LeaderListFragment$initData$2$1 extends Lambda implements Fun
         }
     }
 
-    public LeaderListFragment$initData$2$1(LeaderListFragment$initData$2 callback, List list) {
+    public LeaderListShowTask(LeaderListLoadedCallback callback, List list) {
         super(0);
         this.callback = callback;
         this.items = list;
