@@ -30,18 +30,18 @@ public final class JsonParse {
 
     @JvmStatic
     public static final <T> T fromJsonReified(String json) {
-        Object o = null;
+        Object result = null;
         try {
             Gson gson = JsonParse.INSTANCE.getGson();
             Intrinsics.needClassReification();
-            Type t = (new TypeToken<T>() {
+            Type type = (new TypeToken<T>() {
             }).getType();
-            o = gson.fromJson(json, t);
+            result = gson.fromJson(json, type);
         } catch (Exception e) {
             TraceFilter.createWithTag("fromJson:Error:" + e.getMessage(), TraceFilter.TAG);
         }
 
-        return (T) o;
+        return (T) result;
     }
 
     @JvmStatic

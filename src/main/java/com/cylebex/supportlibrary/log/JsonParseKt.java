@@ -23,9 +23,8 @@ public final class JsonParseKt {
     public static final <T> T fromJson(String json) {
         Gson gson = getReifiedGson();
         Intrinsics.needClassReification();
-        Object o = gson.fromJson(json, new TypeToken<T>() {
+        return gson.fromJson(json, new TypeToken<T>() {
         }.getType());
-        return (T) o;
     }
 
     public static final <T> Type genericType() {
