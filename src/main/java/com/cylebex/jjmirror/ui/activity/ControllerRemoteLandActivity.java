@@ -80,7 +80,7 @@ public final class ControllerRemoteLandActivity extends ControllerRemoteActivity
 
             intent.putExtra("courseDetail", bean);
             intent.putExtra("directFinish", directFinish);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 

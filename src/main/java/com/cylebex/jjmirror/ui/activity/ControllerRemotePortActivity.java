@@ -63,7 +63,7 @@ public final class ControllerRemotePortActivity extends ControllerRemoteActivity
 
         private final void startRemoteActivity(Context context, CourseDetailBean bean, boolean isAutoConnect, boolean directFinish) {
             Intent intent = new Intent(context, ControllerRemotePortActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if(bean != null && bean.getCourse_type() == 3) {
                 SharePreFactory.remove("mirror_key_now_course_detail");
             } else {

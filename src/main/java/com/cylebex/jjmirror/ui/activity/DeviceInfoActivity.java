@@ -62,7 +62,7 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
     }
     @Nullable
     private SpeedDialog testSpeedDialog;
-    private HashMap viewCache10;
+    private HashMap viewCache;
 
     @Metadata(bv = {1, 0, 3}, d1 = "\0\u0014\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ\u0015\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006\u00a8\u0006\t", d2 = {"com/cylebex/jjmirror/ui/activity/DeviceInfoActivity$a", "", "Landroid/content/Context;", "context", "Lef1;", "a", "(Landroid/content/Context;)V", "<init>", "()V", "app_release"}, k = 1, mv = {1, 4, 2})
     public static final class Companion {
@@ -362,22 +362,22 @@ public final class DeviceInfoActivity extends BaseActivity<DeviceViewModel> {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache10;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
     }
 
     public View findCachedView(int i) {
-        if (this.viewCache10 == null) {
-            this.viewCache10 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache10.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this.viewCache10.put(Integer.valueOf(i), findViewById);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }
 }

@@ -30,7 +30,7 @@ import unnamed.StatusBarUtils;
 public final class MyTrainHistoryActivity extends BaseActivity<MyTrainHistoryViewModel> {
     private final List<Fragment> fragments;
     private final int layoutId;
-    private HashMap viewCache13;
+    private HashMap viewCache;
     private final String[] titles = {"训练记录", "体测记录"};
     @NotNull
     public static final Companion launcher = new Companion(null);
@@ -136,7 +136,7 @@ public final class MyTrainHistoryActivity extends BaseActivity<MyTrainHistoryVie
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache13;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -145,15 +145,15 @@ public final class MyTrainHistoryActivity extends BaseActivity<MyTrainHistoryVie
     public View findCachedView(int i) {
         // The cache is created lazily, and clearViewCache only empties it, so it is never set back
         // to null once made.
-        if (this.viewCache13 == null) {
-            this.viewCache13 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         // A null entry is treated as absent, so an id with no view in the layout is looked up
         // again on every call.
-        View view = (View) this.viewCache13.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             View findViewById = findViewById(i);
-            this.viewCache13.put(Integer.valueOf(i), findViewById);
+            this.viewCache.put(Integer.valueOf(i), findViewById);
             return findViewById;
         }
         return view;

@@ -38,7 +38,7 @@ public final class PlayPreVideoActivity extends BaseActivity<PlayVideoViewModel>
     }
     @Nullable
     private SimpleExoPlayer player;
-    private HashMap viewCache17;
+    private HashMap viewCache;
     private final int layoutId;
 
     @Override
@@ -62,22 +62,22 @@ public final class PlayPreVideoActivity extends BaseActivity<PlayVideoViewModel>
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache17;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
     }
 
     public View findCachedView(int i) {
-        if (this.viewCache17 == null) {
-            this.viewCache17 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache17.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this.viewCache17.put(Integer.valueOf(i), findViewById);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }
 
