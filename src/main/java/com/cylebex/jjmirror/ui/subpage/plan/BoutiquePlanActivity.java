@@ -40,7 +40,7 @@ public final class BoutiquePlanActivity extends BaseActivity<BoutiquePlanViewMod
     private final int layoutId;
     private final String[] titles;
     private final List<PlanFragment> fragments;
-    private HashMap viewCache24;
+    private HashMap viewCache;
 
     public static final MutableLiveData<Boolean> getRefreshData() {
         return refreshData;
@@ -162,7 +162,7 @@ public final class BoutiquePlanActivity extends BaseActivity<BoutiquePlanViewMod
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache24;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -173,13 +173,13 @@ public final class BoutiquePlanActivity extends BaseActivity<BoutiquePlanViewMod
     public View _$_findCachedViewById(int i) {
         // Created lazily; a null findViewById result is stored too but misses the check below, so
         // it is looked up again on every call.
-        if (this.viewCache24 == null) {
-            this.viewCache24 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache24.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this.viewCache24.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
