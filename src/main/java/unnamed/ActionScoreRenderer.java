@@ -77,16 +77,16 @@ public class ActionScoreRenderer {
     }
 
     private void attachTextureToFramebuffer(int textureId, int framebufferId, int width, int height) {
-        GLES20.glBindTexture(3553, textureId);
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLES20.glBindFramebuffer(36160, framebufferId);
-        GLES20.glFramebufferTexture2D(36160, GLES20.GL_COLOR_ATTACHMENT0, 3553, textureId, 0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     private void releaseFramebuffers() {
@@ -354,9 +354,9 @@ public class ActionScoreRenderer {
             this.inputSize.setWidth(width);
             this.inputSize.setHeight(height);
         }
-        GLES20.glBindFramebuffer(36160, this.outputFramebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffers[0]);
         EglUtils.checkGlError("glBindFramebuffer");
-        GLES20.glFramebufferTexture2D(36160, GLES20.GL_COLOR_ATTACHMENT0, 3553, textureId, 0);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
         EglUtils.checkGlError("glFramebufferTexture2D");
         GLES20.glViewport(0, 0, width, height);
         for (int i = 0; i < trackObject.getLandmarks().getCount(); i++) {
@@ -375,7 +375,7 @@ public class ActionScoreRenderer {
         float bottom = rect.getBottom();
         PointF[] mStartPoints = buildSkeletonPoints(trackObject.getLandmarks().getPoints());
         this.lineRenderer.drawLines(mStartPoints, Color.BLUE, 4.0f);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     public long getLastCostMillis() {
@@ -405,20 +405,20 @@ public class ActionScoreRenderer {
         GLES20.glVertexAttribPointer(this.textureCoordLocation, 2, GLES20.GL_FLOAT, false, 0, (Buffer) this.textureCoordBuffer);
         GLES20.glEnableVertexAttribArray(this.textureCoordLocation);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(3553, textureId);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLES20.glUniform1i(this.samplerLocation, 0);
-        GLES20.glBindFramebuffer(36160, this.framebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[0]);
         GLES20.glViewport(0, 0, width, height);
         GLES20.glDrawArrays(5, 0, 4);
         GLES20.glDisableVertexAttribArray(this.positionLocation);
         GLES20.glDisableVertexAttribArray(this.textureCoordLocation);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glFramebufferTexture2D(36160, GLES20.GL_COLOR_ATTACHMENT0, 3553, this.textures[0], 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[0], 0);
         this.pixelBuffer.position(0);
-        GLES20.glReadPixels(0, 0, width, height, 6408, 5121, this.pixelBuffer);
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
         GLES20.glViewport(0, 0, width, height);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glUseProgram(0);
         return this.pixelBuffer;
     }

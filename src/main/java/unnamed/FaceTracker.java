@@ -106,16 +106,16 @@ public class FaceTracker {
      * later draws don't land in it by accident.
      */
     private void configureFramebufferTexture(int textureId, int fboId, int width, int height) {
-        GLES20.glBindTexture(3553, textureId);
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLES20.glBindFramebuffer(36160, fboId);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**
@@ -203,8 +203,8 @@ public class FaceTracker {
             this.viewSize.setWidth(width);
             this.viewSize.setHeight(height);
         }
-        GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
         GLES20.glViewport(0, 0, width, height);
         if (info.getFace106s() != null) {
             for (OVFaceTrackInfo.Face106 face106 : info.getFace106s()) {
@@ -258,7 +258,7 @@ public class FaceTracker {
                 }
             }
         }
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**
@@ -306,10 +306,10 @@ public class FaceTracker {
 
         GLES20.glUseProgram(this.program);
 
-        GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 0, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionLocation, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.positionLocation);
 
-        GLES20.glVertexAttribPointer(this.texCoordLocation, 2, 5126, false, 0, this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
         GLES20.glEnableVertexAttribArray(this.texCoordLocation);
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -331,7 +331,7 @@ public class FaceTracker {
         // glReadPixels writes from the buffer's current position, so it is rewound to fill from
         // the start.
         this.pixelBuffer.position(0);
-        GLES20.glReadPixels(0, 0, textureWidth, textureHeight, 6408, 5121, this.pixelBuffer);
+        GLES20.glReadPixels(0, 0, textureWidth, textureHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
 
         GLES20.glViewport(0, 0, textureWidth, textureHeight);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
